@@ -1,0 +1,76 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Holds static frame arrays and helpers for creating sprites and resolving collisions on the
+ * second game screen.
+ */
+public final class ActorHelper {
+    static Image[] frameSet1;
+    static Image[] frameSet2;
+    static Image[] frameSet3;
+    static Image[] frameSet4;
+    static Image[] frameSet5;
+    static Image[] frameSet6;
+    static Image[] frameSet7;
+    static Image[] frameSet8;
+    static Image[] frameSet9;
+    static Image[] frameSet10;
+    static Image[] frameSet11;
+    static Image[] frameSet12;
+    static Image[] frameSet13;
+    static Image[] frameSet14;
+    static Image[] frameSet15;
+    static Image[] frameSet16;
+    static Image[] frameSet17;
+
+    public static void spawnActor(int actorType, int startX, int startY, boolean flagged, int speed, int velocityX, int spawnWidth, int spawnHeight, SpriteSheet sheet, int lastIndex, int targetX, int targetY) {
+        // Sprites are bounded by this area, which extends 100 pixels past the top and left edges
+        // of the screen.
+        Rect area = new Rect(-100, -100, 260, 340);
+        SpriteActor actor;
+        (actor = new SpriteActor(sheet, 0, 0, area, 3, 400)).setPosition(startX, startY);
+        actor.setVelocity(velocityX, 0);
+        // targetX and targetY go into the public x and y fields after setPosition has placed the
+        // sprite at its start point. startX and startY are only passed to setPosition.
+        actor.x = targetX;
+        actor.y = targetY;
+        actor.lastIndex = lastIndex;
+        actor.flagged = flagged;
+        actor.speed = speed;
+        GameScreen2.stage.addSprite(actor);
+    }
+
+    /**
+     * Always returns false. The effect of a contact is carried only by changes to the two sprites.
+     */
+    public static boolean handleContact(SpriteActor actor, SpriteActor target) {
+        if (actor.type == 99) {
+            if (target.loopEnded) {
+                return false;
+            }
+
+            // A lastIndex of 163 lets the contact through once: it is cleared to -1 and no hit
+            // happens.
+            if (target.lastIndex == 163) {
+                target.lastIndex = -1;
+                return false;
+            }
+
+            // Landing on top of the target knocks it down and bounces the actor up
+            if (actor.getBounds().bottom - 12 <= target.getBounds().top) {
+                target.loopEnded = true;
+                target.setVelocity(0, 4);
+                actor.setVelocity(actor.getVelocity().x, -6);
+                return false;
+            }
+
+            if (GameScreen2.shotPending) {
+                return false;
+            }
+
+            SpriteSheet.tickRespawnTimer(target);
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,364 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Holds one running instance in a static field so static helpers such as quitApp1 can reach it;
+ * screens are kept static and nulled out when left so their images can be collected.
+ */
+public class GameMIDlet extends MIDlet implements Runnable {
+    private static boolean paused = false;
+    private static GameMIDlet instance;
+    Display display;
+    private static GameScreen menuScreen;
+    private SoundPrompt gameScreen;
+    private OptionsCanvas optionsScreen;
+    private static MainMenuCanvas mainScreen;
+    private static AboutCanvas aboutScreen;
+    private static HelpScreen helpScreen;
+    private boolean enabled;
+    private static Thread adThread;
+    static int primaryCount;
+    static int lastPrimaryCount;
+    static int secondaryCount;
+    private RecordStore recordStore;
+    static int counter;
+    static boolean adsEnabled;
+    private Vector adData;
+    static Image adImage = null;
+    static String adText = "noAd";
+    AdCanvas helper;
+
+    public GameMIDlet()
+    {
+        primaryCount = 50;
+        instance = this;
+        secondaryCount = 1;
+        enabled = false;
+        display = Display.getDisplay(instance);
+    }
+
+    public void startApp()
+    {
+        // On resume after pauseApp, only the first non-null screen in this fixed order is shown
+        // again and nothing is rebuilt; the checks go from main menu to help.
+        if(paused)
+        {
+            try
+            {
+                if(mainScreen != null)
+                    display.setCurrent(mainScreen);
+                else
+                if(menuScreen != null)
+                    display.setCurrent(menuScreen);
+                else
+                if(gameScreen != null)
+                    display.setCurrent(gameScreen);
+                else
+                if(optionsScreen != null)
+                    display.setCurrent(optionsScreen);
+                else
+                if(aboutScreen != null)
+                    display.setCurrent(aboutScreen);
+                else
+                if(helpScreen != null)
+                    display.setCurrent(helpScreen);
+            }
+            catch(Exception e) { }
+            paused = false;
+            return;
+        }
+        try
+        {
+            try
+            {
+                // One 100-byte buffer is reused for both records, so each stored count must fit in
+                // 100 bytes of text.
+                byte b[] = new byte[100];
+                recordStore = RecordStore.openRecordStore("AOT2", true);
+                String s;
+                // Record 1 holds primaryCount and record 2 holds secondaryCount, each as decimal
+                // text; a missing record or non-numeric text drops to the catch below.
+                primaryCount = Integer.parseInt(s = new String(b, 0, recordStore.getRecord(1, b, 0)));
+                recordStore.closeRecordStore();
+                recordStore = RecordStore.openRecordStore("AOT2", true);
+                String s1;
+                secondaryCount = Integer.parseInt(s1 = new String(b, 0, recordStore.getRecord(2, b, 0)));
+                recordStore.closeRecordStore();
+            }
+            catch(Exception e)
+            {
+                // No saved values yet: store the defaults
+                String s2;
+                // addRecord hands out ids in order, so on a fresh store these two writes become
+                // records 1 and 2 and match the reads above.
+                byte abyte1[] = (s2 = (new Integer(primaryCount)).toString()).getBytes();
+                RecordStore store;
+                (store = RecordStore.openRecordStore("AOT2", true)).addRecord(abyte1, 0, abyte1.length);
+                store.closeRecordStore();
+                String s3;
+                byte abyte2[] = (s3 = (new Integer(secondaryCount)).toString()).getBytes();
+                RecordStore store1;
+                (store1 = RecordStore.openRecordStore("AOT2", true)).addRecord(abyte2, 0, abyte2.length);
+                store1.closeRecordStore();
+            }
+            // Runs whether or not the stored counts could be read, so the first launch still gets
+            // the defaults 50 and 1 set in the constructor.
+            new AppSetup();
+            gameScreen = new SoundPrompt(instance);
+            display.setCurrent(gameScreen);
+        }
+        catch(Throwable t)
+        {
+            System.out.println((new StringBuffer("Exception startapp of midlet:ads")).append(t).toString());
+        }
+    }
+
+    public void quitApp()
+    {
+        quitApp1();
+    }
+
+    public static void quitApp1()
+    {
+        instance.destroyApp(true);
+        instance.notifyDestroyed();
+    }
+
+    public void quitMyApp()
+    {
+        try
+        {
+            instance.destroyApp(true);
+            instance.notifyDestroyed();
+        }
+        catch(Exception e) { }
+    }
+
+    public void Go(boolean flag)
+    {
+        // Keeps the count from before Go so it can still be read after flag false resets
+        // primaryCount to 0.
+        lastPrimaryCount = primaryCount;
+        try
+        {
+            // Fields are cleared before the reference is dropped so the prompt's images can be
+            // reclaimed by the gc call below.
+            gameScreen.musicImage = null;
+            gameScreen.midlet = null;
+            gameScreen = null;
+            Runtime.getRuntime().gc();
+            if(!flag)
+                primaryCount = 0;
+            setMain();
+        }
+        catch(Exception e)
+        {
+            System.out.println((new StringBuffer("Error:93jc8")).append(e).toString());
+        }
+    }
+
+    public void next(String s)
+    {
+        try
+        {
+            // The main menu is taken down before the chosen screen is built, which frees its
+            // images first; if mainScreen is already null the catch skips the rest of this block.
+            mainScreen.bottomBar = null;
+            mainScreen.menuSelector = null;
+            mainScreen.titleImage = null;
+            mainScreen.lockedIcon = null;
+            mainScreen.active = false;
+            mainScreen.overlay.content = null;
+            mainScreen.background = null;
+            mainScreen.downArrow = null;
+            mainScreen.facebookIcon = null;
+            mainScreen.menuSelector = null;
+            mainScreen.actorFrames = null;
+            mainScreen.actorFramesRight = null;
+            mainScreen.groundTile = null;
+            mainScreen.overlay = null;
+            mainScreen = null;
+        }
+        catch(Exception e) { }
+        Runtime.getRuntime().gc();
+        try
+        {
+            // An unknown key leaves no screen set, and the main menu has already been released.
+            if(s.equals("start"))
+                try
+                {
+                    menuScreen = new GameScreen(instance, false);
+                    display.setCurrent(menuScreen);
+                }
+                catch(Exception e)
+                {
+                    System.out.println(new StringBuffer("Error:895095kf").append(e).toString());
+                }
+            else
+            if(s.equals("about"))
+            {
+                aboutScreen = new AboutCanvas(instance);
+                display.setCurrent(aboutScreen);
+            } else
+            if(s.equals("help"))
+            {
+                helpScreen = new HelpScreen(instance);
+                display.setCurrent(helpScreen);
+            } else
+            if(s.equals("options"))
+            {
+                optionsScreen = new OptionsCanvas(instance);
+                display.setCurrent(optionsScreen);
+            }
+        }
+        catch(Exception e) { }        
+    }
+
+    public void setMain_about()
+    {
+        try
+        {
+            aboutScreen.midlet = null;
+            aboutScreen.background = null;
+            aboutScreen = null;
+        }
+        catch(Exception e) { }
+        Runtime.getRuntime().gc();
+        setMain();
+    }
+
+    public void setMain_help()
+    {
+        try
+        {
+            helpScreen.backImage = null;
+            helpScreen.midlet = null;
+            helpScreen = null;
+        }
+        catch(Exception e) { }
+        Runtime.getRuntime().gc();
+        // Leaving help also releases the options screen, so both routes back to the main menu pass
+        // through here.
+        try
+        {
+            optionsScreen.selector = null;
+            optionsScreen.background = null;
+            optionsScreen = null;
+        }
+        catch(Exception e) { }
+        Runtime.getRuntime().gc();
+        setMain();
+    }
+
+    public void setMain_canvas()
+    {
+        try
+        {
+            // Stops the game loop first, so that no frame tries to use the stage or images while
+            // they are being cleared.
+            GameScreen2.inGame = false;
+            menuScreen.running = false;
+            GameScreen2.releaseImages();
+            SpriteLayer spritelayer;
+            (spritelayer = GameScreen2.stage).level = null;
+            spritelayer.canvas = null;
+            for(int i = 0; i < spritelayer.sprites.size(); i++)
+            {
+                spritelayer.sprites.elementAt(i);
+            }
+
+            spritelayer.sprites = null;
+            spritelayer.thread = null;
+            GameScreen2 game = GameScreen.game;
+            game = GameScreen.game;
+            game = GameScreen.game;
+            game = GameScreen.game;
+            game = GameScreen.game;
+            game = GameScreen.game;
+            game = GameScreen.game;
+            GameScreen.game.downImage = null;
+            GameScreen2.markerImage = null;
+            game.noAmmoImage = null;
+            game.shootImage = null;
+            game.upRightImage = null;
+            game.upLeftImage = null;
+            game.upImage = null;
+            game.rightImage = null;
+            game.leftImage = null;
+            GameScreen2.player = null;
+            menuScreen.menuState = null;
+            GameScreen.offscreenGraphics = null;
+            GameScreen.midlet = null;
+            GameScreen.offscreenImage = null;
+            GameScreen.pauseImage = null;
+            menuScreen.loopThread = null;
+            menuScreen = null;
+        }
+        catch(Exception e) { }
+        Runtime.getRuntime().gc();
+        setMain();
+    }
+
+    public void setMain()
+    {
+        try
+        {
+            mainScreen = new MainMenuCanvas(instance);
+            display.setCurrent(mainScreen);
+        }
+        catch(Exception e) { }
+    }
+
+    public void pauseApp()
+    {
+        paused = true;
+    }
+
+    public void destroyApp(boolean flag)
+    {
+    }
+
+    public void ErrorQuit(String s)
+    {
+        AlertType.ERROR.playSound(display);
+        System.out.println((new StringBuffer("ErrorQuit:")).append(s).toString());
+        // Throws if no game screen exists, and then the sleep and the quit are never reached.
+        menuScreen.running = false;
+        try
+        {
+            // Blocks the calling thread for 4 seconds so the error sound can play before the app
+            // exits.
+            Thread.sleep(4000L);
+        }
+        catch(Exception e) { }
+        destroyApp(true);
+        notifyDestroyed();
+    }
+
+    public void downloadAd()
+    {
+        (adThread = new Thread(this)).start();
+    }
+
+    /**
+     * Runs on adThread; any failure leaves adImage null and adText as "noAd".
+     */
+    public void run()
+    {
+        try
+        {
+            System.out.println("downloadAd");
+            // Element 0 is the ad image, element 1 its text
+            adData = AdDownloader.download(instance);
+            adImage = (Image)adData.elementAt(0);
+            adText = (String)adData.elementAt(1);
+        }
+        catch(Exception e) { }
+    }
+
+}

@@ -1,0 +1,497 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class SpriteSheet {
+    int frameCount;
+    Image frames[][];
+    int durations[];
+    int widths[];
+    int heights[];
+
+    SpriteSheet()
+    {
+    }
+
+    /**
+     * Shifts the view left by the given number of pixels. While the map has scrolled right, the
+     * map scrolls back and the player stays put; once it is at zero, the player sprite itself
+     * moves, but only while its left edge is above 0.
+     */
+    public static void moveLeft(int pixels)
+    {
+        SpriteActor player = GameScreen2.player;
+        SpriteLayer stage = GameScreen2.stage;
+        TileMap tileMap = GameScreen2.tileMap;
+        boolean canAct = GameScreen2.canAct;
+
+        if (canAct)
+        {
+            player.setState(2, false, -1);
+        }
+
+        // Scroll the map while it is scrolled right, otherwise move the player
+        if (tileMap.scrollX > 0 && !stage.isAreaFree(player.getBounds().left - pixels, player.getBounds().bottom - 3))
+        {
+            // GameScreen2.scrollX and tileMap.scrollX are changed separately, so both must move by
+            // the same amount to stay in step.
+            GameScreen2.scrollX -= pixels;
+            tileMap.scrollBy(1, pixels, stage.width, stage.height);
+            return;
+        }
+
+        if (player.getBounds().left > 0 && !stage.isAreaFree(player.getBounds().left - pixels, player.getBounds().bottom - 3))
+        {
+            player.setPosition(player.getBounds().left - pixels, player.getBounds().top);
+        }
+    }
+    /**
+     * Mirrors moveLeft, but the player walks freely only while its left edge is in the left third
+     * of the stage; past that, the map scrolls.
+     */
+    public static void moveRight(int pixels)
+    {
+        SpriteActor player = GameScreen2.player;
+        SpriteLayer stage = GameScreen2.stage;
+        TileMap tileMap = GameScreen2.tileMap;
+
+        // Directions 8 and 6 block moving right entirely
+        if (player.getDirection() == 8 || player.getDirection() == 6)
+            return;
+
+        if (GameScreen2.canAct)
+        {
+            player.setState(3, false, -1);
+        }
+
+        // In the left third of the stage the player moves without scrolling
+        if (player.getBounds().left < stage.width / 3 && !stage.isAreaFree(player.getBounds().right + pixels, player.getBounds().bottom - 3))
+        {
+            player.setPosition(player.getBounds().left + pixels, player.getBounds().top);
+            return;
+        }
+
+        // Otherwise the map scrolls
+        if (!stage.isAreaFree(player.getBounds().right + pixels, player.getBounds().bottom - 3))
+        {
+            GameScreen2.scrollX += pixels;
+            tileMap.scrollBy(2, pixels, stage.width, stage.height);
+            return;
+        }
+    }
+    /**
+     * Subtracts the actor's speed from ammo. If some ammo is left, it only flags a pending hit and
+     * sets spawnState to 60; if none is left, ammo is clamped at 0 and the death sequence runs.
+     */
+    public static void tickRespawnTimer(SpriteActor player)
+    {
+        GameScreen2.ammo -= player.speed;
+
+        if (GameScreen2.ammo > 0)
+        {
+            GameScreen2.shotPending = true;
+            GameScreen2.spawnState = 60;
+        }
+        else
+        {
+            GameScreen2.ammo = 0;
+            playDeathAnimation();
+        }
+    }
+    /**
+     * Blocks the calling thread until the whole animation finishes: about 1 second of pause, then
+     * 50 frames rising, then a fall off screen. Every frame is drawn by hand, so the normal game
+     * loop has to stay idle during it.
+     */
+    public static void playDeathAnimation()
+    {
+        SpriteActor player = GameScreen2.player;
+
+        try
+        {
+            // Player 306 is stopped and released before 303 is started. Player 303 is released
+            // again at the end whatever happens, even if an exception cuts the animation short.
+            GameScreen2.canvas.pausePlayer(306);
+            GameScreen2.canvas.releasePlayer(306);
+
+            GameScreen2.canvas.musicPosition = 0L;
+
+            GameScreen2.canvas.playSound(303);
+            GameScreen2.canvas.startPlayer(303);
+
+            GameScreen2.isPaused = true;
+
+            player.setState(7, false, -1);
+
+            try
+            {
+                Thread.sleep(1000);
+            }
+            catch (Exception e)
+            {
+            }
+
+            // Move the player up by 50 pixels, one pixel per frame
+            int startTop = GameScreen2.player.getBounds().top;
+            // Frames are paced at about 33 ms each (roughly 30 fps). If a frame runs over, it
+            // still sleeps 5 ms so other threads get time.
+            while ((startTop - GameScreen2.player.getBounds().top) < 50)
+            {
+                long startingTime = System.currentTimeMillis();
+
+                GameScreen2.player.getBounds().top--;
+
+                GameScreen.game.step();
+                GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
+                GameScreen2.stage.removeOtherSprites(GameScreen.game.bounds);
+                player.moveTo(GameScreen.game.bounds, player.bounds.left, player.bounds.top);
+                GameScreen2.canvas.refresh();
+
+                long elapsed = (System.currentTimeMillis() - startingTime);
+                long waitTime = 33L - elapsed;
+                if (waitTime <= 0) waitTime = 5;
+                try
+                {
+                    Thread.sleep(waitTime);
+                }
+                catch (Exception e)
+                {
+                }
+            }
+
+            // Then drop the player off the bottom of the stage
+            while ((GameScreen2.player.getBounds().top - 32) < GameScreen2.stage.height)
+            {
+                long startingTime = System.currentTimeMillis();
+
+                GameScreen2.player.getBounds().top += 5;
+
+                GameScreen.game.step();
+                GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
+                GameScreen2.stage.removeOtherSprites(GameScreen.game.bounds);
+                player.moveTo(GameScreen.game.bounds, player.bounds.left, player.bounds.top);
+                GameScreen2.canvas.refresh();
+
+                long elapsed = (System.currentTimeMillis() - startingTime);
+                long waitTime = 33L - elapsed;
+                if (waitTime <= 0) waitTime = 5;
+                try
+                {
+                    Thread.sleep(waitTime);
+                }
+                catch (Exception e)
+                {
+                }
+            }
+        }
+        catch (Exception e)
+        {
+        }
+
+        GameScreen2.canvas.pausePlayer(303);
+        GameScreen2.canvas.releasePlayer(303);
+
+        showLifeLostScreen();
+    }
+    /**
+     * Takes one life and then either opens menu 0 (game over) or shows the life-lost card for
+     * about 4 seconds. canvas.busy is true for the whole run and is cleared on both paths.
+     */
+    public static void showLifeLostScreen()
+    {
+        // Mark the canvas busy while this screen runs
+        GameScreen2.canvas.busy = true;
+
+        SpriteActor player = GameScreen2.player;
+        player.setState(1, false, -1);
+
+        try
+        {
+            Thread.sleep(1500);
+        }
+        catch (Exception e)
+        {
+        }
+
+        GameScreen2.canAct = true;
+
+        // Decrement health (lives)
+        GameScreen2.health--;
+
+        // health counts down to -1. The game is over only when the decrement takes it below 0,
+        // which is why the remaining-lives display below shows health + 1.
+        if (GameScreen2.health < 0)
+        {
+            // Out of lives => Game Over
+            GameScreen2.canvas.busy = false;
+            // paused is set here so that sound 306 is not restarted further down.
+            GameScreen2.paused = true;
+
+            GameScreen2.stage.canvas.showMenu(0);
+        }
+        else
+        {
+            // Still have lives => show "Life Lost" card briefly, then refresh sprites
+            GameScreen screenCanvas = GameScreen2.canvas;
+
+            int value = 2000; // show duration (ms)
+            int livesRemaining = (GameScreen2.health + 1);
+            int currentLevel = GameScreen2.levelNumber;
+
+            try
+            {
+                // Clear background to black
+                GameScreen.offscreenGraphics.setColor(0, 0, 0);
+                GameScreen.offscreenGraphics.fillRect(0, 0, screenCanvas.getWidth(), screenCanvas.getHeight());
+
+                // Build text
+                String s = (new Integer(livesRemaining)).toString();
+                String s1 = (new Integer(currentLevel)).toString();
+
+                Image image = Image.createImage("/ui/lifeLost.png");
+                // The image is centred on x = 120, which assumes a screen 240 pixels wide.
+                GameScreen.offscreenGraphics.drawImage(image, 120 - image.getWidth() / 2, 20, 0);
+
+                // Draw the lives icon and count
+                GameScreen.offscreenGraphics.drawImage(BlockImages.blockTiles[16], 45, 150, 0);
+                // The run of spaces leaves room for the life icon drawn at x = 45 before the
+                // count.
+                Image aimage[] = TextImages.renderText(("x       " + s));
+                int offsetX = 0;
+                for (int i = 0; i < aimage.length; i++)
+                {
+                    GameScreen.offscreenGraphics.drawImage(aimage[i], 120 + offsetX, 158, 20);
+                    offsetX += aimage[i].getWidth();
+                    offsetX++; // 1px spacing between characters
+                }
+
+                // Draw "World : X"
+                aimage = TextImages.renderText("World : " + s1);
+                offsetX = 0;
+                for (int i = 0; i < aimage.length; i++)
+                {
+                    GameScreen.offscreenGraphics.drawImage(aimage[i], 85 + offsetX, 119, 20);
+                    offsetX += aimage[i].getWidth();
+                    offsetX++;
+                }
+
+                // Push to screen and keep visible for `value` ms
+                screenCanvas.repaint();
+                screenCanvas.serviceRepaints();
+                Thread.sleep(value);
+            }
+            catch (Exception e)
+            {
+                System.out.println("here" + e);
+            }
+
+            GameScreen2.refreshSprites();
+
+            try
+            {
+                Thread.sleep(2000);
+            }
+            catch (Exception e)
+            {
+            }
+        }
+
+        // Unless the game is over, restart sound 306
+        if (!GameScreen2.paused)
+        {
+            GameScreen2.canvas.playSound(306);
+            GameScreen2.canvas.startPlayer(306);
+        }
+
+        // Reset combat / input state for the level restart
+        GameScreen2.isPaused = false;
+        // These resets run on both the game-over and the life-lost paths.
+        GameScreen2.ammo = 50;
+        GameScreen2.shotPending = false;
+        GameScreen2.rightHeld = false;
+        GameScreen2.leftHeld = false;
+
+        GameScreen2.levelDone = true;
+
+        GameScreen2.canvas.busy = false;
+    }
+    /**
+     * The arrays start at frameCount slots, but this.frameCount stays 0, so addFrame fills the
+     * slots from index 0 and grows the arrays one slot at a time once they are full.
+     */
+    public SpriteSheet(int frameCount)
+    {
+        this.durations = new int[frameCount];
+        this.widths = new int[frameCount];
+        this.heights = new int[frameCount];
+        this.frames = new Image[frameCount][];
+    }
+
+    /**
+     * Add a new frame to this sprite sheet, growing the arrays when full.
+     */
+    public void addFrame(Image[] frames_array, int duration)
+    {
+
+        int f;
+        //make sure this frame is valid
+        if (frameCount >= frames.length)
+        {
+            //resize arrays if needed..
+
+            durations = ArrayUtil.grow(durations, 1);
+            widths = ArrayUtil.grow(widths, 1);
+            heights = ArrayUtil.grow(heights, 1);
+
+
+            //resize frames[][]
+            Image[][] nframes = new Image[frames.length + 1][];
+            System.arraycopy(frames, 0, nframes, 0, frames.length);
+            this.frames = nframes;
+
+        }
+
+        f = frameCount++;
+
+        //init the given frame...
+        durations[f] = duration;
+        // Width and height come from the first image of the set. An empty array throws
+        // ArrayIndexOutOfBoundsException here.
+        widths[f] = frames_array[0].getWidth();
+        heights[f] = frames_array[0].getHeight();
+        frames[f] = frames_array;
+
+    }
+
+    public int getFrameCount(int which)
+    {
+        return frames[which].length;
+    }
+
+    /**
+     * Get total time of this frame/animation.
+     *
+     * @param which
+     * @return
+     */
+    public int getDuration(int which)
+    {
+        return durations[which];
+    }
+
+    public int getFrameWidth(int which)
+    {
+        // Returns the frame's duration divided by its image count, not a width in pixels. Example:
+        // a duration of 400 over 4 images gives 100.
+        return durations[which] / frames[which].length;
+    }
+
+    public void drawFrame(Graphics g, int which, int frame, int x, int y)
+    {
+
+        if (frames[which][frame] != null)
+        {
+            g.drawImage(frames[which][frame], x, y, 20);
+        }
+
+    }
+
+    public static void drawImage(Graphics g, Image img, int x, int y)
+    {
+
+        g.drawImage(img, x, y, 20);
+
+    }
+
+    /**
+     * getRGB runs before the bounds check, so an area outside the image throws from getRGB and the
+     * warning below is never printed for that case.
+     */
+    public static Image cropImage(Image img, int x, int y, int w, int h)
+    {
+        int[] i = new int[w * h]; //hold our image rgb
+
+        img.getRGB(i, 0, w, x, y, w, h);
+
+        //check to make sure its within bounds...
+        if (x + w > img.getWidth() || y + h > img.getHeight())
+        {
+            System.out.println("Warning: attempting extract using (" + x + "," + y + "," + w + "," + h + ") when image is " + "(" + img.getWidth() + "," + img.getHeight() + ")");
+        }
+
+        return Image.createRGBImage(i, w, h, true);
+
+    }
+
+    /**
+     * crops and returns an array of images. It is assumed frames are arranged
+     * left to right, then top to bottom, starting at the top of the source.
+     *
+     */
+    public static Image[] splitImage(Image source, int x, int y, int frames_across, int frames_down, int frame_width, int frame_height)
+    {
+
+        Image[] result;
+
+        result = new Image[frames_across * frames_down];
+
+        int k = 0;
+        for (int j = 0; j < frames_down; j++)
+        {
+            for (int i = 0; i < frames_across; i++)
+            {
+                // The y parameter is not used. Rows are always cut starting from the top of the
+                // source.
+                result[k++] = SpriteSheet.cropImage(source, x + i * (frame_width), j * (frame_height), frame_width, frame_height);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Cuts a single row and stores the images in reverse order. Example: with 2 frames across, the
+     * leftmost cell goes to index 1. The x and y parameters are not used.
+     */
+    public static Image[] splitImageReversed(Image source, int x, int y, int frames_across, int frames_down, int frame_width, int frame_height)
+    {
+
+        Image[] result;
+
+        result = new Image[frames_across];
+        int k = result.length - 1;
+        for (int j = 0; j <= 0; j++)
+        {
+            for (int i = 0; i < frames_across; i++)
+            {
+
+                result[k--] = SpriteSheet.cropImage(source, i * (frame_width), j * (frame_height), frame_width, frame_height);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Adds a leading "/" and a ".png" suffix when they are missing, so "a" loads "/a.png". Returns
+     * null if loading fails.
+     */
+    public static Image loadImage(String resource)
+    {
+        Image img = null;
+
+        if (!resource.startsWith("/"))
+            resource = "/" + resource;
+
+        if (!resource.endsWith(".png"))
+            resource = resource + ".png";
+
+        try
+        {
+            img = Image.createImage(resource);
+        }
+        catch (Exception e)
+        {
+            System.out.println("Error 44843:" + e);
+        }
+
+        return img;
+    }
+}

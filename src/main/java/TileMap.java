@@ -1,0 +1,1597 @@
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Owns the tile grid of the current map and the scroll offset into it. It draws the visible tiles
+ * each frame and turns spawn tiles into sprites the first time they scroll into view.
+ */
+public class TileMap {
+
+   SpriteLayer layer;
+   int         scrollX;
+   int         scrollY;
+   int         mapWidthPx;
+   int         mapHeightPx;
+   /**
+    * Indexed [row][column]. It is allocated larger than the 12 x 500 cells that loadMap2 fills, so
+    * the extra cells stay 0 and draw nothing.
+    */
+   short       tiles[][];
+   /**
+    * Static, so every TileMap shares this array. It marks spawn tiles that have already produced a
+    * sprite, so each one spawns only once per map load. loadMap2 clears it for the cells it reads.
+    */
+   static boolean      visited[][];
+
+   public TileMap() {
+   }
+
+   /**
+    * Allocates the grids. Nothing is drawn or spawned until loadMap2 fills tiles.
+    */
+   TileMap(SpriteLayer parent) {
+      layer      = parent;
+      tiles      = new short[17][505];
+      visited    = new boolean[15][503];
+   }
+        
+   /**
+    * Draws through the current game's graphics context, so it is only meaningful during a paint
+    * pass.
+    */
+   public static void drawImageAt(Image image, int destX, int destY) {
+      SpriteSheet.drawImage(GameScreen.game.graphics, image, destX, destY);
+   } /* drawImageAt() */
+
+   /**
+    * Wraps one tile image as a sprite and adds it to the stage. The tile column and row are stored
+    * in x and y instead of pixel values. Types 118 and 119 get bounds 20 pixels larger than the
+    * stage and move up or down at 3 per step. Type 709 also gets speed 20. Every other type stands
+    * still inside the player bounds.
+    */
+   public static void spawnSprite(Image image, int type, int screenX, int screenY, int guard, int scrollX, int scrollY) {
+
+      SpriteActor sprite;
+
+      if (type == 118) {
+         sprite = new SpriteActor(image,
+                     new Rect( 0, 0,
+                           GameScreen2.stage.width  + 20,
+                           GameScreen2.stage.height + 20), 4, type);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(0, -3);
+         sprite.x   = scrollX;
+         sprite.y   = scrollY;
+         GameScreen2.stage.addSprite(sprite);
+      } else if (type == 119) {
+         sprite = new SpriteActor(image,
+                     new Rect( 0, 0,
+                           GameScreen2.stage.width  + 20,
+                           GameScreen2.stage.height + 20), 4, type);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(0, 3);
+         sprite.x   = scrollX;
+         sprite.y   = scrollY;
+         GameScreen2.stage.addSprite(sprite);
+      } else if (type == 120) {
+         sprite = new SpriteActor(image,
+                     GameScreen2.playerBounds, 3, type);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(0, 0);
+         sprite.x   = scrollX;
+         sprite.y   = scrollY;
+         GameScreen2.stage.addSprite(sprite);
+      } else if (type == 709) {
+         sprite = new SpriteActor(image,
+                        GameScreen2.playerBounds, 3, type);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(0, 0);
+         sprite.x   = scrollX;
+         sprite.y   = scrollY;
+         sprite.speed = 20;
+         GameScreen2.stage.addSprite(sprite);
+      } else if (type == 801) {
+         sprite = new SpriteActor(image,
+                        GameScreen2.playerBounds, 3, type);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(0, 0);
+         sprite.x   = scrollX;
+         sprite.y   = scrollY;
+         GameScreen2.stage.addSprite(sprite);
+      } else {
+         sprite = new SpriteActor(image,
+                        GameScreen2.playerBounds, 3, type);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(0, 0);
+         sprite.x   = scrollX;
+         sprite.y   = scrollY;
+         GameScreen2.stage.addSprite(sprite);
+      }
+       
+   }
+
+
+   /**
+    * Builds the enemy for a spawn tile. Speeds of 30 or 40 die to one stomp in onEnemyStomp, since
+    * each stomp subtracts 30; option 408 starts at 100 and needs four. Options without a branch
+    * add nothing.
+    */
+   public static void spawnEnemy(int option, int screenX, int screenY, int scrollX, int scrollY) {
+      if (option == 401) {
+
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(FloaterFrames.frameSet1, 200);
+         sheet.addFrame(FloaterFrames.frameSet, 200);
+         // These bounds are in pixels and sit well outside a screen-sized area, so the enemy stays
+         // active after it leaves the view.
+         Rect r1 = new Rect(-100, -100, 340, 340);
+         SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 3, option);
+         // Offset from the tile corner by 16 to the right and 80 down, so it starts low and rises
+         // at 1 per step.
+         sprite.setPosition(screenX + 16, screenY + 80);
+         sprite.setVelocity(0, -1);
+         sprite.flagged   = false;
+         sprite.speed     = 30;
+         // The first two options are the same frame pair as 403 and share its values.
+         sprite.lastIndex = 83;
+         sprite.doneFlag  = -1;
+         GameScreen2.stage.addSprite(sprite);
+
+      } else if (option == 402) {
+
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(null, 200);
+         // Extra spawn options to ActorHelper are passed as -1 here; onEnemyStomp passes 163 and
+         // no scroll position instead.
+         ActorHelper.spawnActor(400, screenX, screenY,
+                    false, 40, -3, 0, 3, sheet,
+                    -1, scrollX, scrollY);
+
+      } else if (option == 403) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(ActorHelper.frameSet2, 800);
+         sheet.addFrame(ActorHelper.frameSet3, 800);
+         ActorHelper.spawnActor(400, screenX, screenY,
+                    true, 30, -3, 0, 3, sheet,
+                    -1, scrollX, scrollY);
+      } else if (option == 404) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(ActorHelper.frameSet4, 800);
+         sheet.addFrame(ActorHelper.frameSet5, 800);
+         ActorHelper.spawnActor(400, screenX, screenY,
+                    true, 30, -3, 0, 3, sheet,
+                    -1, scrollX, scrollY);
+      } else if (option == 405) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(ActorHelper.frameSet6, 200);
+         sheet.addFrame(ActorHelper.frameSet7, 200);
+         ActorHelper.spawnActor(400, screenX, screenY,
+                    true, 30, -2, 0, 3, sheet,
+                    -1, scrollX, scrollY);
+      } else if (option == 406) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(ActorHelper.frameSet2, 800);
+         sheet.addFrame(ActorHelper.frameSet3, 800);
+         ActorHelper.spawnActor(400, screenX, screenY,
+                    true, 30, -3, 0, 3, sheet,
+                    -1, scrollX, scrollY);
+      } else if (option == 407) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ActorHelper.frameSet10, 300);
+         ActorHelper.spawnActor(400, screenX, screenY,
+                    false, 40, -2, 0, 3, sheet,
+                    -1, scrollX, scrollY);
+      } else if (option == 408) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(ActorHelper.b12b2, 200);
+         sheet.addFrame(ActorHelper.b13b2, 200);
+         ActorHelper.spawnActor(400, screenX, screenY,
+                    true, 100, -1, 0, 3, sheet,
+                    -1, scrollX, scrollY);
+      } else if (option == 409) {
+
+         SpriteSheet sheet = new SpriteSheet(3);
+         sheet.addFrame(BossFrames.bossFrame1, 500);
+         sheet.addFrame(BossFrames.bossFrame2, 500);
+         sheet.addFrame(BossFrames.bossFrame3, 400);
+
+         Rect r1 = new Rect(-100, -100, 260, 340);
+         // The boss frames have different durations: the third frame is shorter.
+         SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 3, option);
+         sprite.setPosition(screenX, screenY );
+         sprite.setVelocity(-2, 0);
+         sprite.flagged = true;
+         sprite.speed = 30;
+         GameScreen2.stage.addSprite(sprite);
+ 
+      } else if (option == 410) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(ActorHelper.frameSet8, 200);
+         sheet.addFrame(ActorHelper.frameSet9, 200);
+
+         // Active range measured in tiles around the spawn column
+         Rect r1 = new Rect((screenX + GameScreen2.tileMap.scrollX - 150)/26, -100, 
+                            (screenX + GameScreen2.tileMap.scrollX +  10)/26, 340);
+         SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 6, option);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(-2, 0);
+         sprite.flagged = false;
+         sprite.speed = 30;
+         GameScreen2.stage.addSprite(sprite);
+
+      } else if (option == 411) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ActorHelper.frameSet8, 200);
+
+         // The vertical range follows the spawn row: screenY 200 gives 50 to 210, so the enemy
+         // climbs at 2 per step inside it.
+         Rect r1 = new Rect(-100, screenY - 150, 260, screenY + 10);
+         SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 3, option);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(0, -2);
+         sprite.flagged = false;
+         sprite.speed = 30;
+         GameScreen2.stage.addSprite(sprite);
+
+      } else if (option == 412) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(null, 800);
+         sheet.addFrame(null, 800);
+         ActorHelper.spawnActor(400, screenX, screenY,
+                    true, 30, -1, 0, 3, sheet,
+                    -1, scrollX, scrollY);
+      } else if (option == 413) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ActorHelper.frameSet15, 0);
+         ActorHelper.spawnActor(400, screenX, screenY, false, 30, -3, 0, 3, sheet, -1, scrollX, scrollY);
+      } else if (option == 414) {
+
+         // The zero durations on the first and third frames are passed on as given to SpriteSheet.
+         SpriteSheet sheet = new SpriteSheet(4);
+
+         sheet.addFrame(FlyerFrames.flyerFrame1,    0);
+         sheet.addFrame(FlyerFrames.flyerFrame2,  600);
+         sheet.addFrame(FlyerFrames.flyerFrame3,    0);
+         sheet.addFrame(FlyerFrames.flyerFrame4,  600);
+
+         SpriteActor sprite = new SpriteActor(sheet, 0, 0,
+                 GameScreen2.playerBounds, 3, option);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(0, 0);
+         sprite.flagged   = false;
+         sprite.speed     = 40;
+         sprite.lastIndex = 30;
+         sprite.x         = scrollX;
+         sprite.y         = scrollY;
+
+         GameScreen2.stage.addSprite(sprite);
+      } else if (option == 415) {
+
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(MiscFrames.miscFrame1, 300);
+         sheet.addFrame(MiscFrames.miscFrame2, 300);
+
+         Rect r1 = new Rect(-300, -200, 600, 400);
+         // This uses a wider area than the others, 600 by 400 from (-300, -200), and sets
+         // lastIndex to -1 rather than a count.
+         SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 3, 415);
+         sprite.setPosition(screenX, screenY);
+         sprite.setVelocity(0, 0);
+         sprite.flagged = false;
+         sprite.speed = 30;
+         sprite.x = scrollX;
+         sprite.y = scrollY;
+
+         sprite.lastIndex = -1;
+         GameScreen2.stage.addSprite(sprite);
+
+     } else if (option == 416) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(ActorHelper.snakeLeft1, 100);
+         sheet.addFrame(ActorHelper.snakeLeft2, 100);
+         ActorHelper.spawnActor(400, screenX, screenY, true, 30, -3, 0, 3, sheet, -1, scrollX, scrollY);
+      } else if (option == 417) {
+
+         SpriteSheet sheet = new SpriteSheet(4);
+
+         sheet.addFrame(ExtraFrames.extraFrame1,    0);
+         sheet.addFrame(ExtraFrames.extraFrame2,  400);
+         sheet.addFrame(ExtraFrames.extraFrame3,    0);
+         sheet.addFrame(ExtraFrames.extraFrame4,  400);
+
+         SpriteActor sprite = new SpriteActor(sheet, 0, 0, GameScreen2.playerBounds, 3, 417);
+         // Raised by 2 pixels above the tile corner.
+         sprite.setPosition(screenX, screenY - 2);
+         sprite.setVelocity(0, 0);
+         sprite.flagged   = false;
+         sprite.speed     = 20;
+         sprite.lastIndex = 20;
+         sprite.x         = scrollX;
+         sprite.y         = scrollY;
+
+         GameScreen2.stage.addSprite(sprite);
+      }
+
+   } /* spawnEnemy() */
+
+   /**
+    * Builds item sprites for spawn tiles. Types 502 and 503 reuse type id 501, and 702 to 705
+    * reuse 701; their block number (12 to 16) is passed on. onBlockHit later reads that number
+    * from lastIndex to pick the pieces.
+    */
+   public static void spawnObject(int type, int screenX, int screenY, int scrollX, int scrollY) {
+      if (type == 501) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ItemHelper.animB1Frames, 0);
+         ItemHelper.addSprite(501,
+            screenX, screenY, 0, -3, sheet,
+            0, 0, 5, -1,
+            new Rect(-100, screenY - 150, 260, screenY + 10), scrollX, scrollY);
+      } else if (type == 502) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ItemHelper.animB1Frames, 0);
+         // Same sheet as 501, but it moves left at 2. Its x range is in tile columns (divided by
+         // 26), like enemy 410.
+         ItemHelper.addSprite(501,
+            screenX, screenY, -2, 0, sheet,
+            0, 0, 6, -1,
+            new Rect((screenX + GameScreen2.tileMap.scrollX - 10)/26, -100,
+                     (screenX + GameScreen2.tileMap.scrollX + 150)/26, 340), scrollX, scrollY);
+      } else if (type == 503) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ItemHelper.animB1Frames, 0);
+         ItemHelper.addSprite(501,
+            screenX, screenY, 0, 0, sheet,
+            0, 0, 3, -1,
+            new Rect(-100, -100, 260, 340), scrollX, scrollY);
+      } else if (type == 701) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ItemHelper.b12Block, 0);
+         ItemHelper.addSprite(701,
+            screenX, screenY, 0, 0, sheet,
+            0, 0, 3, 12, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+      } else if (type == 702) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ItemHelper.b13Block, 0);
+         ItemHelper.addSprite(701,
+            screenX, screenY, 0, 0, sheet,
+            0, 0, 3, 13, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+      } else if (type == 703) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ItemHelper.b14Block, 0);
+         ItemHelper.addSprite(701,
+            screenX, screenY, 0, 0, sheet,
+            0, 0, 3, 14, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+      } else if (type == 704) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ItemHelper.b15Block, 0);
+         ItemHelper.addSprite(701,
+            screenX, screenY, 0, 0, sheet,
+            0, 0, 3, 15, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+      } else if (type == 705) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ItemHelper.b16Block, 0);
+         ItemHelper.addSprite(701,
+            screenX, screenY, 0, 0, sheet,
+            0, 0, 3, 16, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+      } else if (type == 706) {
+         SpriteSheet sheet = new SpriteSheet(1);
+         sheet.addFrame(ItemHelper.block706Frame, 0);
+         // Type 706 passes block number 16 but uses its own frame and the player bounds.
+         ItemHelper.addSprite(706,
+            screenX, screenY, 0, 0, sheet,
+            0, 0, 3, 16, GameScreen2.playerBounds, scrollX, scrollY);
+      } else if (type == 601) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(null, 1200);
+         sheet.addFrame(ItemHelper.animG2Frames2, 800);
+         Rect r1 = new Rect(-100, -100, 260, 340);
+         // Types 601 to 606 all call with id 115 and a vertical band of +-5 pixels around the
+         // spawn row across the full stage width. They differ only in their frames. The local r1
+         // is never passed.
+         ItemHelper.addBoundedSprite(115,
+                    screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
+                    GameScreen2.elapsedTime, scrollX, scrollY);
+      } else if (type == 602) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(null, 1200);
+         sheet.addFrame(ItemHelper.animG2Frames2, 800);
+
+         Rect r1 = new Rect(-100, -100, 260, 340);
+         ItemHelper.addBoundedSprite(115,
+            screenX, screenY - 5 + GameScreen2.killCount, 0,
+            GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+            3, -1,
+            new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
+            GameScreen2.elapsedTime, scrollX, scrollY);
+      } else if (type == 603) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(null, 1200);
+         sheet.addFrame(null, 800);
+         Rect r1 = new Rect(-100, -100, 260, 340);
+         ItemHelper.addBoundedSprite(115,
+                    screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
+                    GameScreen2.elapsedTime, scrollX, scrollY);
+      } else if (type == 604) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(null, 1200);
+         sheet.addFrame(ItemHelper.animG2Frames2, 800);
+         Rect r1 = new Rect(-100, -100, 260, 340);
+         ItemHelper.addBoundedSprite(115,
+                    screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
+                    GameScreen2.elapsedTime, scrollX, scrollY);
+      } else if (type == 605) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(null, 1200);
+         sheet.addFrame(null, 800);
+         Rect r1 = new Rect(-100, -100, 260, 340);
+         ItemHelper.addBoundedSprite(115,
+                    screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
+                    GameScreen2.elapsedTime, scrollX, scrollY);
+      } else if (type == 606) {
+         SpriteSheet sheet = new SpriteSheet(2);
+         sheet.addFrame(ItemHelper.appleFrames, 1200);
+         sheet.addFrame(ItemHelper.animG2Frames2, 800);
+         Rect r1 = new Rect(-100, -100, 260, 340);
+
+         ItemHelper.addBoundedSprite(115,
+                    screenX, screenY - 5 + GameScreen2.killCount, 0,
+                    GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
+                    GameScreen2.elapsedTime, scrollX, scrollY
+                  );
+      } 
+
+   } /* spawnObject() */
+
+   //
+   // Stop the player's movement and allow the next action.
+   //
+   public static boolean handleMenuKey() {
+
+      SpriteActor player = GameScreen2.player;
+
+      switch (player.getDirection()) {
+
+         case 4:
+            player.setState(0, false, -1);
+            break;
+
+         case 5:
+            player.setState(1, false, -1);
+            break;
+
+      }
+
+      GameScreen2.canAct = true;
+      return true;
+
+   } 
+
+   //
+   // Bounce the player upwards while ammo remains.
+   //
+   public static boolean collectPickup(SpriteActor s) {
+      // Bounces the player only while ammo is above zero; -18 is an upward velocity. It returns
+      // false whatever happens.
+      if (GameScreen2.ammo > 0) {
+         GameScreen2.player.setVelocity(0, -18);
+         if (!GameScreen2.shotPending) {
+            SpriteSheet.tickRespawnTimer(s);
+         }
+      }
+      return false;
+
+   }
+
+   /**
+    * The parameter is the picked-up sprite, and it is removed, not the player. The same holds for
+    * onKeyCollected and onStageClear.
+    */
+   public static boolean onBonusCollected(SpriteActor player) {
+      GameScreen2.ammo += 20;
+      GameScreen2.stage.removeSprite(player);
+      return false;
+   } 
+
+   public static boolean onKeyCollected(SpriteActor player) {
+      GameScreen2.lives++;
+      GameScreen2.stage.removeSprite(player);
+      return false;
+   } // onKeyCollected
+
+   //
+   // Every 50 coins add one to health.
+   //
+   public static boolean onTimerTick(SpriteActor s) {
+      if (s.direction != 1) {
+         GameScreen2.coins++;
+         if (GameScreen2.coins >= 50) {
+            GameScreen2.coins    = 0;
+            GameScreen2.health++;
+         }
+         s.setState(1, false, 1);
+      }
+      return false;
+   }
+
+   public static boolean onStageClear(SpriteActor player) {
+      GameScreen2.health++;
+      GameScreen2.stage.removeSprite(player);
+      return false;
+   } 
+
+   //
+   // Play the level-end sequence, then either finish the game
+   // or save progress and load the next map.
+   //
+   public static boolean runGameLoop(SpriteActor s) {
+      if (s.lastIndex != 65) {
+         GameScreen2 g                = GameScreen.game;
+         long            loopCounter        = 0;
+         // Clears the held movement keys first, so stale input cannot move the player during the
+         // scripted walk-off.
+         GameScreen2.crouchHeld = false;
+         GameScreen2.rightHeld = false;
+         GameScreen2.leftHeld = false;
+         try {
+               // Stops and releases player 306 before 309 starts, so the two never play together.
+               // Player 306 is started again only when the next map is ready.
+               GameScreen2.canvas.pausePlayer(306);
+               GameScreen2.canvas.releasePlayer(306);
+               GameScreen2.canvas.busy = true;
+               GameScreen2.canvas.playSound(309);
+               GameScreen2.canvas.startPlayer(309);
+               GameScreen2.player.setState(3, false, -1);
+               // maxHealth and, below, startHealth serve here as the player's vertical and
+               // horizontal step sizes during the walk-off.
+               GameScreen2.player.setVelocity(0, GameScreen2.maxHealth);
+
+               // Redraws the whole scene by hand while the player walks off the right edge. It
+               // ends once the left edge is more than 100 pixels past the stage width, or after
+               // 200 frames.
+               while (GameScreen2.player.bounds.left - 100 < GameScreen2.stage.width)  {
+                  long startTime = System.currentTimeMillis();
+                  g.drawBackground();
+                  GameScreen2.stage.paintLayer(g.graphics);
+                  GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
+                  GameScreen2.stage.paintOverlay(g.graphics);
+                  SpriteLayer.resetBounds(g.graphics);
+                  GameScreen2.player.setPosition(
+                     GameScreen2.player.getBounds().left + GameScreen2.startHealth,
+                     GameScreen2.player.getBounds().top);
+                  GameScreen2.player.step();
+                  GameScreen2.canvas.refresh();
+
+                  // Paces the loop to about 33 ms a frame, about 30 frames a second. Example: a
+                  // frame that took 20 ms sleeps 13 ms. A frame of 33 ms or more still sleeps 5 ms
+                  // so other threads get time.
+                  long deltaTime = (33L
+                     - (System.currentTimeMillis() - startTime));
+                  if (deltaTime <= 0) {
+                     deltaTime = 5;
+                  }
+
+                  try {
+                     Thread.sleep(deltaTime);
+                  } catch (Exception ex) {
+                  }
+                  // The 200-frame cap (about 6.6 seconds at 33 ms) ends the loop even if the
+                  // player never reaches the edge.
+                  if ( ++loopCounter > 200 ) {
+                     break ;
+                  }
+               }
+
+               if (GameScreen2.canvas.clearPlayer != null) {
+                  // 400 is the MMAPI Player STARTED state, so this waits in one-second steps until
+                  // that player has stopped.
+                  while(GameScreen2.canvas.clearPlayer.getState() == 400) {
+                     try {
+                        Thread.sleep(1000);
+                     } catch (Exception ex) {
+                     }
+                  }
+               }
+
+               GameScreen2.canvas.pausePlayer(309);
+               GameScreen2.canvas.releasePlayer(309);
+               GameScreen2.player.setState(1, false, -1);
+               GameScreen2.rightHeld = false;
+               GameScreen2.leftHeld = false;
+
+               // Reaching the level equal to mapHeader ends the game. It releases images, plays
+               // the closing story and leaves the game canvas, going to the main canvas or to an
+               // AdCanvas depending on adText.
+               if (GameScreen2.levelNumber == GameScreen2.mapHeader) {
+                  GameScreen2.canvas.busy     = true;
+                  GameScreen2.releaseImages();
+                  GameScreen2.canvas.playStory2();
+                  GameScreen2.canvas.busy     = false;
+                  GameScreen2.canvas.running  = false;
+                  GameScreen2.canvas.busy     = true;
+                  if (GameMIDlet.adText.equals("noAd")) {
+                     GameScreen.mainMidlet.setMain_canvas();
+                  } else {
+                     GameScreen.mainMidlet.helper = new AdCanvas(GameScreen.midlet, GameScreen2.canvas,GameScreen.game);
+                     GameScreen.mainMidlet.display.setCurrent(GameScreen.mainMidlet.helper);
+                  }
+               } else {
+                  GameScreen2.canvas.musicPosition = 0;
+                  GameScreen2.player.setPosition(0, 0);
+
+                  // Shows health + 1 and the next level number for 2000 ms. The sleep below holds
+                  // the screen for the same time.
+                  GameScreen2.canvas.showLevelComplete(GameScreen2.health + 1, GameScreen2.levelNumber + 1, 2000);
+                  // Saves progress only when the next level is beyond the highest one stored.
+                  // Record 2 of store "AOT2" holds the level as decimal text bytes, for example
+                  // "4". A failed write is only logged, but the in-memory count still advances.
+                  if (GameMIDlet.secondaryCount < GameScreen2.levelNumber + 1 ) {
+                     try {
+                        String ls_level    = new Integer(GameScreen2.levelNumber + 1).toString();
+                        byte ra_num[]      = ls_level.getBytes() ;
+                        RecordStore rarec  = RecordStore.openRecordStore("AOT2", true);
+                        rarec.setRecord( 2, ra_num, 0, ra_num.length);
+                        rarec.closeRecordStore();
+                     } catch (Exception p){
+                        System.out.println("rmsExcep:" + p);
+                     }
+                     GameMIDlet.secondaryCount = GameScreen2.levelNumber + 1;
+                  }
+                  try {
+                     Thread.sleep(2000);
+                  } catch (Exception ex) {
+                  }
+
+                  // Every sprite except the player is removed, and scroll and map size are zeroed
+                  // before the next map loads. loadMap2 sets them again on success.
+                  GameScreen2.stage.removeOtherSprites(GameScreen2.player);
+                  GameScreen2.tileMap.scrollX    = 0;
+                  GameScreen2.tileMap.scrollY    = 0;
+                  GameScreen2.tileMap.mapWidthPx = 0;
+                  GameScreen2.tileMap.mapHeightPx= 0;
+
+                  // Wraps to level 1 when levelNumber is at or above mapHeader; otherwise it moves
+                  // to the next map file, for example map3.dat after level 2.
+                  if (GameScreen2.levelNumber >= GameScreen2.mapHeader) {
+                     GameScreen2.levelNumber = 1;
+                  } else {
+                     GameScreen2.levelNumber++;
+                  }
+
+                  // A failed load only shows a message; play goes on with whatever tiles were
+                  // read.
+                  if (!GameScreen2.tileMap.loadMap2("map" + GameScreen2.levelNumber + ".dat")) {
+                     GameScreen2.stage.showMessage("can not read mapX.dat");
+                  }
+                  // Weapon level follows the level number but drops back to 1 above 8. Example:
+                  // level 9 gives weapon level 1.
+                  GameScreen2.weaponLevel  = GameScreen2.levelNumber;
+                  if (GameScreen2.weaponLevel > 8) {
+                     GameScreen2.weaponLevel = 1;
+                  }
+                  GameScreen2.backgroundImage=null;
+                  GameScreen2.backgroundImage = GameScreen2.loadBackground(GameScreen2.levelNumber);
+                  GameScreen2.canvas.playSound(306);
+                  GameScreen2.canvas.startPlayer(306);
+                  GameScreen2.canvas.busy = false;
+               }
+
+         } catch (Exception ex) {
+           System.out.println("Error:320d98" + ex);
+         }
+         s.lastIndex = 65;
+
+      }
+      return false;
+  } /* runGameLoop() */
+
+  /**
+   * Enemy and side contacts use the same landing test as onLandingContact. onSpringContact first
+   * pushes the block down at 2 per step.
+   */
+  public static boolean onEnemyContact(SpriteActor player, SpriteActor sprite) {
+     return onLandingContact(player, sprite);
+  }
+
+  public static boolean onSideContact(SpriteActor player, SpriteActor block) {
+       return onLandingContact(player, block);
+  }
+
+  public static boolean onSpringContact(SpriteActor player, SpriteActor block) {
+     block.setVelocity(0, 2);
+     return onLandingContact(player, block);
+  }
+
+  /**
+   * Lands the player on top of the sprite when the player's left edge is within the horizontal
+   * window and its top is more than 20 pixels above the sprite's top. Example: with sprite left
+   * 100, player left 85 to 140 passes. Any other overlap is ignored. Every path returns false.
+   */
+  public static boolean onLandingContact(SpriteActor player, SpriteActor sprite) {
+
+        if (player.bounds.left + 15 < sprite.bounds.left) {
+           return false;
+        } else if (player.bounds.left + 10 > sprite.bounds.left + 50) {
+           return false;
+        } else if (player.bounds.top + 20 < sprite.bounds.top) {
+
+           // Snaps the player's feet onto the sprite's top and copies its x velocity, so the
+           // player rides a moving sprite.
+           player.setPosition(player.bounds.left,
+                              sprite.bounds.top - player.image.getHeight());
+           player.setVelocity(sprite.velocity.x, player.velocity.y);
+
+           switch (player.getDirection()) {
+
+             case 4:
+                player.setState(0, false, -1);
+                break;
+
+             case 5:
+                player.setState(1, false, -1);
+                break;
+
+           }
+
+           GameScreen2.canAct           = true;
+           // Frame 1 and lastIndex 99 record that the sprite has been stood on.
+           sprite.setFrame(1);
+           sprite.lastIndex = 99;
+        }
+        return false;
+  } 
+
+  /**
+   * The same landing test as onLandingContact, except the right limit uses the block's right edge
+   * instead of a fixed width of 50.
+   */
+  public static boolean onHeadBump(SpriteActor player, SpriteActor block) {
+
+        if (player.bounds.left + 15 < block.bounds.left) {
+           return false;
+        } else if (player.bounds.left + 10 > block.bounds.right) {
+           return false;
+        } else if (player.bounds.top + 20 < block.bounds.top) {
+
+           player.setPosition(player.bounds.left,
+                              block.bounds.top - player.image.getHeight());
+           player.setVelocity(block.velocity.x, player.velocity.y);
+
+           switch (player.getDirection()) {
+
+              case 4:
+                 player.setState(0, false, -1);
+                 break;
+
+              case 5:
+                 player.setState(1, false, -1);
+                 break;
+
+           }
+
+           GameScreen2.canAct = true;
+           block.setFrame(1);
+           block.lastIndex = 99;
+        }
+        return false;
+
+  }
+
+  /**
+   * A player whose top is within 10 pixels below the block's top, or higher, is treated as
+   * landing. Otherwise the block breaks only when the player is not falling (velocity.y of 0 or
+   * less), which means a hit from below.
+   */
+  public static boolean onBlockHit(SpriteActor player, SpriteActor block) {
+        if (player.bounds.top < (block.bounds.top + 10)) {
+           return onGroundContact(player, block);
+        }
+
+        if(player.velocity.y > 0) {
+           return false;
+        }
+
+        // The block is removed before the pieces are added. The player is pushed 10 pixels down
+        // and sent downward at 10, so the same block is not hit again.
+        GameScreen2.stage.removeSprite(block);
+        player.setPosition(player.bounds.left,
+                           player.bounds.top + 10);
+        player.velocity.y = 10;
+        // Break the block into four flying pieces
+        if (block.lastIndex == 12) {
+           SpriteActor b12b1 = new SpriteActor(ItemHelper.b12bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b12b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
+           b12b1.setVelocity(-4, 10);
+           GameScreen2.stage.addSprite(b12b1);
+           SpriteActor b12b2 = new SpriteActor(ItemHelper.b12bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b12b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
+           b12b2.setVelocity(4, 10);
+           GameScreen2.stage.addSprite(b12b2);
+
+           SpriteActor b12b3 = new SpriteActor(ItemHelper.b12bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b12b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
+           b12b3.setVelocity(-2, 10);
+           GameScreen2.stage.addSprite(b12b3);
+           SpriteActor b12b4 = new SpriteActor(ItemHelper.b12bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b12b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
+           b12b4.setVelocity(2, 10);
+           GameScreen2.stage.addSprite(b12b4);
+        } else if (block.lastIndex == 13) {
+           SpriteActor b13b1 = new SpriteActor(ItemHelper.b13bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b13b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
+           b13b1.setVelocity(-4, 10);
+           GameScreen2.stage.addSprite(b13b1);
+           SpriteActor b13b2 = new SpriteActor(ItemHelper.b13bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b13b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
+           b13b2.setVelocity(4, 10);
+           GameScreen2.stage.addSprite(b13b2);
+
+           SpriteActor b13b3 = new SpriteActor(ItemHelper.b13bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b13b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
+           b13b3.setVelocity(-2, 10);
+           GameScreen2.stage.addSprite(b13b3);
+           SpriteActor b13b4 = new SpriteActor(ItemHelper.b13bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b13b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
+           b13b4.setVelocity(2, 10);
+           GameScreen2.stage.addSprite(b13b4);
+        } else if (block.lastIndex == 14) {
+           SpriteActor b14b1 = new SpriteActor(ItemHelper.b14bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b14b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
+           b14b1.setVelocity(-4, 10);
+           GameScreen2.stage.addSprite(b14b1);
+           SpriteActor b14b2 = new SpriteActor(ItemHelper.b14bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b14b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
+           b14b2.setVelocity(4, 10);
+           GameScreen2.stage.addSprite(b14b2);
+
+           SpriteActor b14b3 = new SpriteActor(ItemHelper.b14bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b14b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
+           b14b3.setVelocity(-2, 10);
+           GameScreen2.stage.addSprite(b14b3);
+           SpriteActor b14b4 = new SpriteActor(ItemHelper.b14bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b14b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
+           b14b4.setVelocity(2, 10);
+           GameScreen2.stage.addSprite(b14b4);
+        } else if (block.lastIndex == 15) {
+           SpriteActor b15b1 = new SpriteActor(ItemHelper.b15bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b15b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
+           b15b1.setVelocity(-4, 10);
+           GameScreen2.stage.addSprite(b15b1);
+           SpriteActor b15b2 = new SpriteActor(ItemHelper.b15bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b15b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
+           b15b2.setVelocity(4, 10);
+           GameScreen2.stage.addSprite(b15b2);
+
+           SpriteActor b15b3 = new SpriteActor(ItemHelper.b15bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b15b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
+           b15b3.setVelocity(-2, 10);
+           GameScreen2.stage.addSprite(b15b3);
+           SpriteActor b15b4 = new SpriteActor(ItemHelper.b15bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b15b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
+           b15b4.setVelocity(2, 10);
+           GameScreen2.stage.addSprite(b15b4);
+        } else if (block.lastIndex == 16) {
+           SpriteActor b16b1 = new SpriteActor(ItemHelper.b16bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b16b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
+           b16b1.setVelocity(-4, 10);
+           GameScreen2.stage.addSprite(b16b1);
+           SpriteActor b16b2 = new SpriteActor(ItemHelper.b16bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b16b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
+           b16b2.setVelocity(4, 10);
+           GameScreen2.stage.addSprite(b16b2);
+
+           SpriteActor b16b3 = new SpriteActor(ItemHelper.b16bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           b16b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
+           b16b3.setVelocity(-2, 10);
+           GameScreen2.stage.addSprite(b16b3);
+           SpriteActor b16b4 = new SpriteActor(ItemHelper.b16bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           b16b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
+           b16b4.setVelocity(2, 10);
+           GameScreen2.stage.addSprite(b16b4);
+        }
+
+        return false;
+   }
+
+   /**
+    * The base landing test that onBlockHit and onPlatformHit use. It snaps and aligns like
+    * onLandingContact, but does not mark the sprite.
+    */
+   public static boolean onGroundContact(SpriteActor player, SpriteActor sprite) {
+
+         if (player.bounds.left + 15 < sprite.bounds.left) {
+            return false;
+         } else if (player.bounds.left + 10 > sprite.bounds.right) {
+            return false;
+         } else if (player.bounds.top + 20 < sprite.bounds.top) {
+
+            player.setPosition(player.bounds.left,
+                               sprite.bounds.top - player.image.getHeight());
+            player.setVelocity(sprite.velocity.x, player.velocity.y);
+
+            switch (player.getDirection()) {
+
+               case 4:
+                  player.setState(0, false, -1);
+                  break;
+
+               case 5:
+                  player.setState(1, false, -1);
+                  break;
+
+            }
+
+            GameScreen2.canAct           = true;
+         }
+         return false;
+
+   }
+
+   /**
+    * The same as onBlockHit, but a hit from below only sends the player down at 7 and leaves the
+    * platform in place.
+    */
+   public static boolean onPlatformHit(SpriteActor player, SpriteActor platform) {
+         if (player.bounds.top < (platform.bounds.top + 10)) {
+            return onGroundContact(player, platform);
+         }
+
+         if (player.velocity.y > 0) {
+            return false;
+         }
+         player.velocity.y = 7;
+         return false;
+   }
+
+   /**
+    * A direction of 1 on the player skips the stomp, since the player has just been set to state 1
+    * with direction 1 below. Each stomp takes 30 off the enemy's speed. Example: speed 100 needs
+    * four stomps to reach 0 or less.
+    */
+   public static boolean onEnemyStomp(SpriteActor player, SpriteActor other) {
+
+      if (player.direction != 1) {
+
+         SpriteSheet sheet = null;
+         other.speed -= 30;
+         player.setState(1, false, 1);
+         player.setVelocity(0, 0);
+
+         // Enemies 410 and 411 are replaced by a walking actor 5 pixels lower on the first stomp,
+         // whatever their speed.
+         if (other.type == 410 || other.type == 411) {
+            sheet = new SpriteSheet(2);
+            sheet.addFrame(ActorHelper.frameSet4, 800);
+            sheet.addFrame(ActorHelper.frameSet5, 800);
+            ActorHelper.spawnActor(400, other.bounds.left, other.bounds.top + 5,
+                       true, 20, -2, 0, 3, sheet, 163, -1, -1);
+            GameScreen2.stage.removeSprite(other);
+         } else {
+            // At zero or below the enemy is marked finished and drops at 4 per step.
+            if (other.speed <= 0) {
+               other.loopEnded = true;
+               other.setVelocity(0, 4);
+            }
+         }
+       }
+       return false;
+    } /* onEnemyStomp() */
+
+    /**
+     * Runs once while direction is not 1. It stops the sprite and retypes it to 707, so the same
+     * spawn handling does not match it again.
+     */
+    public static boolean onSpawnStart(SpriteActor player) {
+
+       if (player.direction != 1) {
+          player.setState(1, false, 1);
+          player.setVelocity(0, 0);
+          player.type = 707;
+          if (!GameScreen2.shotPending) {
+             SpriteSheet.tickRespawnTimer(player);
+          }
+       }
+       return false;
+    }
+
+    /**
+     * Reads "/" + fileName from the jar. It expects 12 rows of 500 decimal values, each followed
+     * by a comma, including the last value. Any parse or read failure is logged with the partial
+     * text and returns false; tiles read before it stay in place.
+     */
+    boolean loadMap2(String fileName) {
+        String stringReturn = "";
+        try {
+
+           InputStream stream = this.getClass().getResourceAsStream("/" + fileName);
+           InputStreamReader reader = new InputStreamReader(stream);
+           // Comma separated tile values, 12 rows of 500 columns
+           for (int i = 0; i < 12; ++i) {
+                for (int j = 0; j < 500; ++j) {
+                    char c;
+                    // Collects characters up to the next comma. Whitespace or line breaks inside a
+                    // value would make parseShort throw.
+                    for (
+                       c = (char) reader.read(); 
+                       c != ','; 
+                       c = (char) reader.read()
+                    ) {
+                       stringReturn = stringReturn + c;
+                    }
+                    tiles[i][j] = Short.parseShort(stringReturn);
+                    visited[i][j] = false;
+                    stringReturn = "";
+                }
+
+          }
+          scrollY = 0;
+          scrollX = 0;
+          // Map size in pixels: 500 columns x 26 = 13000 wide, 12 rows x 26 = 312 high.
+          mapWidthPx = 13000;
+          mapHeightPx = 312;
+          reader.close();
+          return true;
+        } catch (Exception doh) {
+            System.out.println(
+                 "Exception caught in loadMap():" 
+                 + stringReturn + ":" + doh
+            );
+        }
+        return false;
+    } /* loadMap2() */
+
+    /**
+     * Moves the view by scroll pixels: 1 left, 2 right, 3 up, 4 down. It clamps at the map edges.
+     * Sprites shift only for horizontal moves that stay in range. When a move clamps, it returns
+     * before shifting, so sprites are not moved for scroll that did not happen.
+     */
+    void scrollBy(int direction, int scroll, int width, int height) {
+
+       if (direction == 1) {  // left
+          scrollX -= scroll;
+          if (scrollX < 0) {
+             scrollX = 0;
+             return;
+          }   
+          layer.shiftSprites(-scroll);
+       } else if (direction == 2) { // right
+          scrollX += scroll;
+          // Example: with mapWidthPx 13000 and width 240, scrollX stops at 12760, so the last
+          // column ends at the right edge.
+          if (scrollX + width >= mapWidthPx) {
+             scrollX = mapWidthPx - width;
+             return;
+          }    
+          layer.shiftSprites(scroll);
+       }   
+       // Vertical scroll does not shift sprites.
+       if (direction == 3) {
+          scrollY += -scroll;
+          if (scrollY < 0) {
+             scrollY = 0;
+             return;
+          }    
+
+       } else if (direction == 4) { 
+          scrollY += scroll;
+          if (scrollY + height >= mapHeightPx) {
+             scrollY = mapHeightPx - height;
+             return;
+          }    
+
+       }   
+
+    }  /* scrollBy() */
+
+    //
+    // Draw the visible tiles and spawn the objects that
+    // have not been placed yet.  Tiles are 26 pixels square.
+    //
+    void drawTiles(int width, int height) {
+
+        int destX       = 0;
+        int destY       = 0;
+        // Pixel offset of the first tile, 0 or negative. Example: scrollX 60 gives origin -8 and
+        // first column 60 / 26 = 2.
+        int scrollOrigX = -(scrollX % 26);
+        int scrollOrigY = -(scrollY % 26);
+        // One more tile is added when the origin is not aligned, so the partial tile at the right
+        // or bottom edge is drawn too. Example: width 240 with origin -8 gives a limit of 258,
+        // which is 11 columns starting at -8, 18, ... 252.
+        int scrollLimitX = 
+           scrollOrigX + width + 
+           (scrollOrigX == 0 ? 0 : 26);
+        int tileX       = scrollX/26;
+        int tileY       = scrollY/26;
+        int scrollLimitY = 
+           scrollOrigY + height + 
+           (scrollOrigY == 0 ? 0 : 26);
+
+        for (destY = scrollOrigY; 
+             destY < scrollLimitY; 
+             destY += 26) {
+
+             // The column resets at each row, since the inner loop moves it along.
+             tileX = scrollX/26;
+
+             for (destX = scrollOrigX;
+                  destX < scrollLimitX;
+                  destX += 26 ) {
+
+                // The view must stay inside the loaded 12 x 500 area, or these indices reach the
+                // extra zero cells or go past the arrays.
+                if (tiles[tileY][tileX] == 1) {
+                   drawImageAt(ItemHelper.blockTiles[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 2) {
+                   drawImageAt(ItemHelper.blockTiles[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 3) {
+                   drawImageAt(ItemHelper.blockTiles[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 4) {
+                   drawImageAt(ItemHelper.blockTiles[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 5) {
+                   drawImageAt(ItemHelper.blockTiles[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 6) {
+                   drawImageAt(ItemHelper.blockTiles[5], destX, destY);
+                } else if ((tiles[tileY][tileX] == 7) && 
+                           (!visited[tileY][tileX])) { 
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.blockTiles[6], 118, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 8) && 
+                           (!visited[tileY][tileX])) { 
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.blockTiles[7], 119, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 9) && 
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.blockTiles[8], 120, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 10) && 
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.blockTiles[9], 112, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 11) && 
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.blockTiles[10], 112, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 12) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.blockTiles[11], 112, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 13)) {
+                   drawImageAt(ItemHelper.blockTiles[12], destX, destY);
+                } else if ((tiles[tileY][tileX] == 14)) {
+                   drawImageAt(ItemHelper.blockTiles[13], destX, destY);
+                } else if (tiles[tileY][tileX] == 15) {
+                   drawImageAt(ItemHelper.blockTiles[14], destX, destY);
+                } else if (tiles[tileY][tileX] == 16) {
+                   drawImageAt(ItemHelper.blockTiles[15], destX, destY);
+                } else if ((tiles[tileY][tileX] == 17) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.blockTiles[16], 116, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 23) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(606, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 24) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(501, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 26) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   // Drawn 94 pixels above the tile, so the sprite rises from the tile row.
+                   spawnSprite(ItemHelper.b2Block[0], 117, destX, destY - 94, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 27) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(706, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 29)) {
+                   drawImageAt(ItemHelper.b5Blocks[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 30) {
+                   drawImageAt(ItemHelper.b5Blocks[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 31) {
+                   drawImageAt(ItemHelper.b5Blocks[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 32) {
+                   drawImageAt(ItemHelper.b5Blocks[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 33) {
+                   drawImageAt(ItemHelper.b5Blocks[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 34) {
+                   drawImageAt(ItemHelper.b5Blocks[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 35) {
+                   drawImageAt(ItemHelper.b5Blocks[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 36) {
+                   drawImageAt(ItemHelper.b5Blocks[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 37) {
+                   drawImageAt(ItemHelper.b5Blocks[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 47) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.b7Block[0], 801, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 48) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.b8Block[0], 801, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 49) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.b9Block[0], 801, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 50) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.b10Block[0], 801, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 51) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   // Placed 8 pixels below the tile corner.
+                   spawnSprite(ItemHelper.b11Block[0], 709, destX, destY + 8, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 52) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(701, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 53) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(702, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 54) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(703, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 55) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(704, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 56) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(705, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 84)) {
+                   drawImageAt(ItemHelper.b20Blocks[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 85) {
+                   drawImageAt(ItemHelper.b20Blocks[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 86) {
+                   drawImageAt(ItemHelper.b20Blocks[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 87) {
+                   drawImageAt(ItemHelper.b20Blocks[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 88) {
+                   drawImageAt(ItemHelper.b20Blocks[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 89) {
+                   drawImageAt(ItemHelper.b20Blocks[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 90) {
+                   drawImageAt(ItemHelper.b20Blocks[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 91) {
+                   drawImageAt(ItemHelper.b20Blocks[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 92) {
+                   drawImageAt(ItemHelper.b20Blocks[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 93)) {
+                   drawImageAt(ItemHelper.b21Blocks[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 94) {
+                   drawImageAt(ItemHelper.b21Blocks[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 95) {
+                   drawImageAt(ItemHelper.b21Blocks[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 96) {
+                   drawImageAt(ItemHelper.b21Blocks[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 97) {
+                   drawImageAt(ItemHelper.b21Blocks[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 98) {
+                   drawImageAt(ItemHelper.b21Blocks[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 99) {
+                   drawImageAt(ItemHelper.b21Blocks[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 100) {
+                   drawImageAt(ItemHelper.b21Blocks[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 101) {
+                   drawImageAt(ItemHelper.b21Blocks[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 111)) {
+                   drawImageAt(ItemHelper.b23Blocks[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 112) {
+                   drawImageAt(ItemHelper.b23Blocks[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 113) {
+                   drawImageAt(ItemHelper.b23Blocks[2], destX, destY);
+                } else if ((tiles[tileY][tileX] == 114) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true;
+                   spawnSprite(ItemHelper.b24Block[0], 801, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 115) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.b25Block[0], 801, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 116) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.b26Block[0], 801, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 117) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.b27Block[0], 801, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 118) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.bn19Pieces[0], 706, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 119) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.bn19Pieces[1], 706, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 120) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.bn19Pieces[2], 706, destX, destY, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 137) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(401, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 138) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(402, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 155) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   // The small y offsets on enemy tiles (+7, +6, +5, -21, +1, -7) line each
+                   // sprite's feet up with the tile row.
+                   spawnEnemy(403, destX, destY + 7, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 156) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(404, destX, destY + 6, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 157) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(405, destX, destY + 5, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 158) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(406, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 159) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(407, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 160) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(408, destX, destY - 21, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 161) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(409, destX, destY + 1, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 162) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(410, destX, destY - 7, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 163) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(411, destX, destY - 7, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 164) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(412, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 165) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(413, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 166) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(502, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 167) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnObject(503, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 169)) {
+                   drawImageAt(ItemHelper.bn1Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 170) {
+                   drawImageAt(ItemHelper.bn1Pieces[2], destX, destY);
+                } else if ((tiles[tileY][tileX] == 171)) {
+                   drawImageAt(ItemHelper.bn2Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 172) {
+                   drawImageAt(ItemHelper.bn2Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 173) {
+                   drawImageAt(ItemHelper.bn2Pieces[2], destX, destY);
+                } else if ((tiles[tileY][tileX] == 174)) {
+                   drawImageAt(ItemHelper.bn3Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 175) {
+                   drawImageAt(ItemHelper.bn3Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 176) {
+                   drawImageAt(ItemHelper.bn3Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 177) {
+                   drawImageAt(ItemHelper.bn3Pieces[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 178) {
+                   drawImageAt(ItemHelper.bn3Pieces[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 179) {
+                   drawImageAt(ItemHelper.bn3Pieces[5], destX, destY);
+                } else if ((tiles[tileY][tileX] == 180)) {
+                   drawImageAt(ItemHelper.bn4Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 181) {
+                   drawImageAt(ItemHelper.bn4Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 182) {
+                   drawImageAt(ItemHelper.bn4Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 183) {
+                   drawImageAt(ItemHelper.bn4Pieces[3], destX, destY);
+                } else if ((tiles[tileY][tileX] == 185)) {
+                   drawImageAt(ItemHelper.bn6Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 186) {
+                   drawImageAt(ItemHelper.bn6Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 187) {
+                   drawImageAt(ItemHelper.bn6Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 188) {
+                   drawImageAt(ItemHelper.bn6Pieces[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 189) {
+                   drawImageAt(ItemHelper.bn6Pieces[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 190) {
+                   drawImageAt(ItemHelper.bn6Pieces[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 191) {
+                   drawImageAt(ItemHelper.bn6Pieces[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 192) {
+                   drawImageAt(ItemHelper.bn6Pieces[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 193) {
+                   drawImageAt(ItemHelper.bn6Pieces[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 196) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.bn9Block[0], 117, destX, destY - 94, 0, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 197)) {
+                   drawImageAt(ItemHelper.bn10Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 198) {
+                   drawImageAt(ItemHelper.bn10Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 199) {
+                   drawImageAt(ItemHelper.bn10Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 200) {
+                   drawImageAt(ItemHelper.bn10Pieces[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 201) {
+                   drawImageAt(ItemHelper.bn10Pieces[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 202) {
+                   drawImageAt(ItemHelper.bn10Pieces[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 203) {
+                   drawImageAt(ItemHelper.bn10Pieces[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 204) {
+                   drawImageAt(ItemHelper.bn10Pieces[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 205) {
+                   drawImageAt(ItemHelper.bn10Pieces[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 206)) {
+                   drawImageAt(ItemHelper.bn11Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 207) {
+                   drawImageAt(ItemHelper.bn11Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 208) {
+                   drawImageAt(ItemHelper.bn11Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 209) {
+                   drawImageAt(ItemHelper.bn11Pieces[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 210) {
+                   drawImageAt(ItemHelper.bn11Pieces[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 211) {
+                   drawImageAt(ItemHelper.bn11Pieces[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 212) {
+                   drawImageAt(ItemHelper.bn11Pieces[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 213) {
+                   drawImageAt(ItemHelper.bn11Pieces[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 214) {
+                   drawImageAt(ItemHelper.bn11Pieces[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 215)) {
+                   drawImageAt(ItemHelper.bn12Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 216) {
+                   drawImageAt(ItemHelper.bn12Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 217) {
+                   drawImageAt(ItemHelper.bn12Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 218) {
+                   drawImageAt(ItemHelper.bn12Pieces[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 219) {
+                   drawImageAt(ItemHelper.bn12Pieces[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 220) {
+                   drawImageAt(ItemHelper.bn12Pieces[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 221) {
+                   drawImageAt(ItemHelper.bn12Pieces[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 222) {
+                   drawImageAt(ItemHelper.bn12Pieces[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 223) {
+                   drawImageAt(ItemHelper.bn12Pieces[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 224)) {
+                   drawImageAt(ItemHelper.bn13Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 225) {
+                   drawImageAt(ItemHelper.bn13Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 226) {
+                   drawImageAt(ItemHelper.bn13Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 227) {
+                   drawImageAt(ItemHelper.bn13Pieces[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 228) {
+                   drawImageAt(ItemHelper.bn13Pieces[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 229) {
+                   drawImageAt(ItemHelper.bn13Pieces[5], destX, destY);
+                } else if ((tiles[tileY][tileX] == 230) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnSprite(ItemHelper.bn18Block[0], 710, destX, destY, 0, tileX, tileY);
+                } else if (tiles[tileY][tileX] == 231) {
+                   drawImageAt(ItemHelper.bn13Pieces[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 232) {
+                   drawImageAt(ItemHelper.bn13Pieces[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 233) {
+                   drawImageAt(ItemHelper.bn13Pieces[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 234)) {
+                   drawImageAt(ItemHelper.bn14Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 235) {
+                   drawImageAt(ItemHelper.bn14Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 236) {
+                   drawImageAt(ItemHelper.bn14Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 237) {
+                   drawImageAt(ItemHelper.bn14Pieces[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 238) {
+                   drawImageAt(ItemHelper.bn14Pieces[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 239) {
+                   drawImageAt(ItemHelper.bn14Pieces[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 240) {
+                   drawImageAt(ItemHelper.bn14Pieces[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 241) {
+                   drawImageAt(ItemHelper.bn14Pieces[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 242) {
+                   drawImageAt(ItemHelper.bn14Pieces[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 243)) {
+                   drawImageAt(ItemHelper.bn15Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 244) {
+                   drawImageAt(ItemHelper.bn15Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 245) {
+                   drawImageAt(ItemHelper.bn15Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 246) {
+                   drawImageAt(ItemHelper.bn15Pieces[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 247) {
+                   drawImageAt(ItemHelper.bn15Pieces[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 248) {
+                   drawImageAt(ItemHelper.bn15Pieces[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 249) {
+                   drawImageAt(ItemHelper.bn15Pieces[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 250) {
+                   drawImageAt(ItemHelper.bn15Pieces[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 251) {
+                   drawImageAt(ItemHelper.bn15Pieces[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 252)) {
+                   drawImageAt(ItemHelper.bn16Pieces[0], destX, destY);
+                } else if (tiles[tileY][tileX] == 253) {
+                   drawImageAt(ItemHelper.bn16Pieces[1], destX, destY);
+                } else if (tiles[tileY][tileX] == 254) {
+                   drawImageAt(ItemHelper.bn16Pieces[2], destX, destY);
+                } else if (tiles[tileY][tileX] == 255) {
+                   drawImageAt(ItemHelper.bn16Pieces[3], destX, destY);
+                } else if (tiles[tileY][tileX] == 256) {
+                   drawImageAt(ItemHelper.bn16Pieces[4], destX, destY);
+                } else if (tiles[tileY][tileX] == 257) {
+                   drawImageAt(ItemHelper.bn16Pieces[5], destX, destY);
+                } else if (tiles[tileY][tileX] == 258) {
+                   drawImageAt(ItemHelper.bn16Pieces[6], destX, destY);
+                } else if (tiles[tileY][tileX] == 259) {
+                   drawImageAt(ItemHelper.bn16Pieces[7], destX, destY);
+                } else if (tiles[tileY][tileX] == 260) {
+                   drawImageAt(ItemHelper.bn16Pieces[8], destX, destY);
+                } else if ((tiles[tileY][tileX] == 261)) {
+                   drawImageAt(ItemHelper.bn17Block[0], destX, destY);
+                } else if ((tiles[tileY][tileX] == 262) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(416, destX, destY - 5, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 263) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(417, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 264) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(415, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 265) &&
+                           (!visited[tileY][tileX])) {
+                   visited[tileY][tileX] = true ;
+                   spawnEnemy(414, destX, destY, tileX, tileY);
+                } else if ((tiles[tileY][tileX] == 266)) {
+                   drawImageAt(ItemHelper.bn1Pieces[0], destX, destY);
+                }
+
+                tileX++;
+             }
+             tileY++;
+         }
+   } /* drawTiles() */
+
+}
