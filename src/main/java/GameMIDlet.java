@@ -109,6 +109,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
             // Runs whether or not the stored counts could be read, so the first launch still gets
             // the defaults 50 and 1 set in the constructor.
             new AppSetup();
+            downloadAd();
             gameScreen = new SoundPrompt(instance);
             display.setCurrent(gameScreen);
         }

@@ -75,7 +75,7 @@ final class GameScreen extends Canvas implements Runnable
                 g.setColor(0, 0,0);
                 g.fillRect(0, 0, this.getWidth(), this.getHeight());
                 String msg = "Please switch";
-                Image[] str = BitmapFont.renderText(msg);
+                Image[] str = TextImages.renderText(msg);
                 // Centres on the assumption of about 10 pixels per glyph. For "Please switch" (13
                 // chars) on a 320 wide screen, x = 160 - 65 = 95.
                 int offset = 0, x = this.getWidth()/2 - msg.length()*10/2, y = this.getHeight()/2;
@@ -85,7 +85,7 @@ final class GameScreen extends Canvas implements Runnable
                     offset++;
                 }
                 msg = "to";
-                str = BitmapFont.renderText(msg);
+                str = TextImages.renderText(msg);
                  x = this.getWidth()/2 - msg.length()*10/2;
                  y = this.getHeight()/2;
                 offset = 0;
@@ -95,7 +95,7 @@ final class GameScreen extends Canvas implements Runnable
                     offset++;
                 }
                 msg = "portrait view.";
-                 str = BitmapFont.renderText(msg);
+                 str = TextImages.renderText(msg);
                 // The text drawn keeps its full stop, but the centring uses the shorter string, so
                 // the line sits a half glyph to the right.
                 msg="portrait view";
@@ -197,7 +197,7 @@ final class GameScreen extends Canvas implements Runnable
 		
 				
 		// Game loop
-		int delay = 1000 / GameScreen2.stage.frameRate;
+		int delay = 1000 / GameScreen2.stage.scrollOffset;
 		
 		while (running)
 		{
@@ -234,14 +234,14 @@ final class GameScreen extends Canvas implements Runnable
 		if(GameScreen2.spawnPoint.x>GameScreen2.stage.width/3){
 
 		        // A positive offset is scrolled forward with direction 2, a negative one back with
-		        // direction 1. Scrolling back is done only while scrollPos is above 0.
+		        // direction 1. Scrolling back is done only while tileMap.scrollX is above 0.
 		        GameScreen2.scrollX += GameScreen2.spawnPoint.x-GameScreen2.stage.width/3;
-			GameScreen2.tileMap.scroll(2,GameScreen2.spawnPoint.x-GameScreen2.stage.width/3,GameScreen2.stage.width,GameScreen2.stage.height);
+			GameScreen2.tileMap.scrollBy(2,GameScreen2.spawnPoint.x-GameScreen2.stage.width/3,GameScreen2.stage.width,GameScreen2.stage.height);
 			GameScreen2.spawnPoint.x = GameScreen2.stage.width/3;
 		}
-		else 	if(GameScreen2.spawnPoint.x<GameScreen2.stage.width/3 && GameScreen2.tileMap.scrollPos >0){
+		else 	if(GameScreen2.spawnPoint.x<GameScreen2.stage.width/3 && GameScreen2.tileMap.scrollX >0){
 		        GameScreen2.scrollX += GameScreen2.spawnPoint.x-GameScreen2.stage.width/3;
-			GameScreen2.tileMap.scroll(1,GameScreen2.stage.width/3-GameScreen2.spawnPoint.x,GameScreen2.stage.width,GameScreen2.stage.height);
+			GameScreen2.tileMap.scrollBy(1,GameScreen2.stage.width/3-GameScreen2.spawnPoint.x,GameScreen2.stage.width,GameScreen2.stage.height);
 			GameScreen2.spawnPoint.x = GameScreen2.stage.width/3;
 		}
 		
@@ -255,7 +255,7 @@ final class GameScreen extends Canvas implements Runnable
                 GameScreen2.stage.drawPendingSprites(game.graphics);
                 GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
                 GameScreen2.stage.drawSprites(game.graphics);
-                Stage.drawPlayer(game.graphics);
+                SpriteLayer.drawPlayer(game.graphics);
                 game.drawHud();
                  if(GameScreen2.canvas.hasPointerEvents())
                  {
@@ -278,8 +278,8 @@ final class GameScreen extends Canvas implements Runnable
                 {
                     // starts the stage's sound thread
                     if (GameMIDlet.primaryCount != 0) {
-                        GameScreen2.stage.soundThread = new Thread(GameScreen2.stage);
-                        GameScreen2.stage.soundThread.start();
+                        GameScreen2.stage.thread = new Thread(GameScreen2.stage);
+                        GameScreen2.stage.thread.start();
                     }
                     GameScreen2.isPaused=true;
                     GameScreen2.canvas.pausePlayer(306);
@@ -516,7 +516,7 @@ final class GameScreen extends Canvas implements Runnable
                    mainMidlet.setMain_canvas();
                }
                else{
-           mainMidlet.helper = new AdScreen(midlet, this, game);
+           mainMidlet.helper = new AdCanvas(midlet, this, game);
 			mainMidlet.display.setCurrent(mainMidlet.helper);
 			}
 }
@@ -571,13 +571,13 @@ final class GameScreen extends Canvas implements Runnable
 		String l= new Integer(levelCount).toString();
 			
 		offscreenGraphics.drawImage(BlockImages.blockTiles[16], 45, 150, 0);
-		Image str[] = BitmapFont.renderText("x       " +k);
+		Image str[] = TextImages.renderText("x       " +k);
 		for (int b = 0, x = 0; b < str.length; b++) {
                     offscreenGraphics.drawImage(str[b], x +120, 158, 0x14);
                     x += str[b].getWidth();
 		    x++;
 		}
-		 str = BitmapFont.renderText("World : " +l);
+		 str = TextImages.renderText("World : " +l);
 		for (int b = 0, x = 0; b < str.length; b++) {
 			offscreenGraphics.drawImage(str[b], x + 85, 119, 0x14);
 			x += str[b].getWidth();
@@ -607,14 +607,14 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 		i1 = Image.createImage("/ui/levelComplete.png");	
 		offscreenGraphics.drawImage(i1, 120 - i1.getWidth()/2, 20, 0);
 		offscreenGraphics.drawImage(BlockImages.blockTiles[16], 45, 150, 0);
-		Image str[] = BitmapFont.renderText("x       " +k);
+		Image str[] = TextImages.renderText("x       " +k);
 		for (int b = 0, x = 0; b < str.length; b++)
                 {
                     offscreenGraphics.drawImage(str[b], x + 120, 158, 0x14);
                     x += str[b].getWidth();
                     x++;
                 }
-                str = BitmapFont.renderText("World : " +l);
+                str = TextImages.renderText("World : " +l);
                 for (int b = 0, x = 0; b < str.length; b++)
                 {
 			offscreenGraphics.drawImage(str[b], x + 85, 119, 0x14);

@@ -477,7 +477,7 @@ public final void drawHud()
 	 SpriteSheet.drawImage(graphics, BlockImages.blockTiles[16], 0, 5);
 	 offset=0;
 	 // Shows health + 1, so the starting health of 2 reads as 3.
-	 number = TextImages.render(" *" + (int) (health+1));
+	 number = TextImages.renderText(" *" + (int) (health+1));
 	 // Each glyph is drawn after the previous one with a 1-pixel gap, starting 25 pixels from the
 	 // left.
 	 for (i = 0; i < number.length; i++)
@@ -489,7 +489,7 @@ public final void drawHud()
 
 	 SpriteSheet.drawImage(graphics, BlockImages.heartIcon[0], 60, 5);
   offset = 0;
-  number = TextImages.render(" *" + (int) (ammo));
+  number = TextImages.renderText(" *" + (int) (ammo));
   for (i = 0; i < number.length; i++)
   {
    SpriteSheet.drawImage(graphics, number[i], offset + 80, 12);
@@ -501,7 +501,7 @@ public final void drawHud()
    SpriteSheet.drawImage(graphics, BlockImages.starIcon[0], 120, 5);
 
    offset = 0;
-   number = TextImages.render(" *" + (int) (coins));
+   number = TextImages.renderText(" *" + (int) (coins));
    for (i = 0; i < number.length; i++)
    {
     SpriteSheet.drawImage(graphics, number[i], offset + 140, 12);
@@ -513,7 +513,7 @@ public final void drawHud()
    {
 	   SpriteSheet.drawImage(graphics, BlockImages.statsTIcons[0], 180, 5);
 	   offset = 0;
-	   number = TextImages.render(" *" + (int) (lives));
+	   number = TextImages.renderText(" *" + (int) (lives));
 	   for (i = 0; i < number.length; i++)
 	   {
 	    SpriteSheet.drawImage(graphics, number[i], offset + 200, 12);
@@ -541,7 +541,7 @@ public final void drawHud()
   BlockImages.animBlFrames = null;
   BlockImages.appleFrames = null;
   BlockImages.peaFrames = null;
-  BlockImages.animG2Frames2 = null;
+  BlockImages.animG2Frames = null;
   BlockImages.blockTiles = null;
   BlockImages.starIcon = null;
   BlockImages.heartIcon = null;
@@ -597,10 +597,10 @@ public final void drawHud()
 
   player.sprites.frames = null;
 
-  BlockImages.tomatoFrames2 = null;
-  BlockImages.animBlFrames2 = null;
-  BlockImages.appleFrames2 = null;
-  BlockImages.peaFrames2 = null;
+  BlockImages.tomatoFrames = null;
+  BlockImages.animBlFrames = null;
+  BlockImages.appleFrames = null;
+  BlockImages.peaFrames = null;
   
   BlockImages.bn1Pieces = null;
   BlockImages.bn2Pieces = null;
@@ -720,8 +720,8 @@ public final void drawHud()
    if (ddir == 0 || ddir == 2 || ddir == 4)
    {
     frameActor = new SpriteSheet(2);
-    frameActor.addFrame(BlockImages.tomatoFrames2, 400);
-    frameActor.addFrame(BlockImages.animBlFrames2, 400);
+    frameActor.addFrame(BlockImages.tomatoFrames, 400);
+    frameActor.addFrame(BlockImages.animBlFrames, 400);
 
     // throw left
     player.setState(8, false, 1);
@@ -740,8 +740,8 @@ public final void drawHud()
     ddir == 5))
    {
     frameActor = new SpriteSheet(2);
-    frameActor.addFrame(BlockImages.tomatoFrames2, 400);
-    frameActor.addFrame(BlockImages.animBlFrames2, 400);
+    frameActor.addFrame(BlockImages.tomatoFrames, 400);
+    frameActor.addFrame(BlockImages.animBlFrames, 400);
 
     // throw right
     player.setState(6, false, 1);
@@ -930,8 +930,8 @@ public final void drawHud()
 
     // Fire a projectile.
     SpriteSheet frameSet = new SpriteSheet(2);
-    frameSet.addFrame(BlockImages.appleFrames2, 400);
-    frameSet.addFrame(BlockImages.animBlFrames2, 400);
+    frameSet.addFrame(BlockImages.appleFrames, 400);
+    frameSet.addFrame(BlockImages.animBlFrames, 400);
 
     SpriteActor shot = new SpriteActor(frameSet, 0, 0, playerBounds,
      3, 708);
@@ -950,8 +950,8 @@ public final void drawHud()
 
       // Fire a projectile.
     SpriteSheet frameSet = new SpriteSheet(2);
-    frameSet.addFrame(BlockImages.appleFrames2, 400);
-    frameSet.addFrame(BlockImages.animBlFrames2, 400);
+    frameSet.addFrame(BlockImages.appleFrames, 400);
+    frameSet.addFrame(BlockImages.animBlFrames, 400);
 
     SpriteActor shot = new SpriteActor(frameSet, 0, 0, playerBounds,
      3, 708);
@@ -972,8 +972,8 @@ public final void drawHud()
 
     // Fire a projectile.
     SpriteSheet frameSet = new SpriteSheet(2);
-    frameSet.addFrame(BlockImages.peaFrames2, 400);
-    frameSet.addFrame(BlockImages.animBlFrames2, 400);
+    frameSet.addFrame(BlockImages.peaFrames, 400);
+    frameSet.addFrame(BlockImages.animBlFrames, 400);
 
     SpriteActor shot = new SpriteActor(frameSet, 0, 0, playerBounds,
      3, 708);
@@ -991,8 +991,8 @@ public final void drawHud()
 
     // Fire a projectile.
     SpriteSheet frameSet = new SpriteSheet(2);
-    frameSet.addFrame(BlockImages.peaFrames2, 400);
-    frameSet.addFrame(BlockImages.animBlFrames2, 400);
+    frameSet.addFrame(BlockImages.peaFrames, 400);
+    frameSet.addFrame(BlockImages.animBlFrames, 400);
 
     SpriteActor shot = new SpriteActor(frameSet, 0, 0, playerBounds,
      3, 708);

@@ -638,7 +638,7 @@ final class SpriteLayer implements Runnable
                                     spriteSheet.addFrame(ActorHelper.frameSet5, 800);
                                     ActorHelper.spawnActor(400, spriteActor12.bounds.left, spriteActor12.bounds.top + 5, true, 20, -1, 0, 3, spriteSheet, 163, -1, -1);
                                     GameScreen2.stage.removeSprite(spriteActor12);
-                                    spriteActor13.setVelocity(spriteActor13.getVelocity().left, -6);
+                                    spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                 }
                                 else if (!GameScreen2.shotPending) {
                                     SpriteSheet.tickRespawnTimer(spriteActor12);
@@ -658,7 +658,7 @@ final class SpriteLayer implements Runnable
                         }
                         else if (spriteActor12.type != 410) {
                             if (spriteActor12.type == 411) {
-                                if (!Interactions.interacts(spriteActor12, spriteActor13)) {
+                                if (!spriteActor12.overlaps(spriteActor13)) {
                                     continue;
                                 }
                                 if (spriteActor13.type == 99 && !spriteActor12.loopEnded) {
@@ -668,7 +668,7 @@ final class SpriteLayer implements Runnable
                                         spriteSheet2.addFrame(ActorHelper.frameSet5, 800);
                                         ActorHelper.spawnActor(400, spriteActor12.bounds.left, spriteActor12.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet2, 163, -1, -1);
                                         GameScreen2.stage.removeSprite(spriteActor12);
-                                        spriteActor13.setVelocity(spriteActor13.getVelocity().left, -6);
+                                        spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
                                     else if (!GameScreen2.shotPending) {
                                         SpriteSheet.tickRespawnTimer(spriteActor12);
@@ -676,7 +676,7 @@ final class SpriteLayer implements Runnable
                                 }
                             }
                             else if (spriteActor12.type == 414) {
-                                if (!Interactions.interacts(spriteActor12, spriteActor13)) {
+                                if (!spriteActor12.overlaps(spriteActor13)) {
                                     continue;
                                 }
                                 // These types use an 18-pixel stomp margin instead of 12. A stomp
@@ -686,7 +686,7 @@ final class SpriteLayer implements Runnable
                                     if (spriteActor13.getBounds().bottom - 18 <= spriteActor12.getBounds().top) {
                                         spriteActor12.loopEnded = true;
                                         spriteActor12.setVelocity(0, 4);
-                                        spriteActor13.setVelocity(spriteActor13.getVelocity().left, -6);
+                                        spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
                                     else if (!GameScreen2.shotPending) {
                                         SpriteSheet.tickRespawnTimer(spriteActor12);
@@ -694,7 +694,7 @@ final class SpriteLayer implements Runnable
                                 }
                             }
                             else if (spriteActor12.type == 415) {
-                                if (!Interactions.interacts(spriteActor12, spriteActor13)) {
+                                if (!spriteActor12.overlaps(spriteActor13)) {
                                     continue;
                                 }
                                 if (spriteActor13.type == 99 && !spriteActor12.loopEnded && !GameScreen2.shotPending) {
@@ -742,7 +742,7 @@ final class SpriteLayer implements Runnable
                                     restoreBounds = spriteActor40.type == 99 ? ActorHelper.handleContact(spriteActor40, spriteActor39) : ActorHelper.handleContact(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 708 && spriteActor39.type == 99) || (spriteActor40.type == 99 && spriteActor39.type == 708)) {
-                                    restoreBounds = spriteActor40.type == 708 ? TileMap.onSpecialItemContact(spriteActor40) : TileMap.onSpecialItemContact(spriteActor39);
+                                    restoreBounds = spriteActor40.type == 708 ? TileMap.onSpawnStart(spriteActor40) : TileMap.onSpawnStart(spriteActor39);
                                 }
                                 else if ((spriteActor40.type == 707 && spriteActor39.type == 400) || (spriteActor40.type == 400 && spriteActor39.type == 707)) {
                                     restoreBounds = spriteActor40.type == 707 ? TileMap.onEnemyStomp(spriteActor40, spriteActor39) : TileMap.onEnemyStomp(spriteActor39, spriteActor40);
@@ -785,14 +785,14 @@ final class SpriteLayer implements Runnable
                                 }
                             }
                             else {
-                                if (!Interactions.interacts(spriteActor12, spriteActor13)) {
+                                if (!spriteActor12.overlaps(spriteActor13)) {
                                     continue;
                                 }
                                 if (spriteActor13.type == 99 && !spriteActor12.loopEnded) {
                                     if (spriteActor13.getBounds().bottom - 18 <= spriteActor12.getBounds().top) {
                                         spriteActor12.loopEnded = true;
                                         spriteActor12.setVelocity(0, 4);
-                                        spriteActor13.setVelocity(spriteActor13.getVelocity().left, -6);
+                                        spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
                                     else if (!GameScreen2.shotPending) {
                                         SpriteSheet.tickRespawnTimer(spriteActor12);
@@ -801,7 +801,7 @@ final class SpriteLayer implements Runnable
                             }
                         }
                         else {
-                            if (!Interactions.interacts(spriteActor12, spriteActor13)) {
+                            if (!spriteActor12.overlaps(spriteActor13)) {
                                 continue;
                             }
                             if (spriteActor13.type == 99 && !spriteActor12.loopEnded) {
@@ -811,7 +811,7 @@ final class SpriteLayer implements Runnable
                                     spriteSheet3.addFrame(ActorHelper.frameSet5, 800);
                                     ActorHelper.spawnActor(400, spriteActor12.bounds.left, spriteActor12.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet3, 163, -1, -1);
                                     GameScreen2.stage.removeSprite(spriteActor12);
-                                    spriteActor13.setVelocity(spriteActor13.getVelocity().left, -6);
+                                    spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                 }
                                 else if (!GameScreen2.shotPending) {
                                     SpriteSheet.tickRespawnTimer(spriteActor12);

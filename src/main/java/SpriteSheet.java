@@ -140,10 +140,10 @@ public class SpriteSheet {
 
                 GameScreen2.player.getBounds().top--;
 
-                GameScreen.game.step();
+                GameScreen.game.drawBackground();
                 GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
-                GameScreen2.stage.removeOtherSprites(GameScreen.game.bounds);
-                player.moveTo(GameScreen.game.bounds, player.bounds.left, player.bounds.top);
+                GameScreen2.stage.drawSprites(GameScreen.game.graphics);
+                player.paint(GameScreen.game.graphics, player.bounds.left, player.bounds.top);
                 GameScreen2.canvas.refresh();
 
                 long elapsed = (System.currentTimeMillis() - startingTime);
@@ -165,10 +165,10 @@ public class SpriteSheet {
 
                 GameScreen2.player.getBounds().top += 5;
 
-                GameScreen.game.step();
+                GameScreen.game.drawBackground();
                 GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
-                GameScreen2.stage.removeOtherSprites(GameScreen.game.bounds);
-                player.moveTo(GameScreen.game.bounds, player.bounds.left, player.bounds.top);
+                GameScreen2.stage.drawSprites(GameScreen.game.graphics);
+                player.paint(GameScreen.game.graphics, player.bounds.left, player.bounds.top);
                 GameScreen2.canvas.refresh();
 
                 long elapsed = (System.currentTimeMillis() - startingTime);

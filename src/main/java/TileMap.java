@@ -123,8 +123,8 @@ public class TileMap {
       if (option == 401) {
 
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(FloaterFrames.frameSet1, 200);
-         sheet.addFrame(FloaterFrames.frameSet, 200);
+         sheet.addFrame(EnemySprites.leftFrames, 200);
+         sheet.addFrame(EnemySprites.rightFrames, 200);
          // These bounds are in pixels and sit well outside a screen-sized area, so the enemy stays
          // active after it leaves the view.
          Rect r1 = new Rect(-100, -100, 340, 340);
@@ -186,17 +186,17 @@ public class TileMap {
                     -1, scrollX, scrollY);
       } else if (option == 408) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ActorHelper.b12b2, 200);
-         sheet.addFrame(ActorHelper.b13b2, 200);
+         sheet.addFrame(ActorHelper.frameSet11, 200);
+         sheet.addFrame(ActorHelper.frameSet12, 200);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 100, -1, 0, 3, sheet,
                     -1, scrollX, scrollY);
       } else if (option == 409) {
 
          SpriteSheet sheet = new SpriteSheet(3);
-         sheet.addFrame(BossFrames.bossFrame1, 500);
-         sheet.addFrame(BossFrames.bossFrame2, 500);
-         sheet.addFrame(BossFrames.bossFrame3, 400);
+         sheet.addFrame(BossFrames.leftFrames, 500);
+         sheet.addFrame(BossFrames.rightFrames, 500);
+         sheet.addFrame(BossFrames.explodeFrames, 400);
 
          Rect r1 = new Rect(-100, -100, 260, 340);
          // The boss frames have different durations: the third frame is shorter.
@@ -252,10 +252,10 @@ public class TileMap {
          // The zero durations on the first and third frames are passed on as given to SpriteSheet.
          SpriteSheet sheet = new SpriteSheet(4);
 
-         sheet.addFrame(FlyerFrames.flyerFrame1,    0);
-         sheet.addFrame(FlyerFrames.flyerFrame2,  600);
-         sheet.addFrame(FlyerFrames.flyerFrame3,    0);
-         sheet.addFrame(FlyerFrames.flyerFrame4,  600);
+         sheet.addFrame(Flyer.leftStillFrame,    0);
+         sheet.addFrame(Flyer.leftFrames,  600);
+         sheet.addFrame(Flyer.rightStillFrame,    0);
+         sheet.addFrame(Flyer.rightFrames,  600);
 
          SpriteActor sprite = new SpriteActor(sheet, 0, 0,
                  GameScreen2.playerBounds, 3, option);
@@ -271,8 +271,8 @@ public class TileMap {
       } else if (option == 415) {
 
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(MiscFrames.miscFrame1, 300);
-         sheet.addFrame(MiscFrames.miscFrame2, 300);
+         sheet.addFrame(MiscFrames.leftFrames, 300);
+         sheet.addFrame(MiscFrames.rightFrames, 300);
 
          Rect r1 = new Rect(-300, -200, 600, 400);
          // This uses a wider area than the others, 600 by 400 from (-300, -200), and sets
@@ -290,17 +290,17 @@ public class TileMap {
 
      } else if (option == 416) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ActorHelper.snakeLeft1, 100);
-         sheet.addFrame(ActorHelper.snakeLeft2, 100);
+         sheet.addFrame(ActorHelper.frameSet16, 100);
+         sheet.addFrame(ActorHelper.frameSet17, 100);
          ActorHelper.spawnActor(400, screenX, screenY, true, 30, -3, 0, 3, sheet, -1, scrollX, scrollY);
       } else if (option == 417) {
 
          SpriteSheet sheet = new SpriteSheet(4);
 
-         sheet.addFrame(ExtraFrames.extraFrame1,    0);
-         sheet.addFrame(ExtraFrames.extraFrame2,  400);
-         sheet.addFrame(ExtraFrames.extraFrame3,    0);
-         sheet.addFrame(ExtraFrames.extraFrame4,  400);
+         sheet.addFrame(ExtraFrames.leftStillFrame,    0);
+         sheet.addFrame(ExtraFrames.leftFrames,  400);
+         sheet.addFrame(ExtraFrames.rightStillFrame,    0);
+         sheet.addFrame(ExtraFrames.rightFrames,  400);
 
          SpriteActor sprite = new SpriteActor(sheet, 0, 0, GameScreen2.playerBounds, 3, 417);
          // Raised by 2 pixels above the tile corner.
@@ -325,84 +325,84 @@ public class TileMap {
    public static void spawnObject(int type, int screenX, int screenY, int scrollX, int scrollY) {
       if (type == 501) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ItemHelper.animB1Frames, 0);
-         ItemHelper.addSprite(501,
+         sheet.addFrame(BlockImages.animB1Frames, 0);
+         BlockImages.addSprite(501,
             screenX, screenY, 0, -3, sheet,
             0, 0, 5, -1,
             new Rect(-100, screenY - 150, 260, screenY + 10), scrollX, scrollY);
       } else if (type == 502) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ItemHelper.animB1Frames, 0);
+         sheet.addFrame(BlockImages.animB1Frames, 0);
          // Same sheet as 501, but it moves left at 2. Its x range is in tile columns (divided by
          // 26), like enemy 410.
-         ItemHelper.addSprite(501,
+         BlockImages.addSprite(501,
             screenX, screenY, -2, 0, sheet,
             0, 0, 6, -1,
             new Rect((screenX + GameScreen2.tileMap.scrollX - 10)/26, -100,
                      (screenX + GameScreen2.tileMap.scrollX + 150)/26, 340), scrollX, scrollY);
       } else if (type == 503) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ItemHelper.animB1Frames, 0);
-         ItemHelper.addSprite(501,
+         sheet.addFrame(BlockImages.animB1Frames, 0);
+         BlockImages.addSprite(501,
             screenX, screenY, 0, 0, sheet,
             0, 0, 3, -1,
             new Rect(-100, -100, 260, 340), scrollX, scrollY);
       } else if (type == 701) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ItemHelper.b12Block, 0);
-         ItemHelper.addSprite(701,
+         sheet.addFrame(BlockImages.b12Block, 0);
+         BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
             0, 0, 3, 12, new Rect(-100, -100, 260, 340), scrollX, scrollY);
       } else if (type == 702) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ItemHelper.b13Block, 0);
-         ItemHelper.addSprite(701,
+         sheet.addFrame(BlockImages.b13Block, 0);
+         BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
             0, 0, 3, 13, new Rect(-100, -100, 260, 340), scrollX, scrollY);
       } else if (type == 703) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ItemHelper.b14Block, 0);
-         ItemHelper.addSprite(701,
+         sheet.addFrame(BlockImages.b14Block, 0);
+         BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
             0, 0, 3, 14, new Rect(-100, -100, 260, 340), scrollX, scrollY);
       } else if (type == 704) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ItemHelper.b15Block, 0);
-         ItemHelper.addSprite(701,
+         sheet.addFrame(BlockImages.b15Block, 0);
+         BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
             0, 0, 3, 15, new Rect(-100, -100, 260, 340), scrollX, scrollY);
       } else if (type == 705) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ItemHelper.b16Block, 0);
-         ItemHelper.addSprite(701,
+         sheet.addFrame(BlockImages.b16Block, 0);
+         BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
             0, 0, 3, 16, new Rect(-100, -100, 260, 340), scrollX, scrollY);
       } else if (type == 706) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ItemHelper.block706Frame, 0);
+         sheet.addFrame(BlockImages.b3Block, 0);
          // Type 706 passes block number 16 but uses its own frame and the player bounds.
-         ItemHelper.addSprite(706,
+         BlockImages.addSprite(706,
             screenX, screenY, 0, 0, sheet,
             0, 0, 3, 16, GameScreen2.playerBounds, scrollX, scrollY);
       } else if (type == 601) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
-         sheet.addFrame(ItemHelper.animG2Frames2, 800);
+         sheet.addFrame(BlockImages.animG2Frames, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
          // Types 601 to 606 all call with id 115 and a vertical band of +-5 pixels around the
          // spawn row across the full stage width. They differ only in their frames. The local r1
          // is never passed.
-         ItemHelper.addBoundedSprite(115,
+         BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
                     GameScreen2.elapsedTime, scrollX, scrollY);
       } else if (type == 602) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
-         sheet.addFrame(ItemHelper.animG2Frames2, 800);
+         sheet.addFrame(BlockImages.animG2Frames, 800);
 
          Rect r1 = new Rect(-100, -100, 260, 340);
-         ItemHelper.addBoundedSprite(115,
+         BlockImages.addTimedSprite(115,
             screenX, screenY - 5 + GameScreen2.killCount, 0,
             GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
             3, -1,
@@ -413,16 +413,16 @@ public class TileMap {
          sheet.addFrame(null, 1200);
          sheet.addFrame(null, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
-         ItemHelper.addBoundedSprite(115,
+         BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
                     GameScreen2.elapsedTime, scrollX, scrollY);
       } else if (type == 604) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
-         sheet.addFrame(ItemHelper.animG2Frames2, 800);
+         sheet.addFrame(BlockImages.animG2Frames, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
-         ItemHelper.addBoundedSprite(115,
+         BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
                     GameScreen2.elapsedTime, scrollX, scrollY);
@@ -431,17 +431,17 @@ public class TileMap {
          sheet.addFrame(null, 1200);
          sheet.addFrame(null, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
-         ItemHelper.addBoundedSprite(115,
+         BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
                     GameScreen2.elapsedTime, scrollX, scrollY);
       } else if (type == 606) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ItemHelper.appleFrames, 1200);
-         sheet.addFrame(ItemHelper.animG2Frames2, 800);
+         sheet.addFrame(BlockImages.appleFrames, 1200);
+         sheet.addFrame(BlockImages.animG2Frames, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
 
-         ItemHelper.addBoundedSprite(115,
+         BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + GameScreen2.killCount, 0,
                     GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
@@ -560,10 +560,10 @@ public class TileMap {
                while (GameScreen2.player.bounds.left - 100 < GameScreen2.stage.width)  {
                   long startTime = System.currentTimeMillis();
                   g.drawBackground();
-                  GameScreen2.stage.paintLayer(g.graphics);
+                  GameScreen2.stage.drawPendingSprites(g.graphics);
                   GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
-                  GameScreen2.stage.paintOverlay(g.graphics);
-                  SpriteLayer.resetBounds(g.graphics);
+                  GameScreen2.stage.drawSprites(g.graphics);
+                  SpriteLayer.drawPlayer(g.graphics);
                   GameScreen2.player.setPosition(
                      GameScreen2.player.getBounds().left + GameScreen2.startHealth,
                      GameScreen2.player.getBounds().top);
@@ -807,92 +807,92 @@ public class TileMap {
         player.velocity.y = 10;
         // Break the block into four flying pieces
         if (block.lastIndex == 12) {
-           SpriteActor b12b1 = new SpriteActor(ItemHelper.b12bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b12b1 = new SpriteActor(BlockImages.b12bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b12b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b12b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b12b1);
-           SpriteActor b12b2 = new SpriteActor(ItemHelper.b12bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b12b2 = new SpriteActor(BlockImages.b12bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b12b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b12b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b12b2);
 
-           SpriteActor b12b3 = new SpriteActor(ItemHelper.b12bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b12b3 = new SpriteActor(BlockImages.b12bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b12b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b12b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b12b3);
-           SpriteActor b12b4 = new SpriteActor(ItemHelper.b12bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b12b4 = new SpriteActor(BlockImages.b12bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b12b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b12b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b12b4);
         } else if (block.lastIndex == 13) {
-           SpriteActor b13b1 = new SpriteActor(ItemHelper.b13bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b13b1 = new SpriteActor(BlockImages.b13bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b13b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b13b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b13b1);
-           SpriteActor b13b2 = new SpriteActor(ItemHelper.b13bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b13b2 = new SpriteActor(BlockImages.b13bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b13b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b13b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b13b2);
 
-           SpriteActor b13b3 = new SpriteActor(ItemHelper.b13bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b13b3 = new SpriteActor(BlockImages.b13bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b13b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b13b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b13b3);
-           SpriteActor b13b4 = new SpriteActor(ItemHelper.b13bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b13b4 = new SpriteActor(BlockImages.b13bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b13b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b13b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b13b4);
         } else if (block.lastIndex == 14) {
-           SpriteActor b14b1 = new SpriteActor(ItemHelper.b14bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b14b1 = new SpriteActor(BlockImages.b14bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b14b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b14b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b14b1);
-           SpriteActor b14b2 = new SpriteActor(ItemHelper.b14bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b14b2 = new SpriteActor(BlockImages.b14bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b14b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b14b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b14b2);
 
-           SpriteActor b14b3 = new SpriteActor(ItemHelper.b14bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b14b3 = new SpriteActor(BlockImages.b14bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b14b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b14b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b14b3);
-           SpriteActor b14b4 = new SpriteActor(ItemHelper.b14bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b14b4 = new SpriteActor(BlockImages.b14bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b14b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b14b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b14b4);
         } else if (block.lastIndex == 15) {
-           SpriteActor b15b1 = new SpriteActor(ItemHelper.b15bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b15b1 = new SpriteActor(BlockImages.b15bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b15b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b15b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b15b1);
-           SpriteActor b15b2 = new SpriteActor(ItemHelper.b15bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b15b2 = new SpriteActor(BlockImages.b15bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b15b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b15b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b15b2);
 
-           SpriteActor b15b3 = new SpriteActor(ItemHelper.b15bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b15b3 = new SpriteActor(BlockImages.b15bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b15b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b15b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b15b3);
-           SpriteActor b15b4 = new SpriteActor(ItemHelper.b15bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b15b4 = new SpriteActor(BlockImages.b15bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b15b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b15b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b15b4);
         } else if (block.lastIndex == 16) {
-           SpriteActor b16b1 = new SpriteActor(ItemHelper.b16bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b16b1 = new SpriteActor(BlockImages.b16bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b16b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b16b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b16b1);
-           SpriteActor b16b2 = new SpriteActor(ItemHelper.b16bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b16b2 = new SpriteActor(BlockImages.b16bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b16b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b16b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b16b2);
 
-           SpriteActor b16b3 = new SpriteActor(ItemHelper.b16bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b16b3 = new SpriteActor(BlockImages.b16bBlocks[0], GameScreen2.playerBounds, 3, 469);
            b16b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b16b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b16b3);
-           SpriteActor b16b4 = new SpriteActor(ItemHelper.b16bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b16b4 = new SpriteActor(BlockImages.b16bBlocks[1], GameScreen2.playerBounds, 3, 469);
            b16b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b16b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b16b4);
@@ -1129,53 +1129,53 @@ public class TileMap {
                 // The view must stay inside the loaded 12 x 500 area, or these indices reach the
                 // extra zero cells or go past the arrays.
                 if (tiles[tileY][tileX] == 1) {
-                   drawImageAt(ItemHelper.blockTiles[0], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 2) {
-                   drawImageAt(ItemHelper.blockTiles[1], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 3) {
-                   drawImageAt(ItemHelper.blockTiles[2], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 4) {
-                   drawImageAt(ItemHelper.blockTiles[3], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 5) {
-                   drawImageAt(ItemHelper.blockTiles[4], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 6) {
-                   drawImageAt(ItemHelper.blockTiles[5], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[5], destX, destY);
                 } else if ((tiles[tileY][tileX] == 7) && 
                            (!visited[tileY][tileX])) { 
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.blockTiles[6], 118, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.blockTiles[6], 118, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 8) && 
                            (!visited[tileY][tileX])) { 
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.blockTiles[7], 119, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.blockTiles[7], 119, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 9) && 
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.blockTiles[8], 120, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.blockTiles[8], 120, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 10) && 
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.blockTiles[9], 112, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.blockTiles[9], 112, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 11) && 
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.blockTiles[10], 112, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.blockTiles[10], 112, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 12) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.blockTiles[11], 112, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.blockTiles[11], 112, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 13)) {
-                   drawImageAt(ItemHelper.blockTiles[12], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[12], destX, destY);
                 } else if ((tiles[tileY][tileX] == 14)) {
-                   drawImageAt(ItemHelper.blockTiles[13], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[13], destX, destY);
                 } else if (tiles[tileY][tileX] == 15) {
-                   drawImageAt(ItemHelper.blockTiles[14], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[14], destX, destY);
                 } else if (tiles[tileY][tileX] == 16) {
-                   drawImageAt(ItemHelper.blockTiles[15], destX, destY);
+                   drawImageAt(BlockImages.blockTiles[15], destX, destY);
                 } else if ((tiles[tileY][tileX] == 17) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.blockTiles[16], 116, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.blockTiles[16], 116, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 23) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
@@ -1188,50 +1188,50 @@ public class TileMap {
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
                    // Drawn 94 pixels above the tile, so the sprite rises from the tile row.
-                   spawnSprite(ItemHelper.b2Block[0], 117, destX, destY - 94, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b2Block[0], 117, destX, destY - 94, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 27) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
                    spawnObject(706, destX, destY, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 29)) {
-                   drawImageAt(ItemHelper.b5Blocks[0], destX, destY);
+                   drawImageAt(BlockImages.b5Blocks[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 30) {
-                   drawImageAt(ItemHelper.b5Blocks[1], destX, destY);
+                   drawImageAt(BlockImages.b5Blocks[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 31) {
-                   drawImageAt(ItemHelper.b5Blocks[2], destX, destY);
+                   drawImageAt(BlockImages.b5Blocks[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 32) {
-                   drawImageAt(ItemHelper.b5Blocks[3], destX, destY);
+                   drawImageAt(BlockImages.b5Blocks[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 33) {
-                   drawImageAt(ItemHelper.b5Blocks[4], destX, destY);
+                   drawImageAt(BlockImages.b5Blocks[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 34) {
-                   drawImageAt(ItemHelper.b5Blocks[5], destX, destY);
+                   drawImageAt(BlockImages.b5Blocks[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 35) {
-                   drawImageAt(ItemHelper.b5Blocks[6], destX, destY);
+                   drawImageAt(BlockImages.b5Blocks[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 36) {
-                   drawImageAt(ItemHelper.b5Blocks[7], destX, destY);
+                   drawImageAt(BlockImages.b5Blocks[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 37) {
-                   drawImageAt(ItemHelper.b5Blocks[8], destX, destY);
+                   drawImageAt(BlockImages.b5Blocks[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 47) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.b7Block[0], 801, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b7Block[0], 801, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 48) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.b8Block[0], 801, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b8Block[0], 801, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 49) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.b9Block[0], 801, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b9Block[0], 801, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 50) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.b10Block[0], 801, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b10Block[0], 801, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 51) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
                    // Placed 8 pixels below the tile corner.
-                   spawnSprite(ItemHelper.b11Block[0], 709, destX, destY + 8, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b11Block[0], 709, destX, destY + 8, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 52) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
@@ -1253,75 +1253,75 @@ public class TileMap {
                    visited[tileY][tileX] = true ;
                    spawnObject(705, destX, destY, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 84)) {
-                   drawImageAt(ItemHelper.b20Blocks[0], destX, destY);
+                   drawImageAt(BlockImages.b20Blocks[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 85) {
-                   drawImageAt(ItemHelper.b20Blocks[1], destX, destY);
+                   drawImageAt(BlockImages.b20Blocks[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 86) {
-                   drawImageAt(ItemHelper.b20Blocks[2], destX, destY);
+                   drawImageAt(BlockImages.b20Blocks[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 87) {
-                   drawImageAt(ItemHelper.b20Blocks[3], destX, destY);
+                   drawImageAt(BlockImages.b20Blocks[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 88) {
-                   drawImageAt(ItemHelper.b20Blocks[4], destX, destY);
+                   drawImageAt(BlockImages.b20Blocks[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 89) {
-                   drawImageAt(ItemHelper.b20Blocks[5], destX, destY);
+                   drawImageAt(BlockImages.b20Blocks[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 90) {
-                   drawImageAt(ItemHelper.b20Blocks[6], destX, destY);
+                   drawImageAt(BlockImages.b20Blocks[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 91) {
-                   drawImageAt(ItemHelper.b20Blocks[7], destX, destY);
+                   drawImageAt(BlockImages.b20Blocks[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 92) {
-                   drawImageAt(ItemHelper.b20Blocks[8], destX, destY);
+                   drawImageAt(BlockImages.b20Blocks[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 93)) {
-                   drawImageAt(ItemHelper.b21Blocks[0], destX, destY);
+                   drawImageAt(BlockImages.b21Blocks[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 94) {
-                   drawImageAt(ItemHelper.b21Blocks[1], destX, destY);
+                   drawImageAt(BlockImages.b21Blocks[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 95) {
-                   drawImageAt(ItemHelper.b21Blocks[2], destX, destY);
+                   drawImageAt(BlockImages.b21Blocks[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 96) {
-                   drawImageAt(ItemHelper.b21Blocks[3], destX, destY);
+                   drawImageAt(BlockImages.b21Blocks[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 97) {
-                   drawImageAt(ItemHelper.b21Blocks[4], destX, destY);
+                   drawImageAt(BlockImages.b21Blocks[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 98) {
-                   drawImageAt(ItemHelper.b21Blocks[5], destX, destY);
+                   drawImageAt(BlockImages.b21Blocks[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 99) {
-                   drawImageAt(ItemHelper.b21Blocks[6], destX, destY);
+                   drawImageAt(BlockImages.b21Blocks[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 100) {
-                   drawImageAt(ItemHelper.b21Blocks[7], destX, destY);
+                   drawImageAt(BlockImages.b21Blocks[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 101) {
-                   drawImageAt(ItemHelper.b21Blocks[8], destX, destY);
+                   drawImageAt(BlockImages.b21Blocks[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 111)) {
-                   drawImageAt(ItemHelper.b23Blocks[0], destX, destY);
+                   drawImageAt(BlockImages.b23Blocks[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 112) {
-                   drawImageAt(ItemHelper.b23Blocks[1], destX, destY);
+                   drawImageAt(BlockImages.b23Blocks[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 113) {
-                   drawImageAt(ItemHelper.b23Blocks[2], destX, destY);
+                   drawImageAt(BlockImages.b23Blocks[2], destX, destY);
                 } else if ((tiles[tileY][tileX] == 114) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true;
-                   spawnSprite(ItemHelper.b24Block[0], 801, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b24Block[0], 801, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 115) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.b25Block[0], 801, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b25Block[0], 801, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 116) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.b26Block[0], 801, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b26Block[0], 801, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 117) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.b27Block[0], 801, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.b27Block[0], 801, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 118) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.bn19Pieces[0], 706, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.bn19Pieces[0], 706, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 119) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.bn19Pieces[1], 706, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.bn19Pieces[1], 706, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 120) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.bn19Pieces[2], 706, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.bn19Pieces[2], 706, destX, destY, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 137) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
@@ -1385,189 +1385,189 @@ public class TileMap {
                    visited[tileY][tileX] = true ;
                    spawnObject(503, destX, destY, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 169)) {
-                   drawImageAt(ItemHelper.bn1Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn1Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 170) {
-                   drawImageAt(ItemHelper.bn1Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn1Pieces[2], destX, destY);
                 } else if ((tiles[tileY][tileX] == 171)) {
-                   drawImageAt(ItemHelper.bn2Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn2Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 172) {
-                   drawImageAt(ItemHelper.bn2Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn2Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 173) {
-                   drawImageAt(ItemHelper.bn2Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn2Pieces[2], destX, destY);
                 } else if ((tiles[tileY][tileX] == 174)) {
-                   drawImageAt(ItemHelper.bn3Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn3Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 175) {
-                   drawImageAt(ItemHelper.bn3Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn3Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 176) {
-                   drawImageAt(ItemHelper.bn3Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn3Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 177) {
-                   drawImageAt(ItemHelper.bn3Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn3Pieces[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 178) {
-                   drawImageAt(ItemHelper.bn3Pieces[4], destX, destY);
+                   drawImageAt(BlockImages.bn3Pieces[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 179) {
-                   drawImageAt(ItemHelper.bn3Pieces[5], destX, destY);
+                   drawImageAt(BlockImages.bn3Pieces[5], destX, destY);
                 } else if ((tiles[tileY][tileX] == 180)) {
-                   drawImageAt(ItemHelper.bn4Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn4Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 181) {
-                   drawImageAt(ItemHelper.bn4Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn4Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 182) {
-                   drawImageAt(ItemHelper.bn4Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn4Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 183) {
-                   drawImageAt(ItemHelper.bn4Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn4Pieces[3], destX, destY);
                 } else if ((tiles[tileY][tileX] == 185)) {
-                   drawImageAt(ItemHelper.bn6Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn6Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 186) {
-                   drawImageAt(ItemHelper.bn6Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn6Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 187) {
-                   drawImageAt(ItemHelper.bn6Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn6Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 188) {
-                   drawImageAt(ItemHelper.bn6Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn6Pieces[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 189) {
-                   drawImageAt(ItemHelper.bn6Pieces[4], destX, destY);
+                   drawImageAt(BlockImages.bn6Pieces[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 190) {
-                   drawImageAt(ItemHelper.bn6Pieces[5], destX, destY);
+                   drawImageAt(BlockImages.bn6Pieces[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 191) {
-                   drawImageAt(ItemHelper.bn6Pieces[6], destX, destY);
+                   drawImageAt(BlockImages.bn6Pieces[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 192) {
-                   drawImageAt(ItemHelper.bn6Pieces[7], destX, destY);
+                   drawImageAt(BlockImages.bn6Pieces[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 193) {
-                   drawImageAt(ItemHelper.bn6Pieces[8], destX, destY);
+                   drawImageAt(BlockImages.bn6Pieces[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 196) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.bn9Block[0], 117, destX, destY - 94, 0, tileX, tileY);
+                   spawnSprite(BlockImages.bn9Block[0], 117, destX, destY - 94, 0, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 197)) {
-                   drawImageAt(ItemHelper.bn10Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn10Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 198) {
-                   drawImageAt(ItemHelper.bn10Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn10Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 199) {
-                   drawImageAt(ItemHelper.bn10Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn10Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 200) {
-                   drawImageAt(ItemHelper.bn10Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn10Pieces[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 201) {
-                   drawImageAt(ItemHelper.bn10Pieces[4], destX, destY);
+                   drawImageAt(BlockImages.bn10Pieces[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 202) {
-                   drawImageAt(ItemHelper.bn10Pieces[5], destX, destY);
+                   drawImageAt(BlockImages.bn10Pieces[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 203) {
-                   drawImageAt(ItemHelper.bn10Pieces[6], destX, destY);
+                   drawImageAt(BlockImages.bn10Pieces[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 204) {
-                   drawImageAt(ItemHelper.bn10Pieces[7], destX, destY);
+                   drawImageAt(BlockImages.bn10Pieces[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 205) {
-                   drawImageAt(ItemHelper.bn10Pieces[8], destX, destY);
+                   drawImageAt(BlockImages.bn10Pieces[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 206)) {
-                   drawImageAt(ItemHelper.bn11Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn11Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 207) {
-                   drawImageAt(ItemHelper.bn11Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn11Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 208) {
-                   drawImageAt(ItemHelper.bn11Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn11Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 209) {
-                   drawImageAt(ItemHelper.bn11Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn11Pieces[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 210) {
-                   drawImageAt(ItemHelper.bn11Pieces[4], destX, destY);
+                   drawImageAt(BlockImages.bn11Pieces[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 211) {
-                   drawImageAt(ItemHelper.bn11Pieces[5], destX, destY);
+                   drawImageAt(BlockImages.bn11Pieces[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 212) {
-                   drawImageAt(ItemHelper.bn11Pieces[6], destX, destY);
+                   drawImageAt(BlockImages.bn11Pieces[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 213) {
-                   drawImageAt(ItemHelper.bn11Pieces[7], destX, destY);
+                   drawImageAt(BlockImages.bn11Pieces[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 214) {
-                   drawImageAt(ItemHelper.bn11Pieces[8], destX, destY);
+                   drawImageAt(BlockImages.bn11Pieces[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 215)) {
-                   drawImageAt(ItemHelper.bn12Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn12Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 216) {
-                   drawImageAt(ItemHelper.bn12Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn12Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 217) {
-                   drawImageAt(ItemHelper.bn12Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn12Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 218) {
-                   drawImageAt(ItemHelper.bn12Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn12Pieces[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 219) {
-                   drawImageAt(ItemHelper.bn12Pieces[4], destX, destY);
+                   drawImageAt(BlockImages.bn12Pieces[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 220) {
-                   drawImageAt(ItemHelper.bn12Pieces[5], destX, destY);
+                   drawImageAt(BlockImages.bn12Pieces[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 221) {
-                   drawImageAt(ItemHelper.bn12Pieces[6], destX, destY);
+                   drawImageAt(BlockImages.bn12Pieces[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 222) {
-                   drawImageAt(ItemHelper.bn12Pieces[7], destX, destY);
+                   drawImageAt(BlockImages.bn12Pieces[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 223) {
-                   drawImageAt(ItemHelper.bn12Pieces[8], destX, destY);
+                   drawImageAt(BlockImages.bn12Pieces[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 224)) {
-                   drawImageAt(ItemHelper.bn13Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn13Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 225) {
-                   drawImageAt(ItemHelper.bn13Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn13Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 226) {
-                   drawImageAt(ItemHelper.bn13Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn13Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 227) {
-                   drawImageAt(ItemHelper.bn13Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn13Pieces[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 228) {
-                   drawImageAt(ItemHelper.bn13Pieces[4], destX, destY);
+                   drawImageAt(BlockImages.bn13Pieces[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 229) {
-                   drawImageAt(ItemHelper.bn13Pieces[5], destX, destY);
+                   drawImageAt(BlockImages.bn13Pieces[5], destX, destY);
                 } else if ((tiles[tileY][tileX] == 230) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
-                   spawnSprite(ItemHelper.bn18Block[0], 710, destX, destY, 0, tileX, tileY);
+                   spawnSprite(BlockImages.bn18Block[0], 710, destX, destY, 0, tileX, tileY);
                 } else if (tiles[tileY][tileX] == 231) {
-                   drawImageAt(ItemHelper.bn13Pieces[6], destX, destY);
+                   drawImageAt(BlockImages.bn13Pieces[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 232) {
-                   drawImageAt(ItemHelper.bn13Pieces[7], destX, destY);
+                   drawImageAt(BlockImages.bn13Pieces[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 233) {
-                   drawImageAt(ItemHelper.bn13Pieces[8], destX, destY);
+                   drawImageAt(BlockImages.bn13Pieces[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 234)) {
-                   drawImageAt(ItemHelper.bn14Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn14Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 235) {
-                   drawImageAt(ItemHelper.bn14Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn14Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 236) {
-                   drawImageAt(ItemHelper.bn14Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn14Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 237) {
-                   drawImageAt(ItemHelper.bn14Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn14Pieces[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 238) {
-                   drawImageAt(ItemHelper.bn14Pieces[4], destX, destY);
+                   drawImageAt(BlockImages.bn14Pieces[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 239) {
-                   drawImageAt(ItemHelper.bn14Pieces[5], destX, destY);
+                   drawImageAt(BlockImages.bn14Pieces[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 240) {
-                   drawImageAt(ItemHelper.bn14Pieces[6], destX, destY);
+                   drawImageAt(BlockImages.bn14Pieces[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 241) {
-                   drawImageAt(ItemHelper.bn14Pieces[7], destX, destY);
+                   drawImageAt(BlockImages.bn14Pieces[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 242) {
-                   drawImageAt(ItemHelper.bn14Pieces[8], destX, destY);
+                   drawImageAt(BlockImages.bn14Pieces[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 243)) {
-                   drawImageAt(ItemHelper.bn15Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn15Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 244) {
-                   drawImageAt(ItemHelper.bn15Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn15Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 245) {
-                   drawImageAt(ItemHelper.bn15Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn15Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 246) {
-                   drawImageAt(ItemHelper.bn15Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn15Pieces[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 247) {
-                   drawImageAt(ItemHelper.bn15Pieces[4], destX, destY);
+                   drawImageAt(BlockImages.bn15Pieces[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 248) {
-                   drawImageAt(ItemHelper.bn15Pieces[5], destX, destY);
+                   drawImageAt(BlockImages.bn15Pieces[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 249) {
-                   drawImageAt(ItemHelper.bn15Pieces[6], destX, destY);
+                   drawImageAt(BlockImages.bn15Pieces[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 250) {
-                   drawImageAt(ItemHelper.bn15Pieces[7], destX, destY);
+                   drawImageAt(BlockImages.bn15Pieces[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 251) {
-                   drawImageAt(ItemHelper.bn15Pieces[8], destX, destY);
+                   drawImageAt(BlockImages.bn15Pieces[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 252)) {
-                   drawImageAt(ItemHelper.bn16Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn16Pieces[0], destX, destY);
                 } else if (tiles[tileY][tileX] == 253) {
-                   drawImageAt(ItemHelper.bn16Pieces[1], destX, destY);
+                   drawImageAt(BlockImages.bn16Pieces[1], destX, destY);
                 } else if (tiles[tileY][tileX] == 254) {
-                   drawImageAt(ItemHelper.bn16Pieces[2], destX, destY);
+                   drawImageAt(BlockImages.bn16Pieces[2], destX, destY);
                 } else if (tiles[tileY][tileX] == 255) {
-                   drawImageAt(ItemHelper.bn16Pieces[3], destX, destY);
+                   drawImageAt(BlockImages.bn16Pieces[3], destX, destY);
                 } else if (tiles[tileY][tileX] == 256) {
-                   drawImageAt(ItemHelper.bn16Pieces[4], destX, destY);
+                   drawImageAt(BlockImages.bn16Pieces[4], destX, destY);
                 } else if (tiles[tileY][tileX] == 257) {
-                   drawImageAt(ItemHelper.bn16Pieces[5], destX, destY);
+                   drawImageAt(BlockImages.bn16Pieces[5], destX, destY);
                 } else if (tiles[tileY][tileX] == 258) {
-                   drawImageAt(ItemHelper.bn16Pieces[6], destX, destY);
+                   drawImageAt(BlockImages.bn16Pieces[6], destX, destY);
                 } else if (tiles[tileY][tileX] == 259) {
-                   drawImageAt(ItemHelper.bn16Pieces[7], destX, destY);
+                   drawImageAt(BlockImages.bn16Pieces[7], destX, destY);
                 } else if (tiles[tileY][tileX] == 260) {
-                   drawImageAt(ItemHelper.bn16Pieces[8], destX, destY);
+                   drawImageAt(BlockImages.bn16Pieces[8], destX, destY);
                 } else if ((tiles[tileY][tileX] == 261)) {
-                   drawImageAt(ItemHelper.bn17Block[0], destX, destY);
+                   drawImageAt(BlockImages.bn17Block[0], destX, destY);
                 } else if ((tiles[tileY][tileX] == 262) &&
                            (!visited[tileY][tileX])) {
                    visited[tileY][tileX] = true ;
@@ -1585,7 +1585,7 @@ public class TileMap {
                    visited[tileY][tileX] = true ;
                    spawnEnemy(414, destX, destY, tileX, tileY);
                 } else if ((tiles[tileY][tileX] == 266)) {
-                   drawImageAt(ItemHelper.bn1Pieces[0], destX, destY);
+                   drawImageAt(BlockImages.bn1Pieces[0], destX, destY);
                 }
 
                 tileX++;
