@@ -1,0 +1,20 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 2: yes keeps sound at the stored level, no turns it off; both open the main menu. */
+public class PromptTest {
+    @Test
+    public void yesKeepsTheStoredLevelAndNoTurnsSoundOff() {
+        Emulator.menu(true);
+        assertEquals(50, GameMIDlet.primaryCount);
+
+        GameMIDlet.lastPrimaryCount = 0;
+        ((GameMIDlet) Emulator.midlet()).startApp();
+        SoundPrompt prompt = (SoundPrompt) Emulator.waitFor(SoundPrompt.class, 2000);
+        prompt.pointerPressed(200, 300);
+        Emulator.waitFor(MainMenuCanvas.class, 5000);
+        assertEquals(0, GameMIDlet.primaryCount);
+        assertEquals("the volume is kept for Options", 50, GameMIDlet.lastPrimaryCount);
+    }
+}
