@@ -40,6 +40,29 @@ final class Emulator {
         return (MainMenuCanvas) waitFor(MainMenuCanvas.class, 5000);
     }
 
+    /** From the main menu, starts a New Game with the given sound answer and waits for level 1 in play. */
+    static GameScreen newGame(boolean sound) {
+        menu(sound).keyPressed(FIRE);
+        GameScreen screen = (GameScreen) waitFor(GameScreen.class, 3000);
+        waitUntil("level 1 in play", 60000, new Condition() {
+            public boolean holds() {
+                return GameScreen2.inGame;
+            }
+        });
+        return screen;
+    }
+
+    /** The first sprite of the given type on the stage, or null. */
+    static SpriteActor sprite(int type) {
+        for (int i = 0; i < GameScreen2.stage.sprites.size(); i++) {
+            SpriteActor sprite = (SpriteActor) GameScreen2.stage.sprites.elementAt(i);
+            if (sprite.type == type) {
+                return sprite;
+            }
+        }
+        return null;
+    }
+
     static MIDlet midlet() {
         return MIDletBridge.getCurrentMIDlet();
     }
