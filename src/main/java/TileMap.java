@@ -1018,12 +1018,13 @@ public class TileMap {
                 for (int j = 0; j < 500; ++j) {
                     char c;
                     // Collects characters up to the next comma. Whitespace or line breaks inside a
-                    // value would make parseShort throw.
+                    // value would make parseShort throw, and a file that ends early throws here.
                     for (
                        c = (char) reader.read(); 
                        c != ','; 
                        c = (char) reader.read()
                     ) {
+                       if (c == (char) -1) throw new java.io.EOFException(fileName);
                        stringReturn = stringReturn + c;
                     }
                     tiles[i][j] = Short.parseShort(stringReturn);

@@ -36,13 +36,17 @@ final class Emulator {
     /** Starts the MIDlet and answers the sound prompt: fire for sound on, the right soft key for off. */
     static MainMenuCanvas menu(boolean sound) {
         start();
-        ((SoundPrompt) current()).keyPressed(sound ? FIRE : SOFT_RIGHT);
+        return answer(sound);
+    }
+
+    static MainMenuCanvas answer(boolean sound) {
+        ((SoundPrompt) waitFor(SoundPrompt.class, 2000)).keyPressed(sound ? FIRE : SOFT_RIGHT);
         return (MainMenuCanvas) waitFor(MainMenuCanvas.class, 5000);
     }
 
-    /** From the main menu, starts a New Game with the given sound answer and waits for level 1 in play. */
-    static GameScreen newGame(boolean sound) {
-        menu(sound).keyPressed(FIRE);
+    /** Chooses New Game on the main menu and waits for level 1 in play. */
+    static GameScreen newGame(MainMenuCanvas menu) {
+        menu.keyPressed(FIRE);
         GameScreen screen = (GameScreen) waitFor(GameScreen.class, 3000);
         waitUntil("level 1 in play", 60000, new Condition() {
             public boolean holds() {

@@ -12,7 +12,7 @@ import org.junit.Test;
 public class GapTest {
     @Test
     public void enemyHurtsAndFallsCostLivesUntilGameOver() throws Exception {
-        final GameScreen screen = Emulator.newGame(false);
+        final GameScreen screen = Emulator.newGame(Emulator.menu(false));
         screen.keyPressed(Emulator.RIGHT);
         Emulator.waitUntil("the extra life", 10000, new Emulator.Condition() {
             public boolean holds() {

@@ -7,7 +7,7 @@ import org.junit.Test;
 public class PickupTest {
     @Test
     public void pickupsBlockAndStomp() {
-        final GameScreen screen = Emulator.newGame(false);
+        final GameScreen screen = Emulator.newGame(Emulator.menu(false));
         screen.keyPressed(Emulator.RIGHT);
         reach("the coin", new Emulator.Condition() {
             public boolean holds() {

@@ -20,8 +20,7 @@ public class SelectMapTest {
         store.setRecord(2, "2".getBytes(), 0, 1);
         store.closeRecordStore();
         ((GameMIDlet) Emulator.midlet()).startApp();
-        ((SoundPrompt) Emulator.waitFor(SoundPrompt.class, 2000)).keyPressed(Emulator.SOFT_RIGHT);
-        menu = (MainMenuCanvas) Emulator.waitFor(MainMenuCanvas.class, 2000);
+        menu = Emulator.answer(false);
         menu.keyPressed(Emulator.DOWN);
         menu.keyPressed(Emulator.FIRE);
         menu.pointerPressed(100, 125);

@@ -1,0 +1,91 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Job 7, with sound on: New Game plays the story scene, then level 1: moving scrolls the map,
+ * jump, crouch and throw work from the keys, and the touch buttons act as those keys.
+ */
+public class NewGameTest {
+    @Test
+    public void storyThenLevelOneAnswersKeysAndTouch() {
+        final GameScreen screen = Emulator.newGame(Emulator.menu(true));
+        assertEquals(50, GameMIDlet.primaryCount);
+
+        screen.keyPressed(Emulator.RIGHT);
+        Emulator.waitUntil("the map to scroll", 3000, new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen2.tileMap.scrollX > 0;
+            }
+        });
+        screen.keyReleased(Emulator.RIGHT);
+        assertTrue(!GameScreen2.rightHeld);
+        jump(screen, Emulator.UP, 0, 0);
+        crouchAndThrow(screen, Emulator.DOWN, Emulator.FIRE, 0, 0);
+
+        screen.pointerPressed(20, 240);
+        assertTrue("left button", GameScreen2.leftHeld);
+        screen.pointerReleased(20, 240);
+        screen.pointerPressed(70, 240);
+        assertTrue("right button", GameScreen2.rightHeld);
+        screen.pointerReleased(70, 240);
+        assertTrue(!GameScreen2.rightHeld);
+        jump(screen, 0, 185, 240);
+        crouchAndThrow(screen, 0, 0, 50, 290);
+    }
+
+    private static void jump(GameScreen screen, int key, int x, int y) {
+        Emulator.waitUntil("standing", 3000, new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen2.canAct && GameScreen2.player.getBounds().top == 245;
+            }
+        });
+        if (key != 0) {
+            screen.keyPressed(key);
+        } else {
+            screen.pointerPressed(x, y);
+        }
+        Emulator.waitUntil("a jump", 1000, new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen2.player.getBounds().top < 200;
+            }
+        });
+        if (key != 0) {
+            screen.keyReleased(key);
+        } else {
+            screen.pointerReleased(x, y);
+        }
+    }
+
+    /** Crouches, then throws: a shot flies and one throw is spent. Touch uses the down and shoot buttons. */
+    private static void crouchAndThrow(GameScreen screen, int down, int fire, int x, int y) {
+        Emulator.waitUntil("landing", 3000, new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen2.canAct && GameScreen2.player.getBounds().top == 245;
+            }
+        });
+        if (down != 0) {
+            screen.keyPressed(down);
+        } else {
+            screen.pointerPressed(x, y);
+        }
+        assertTrue("crouching", GameScreen2.crouchHeld && GameScreen2.player.getDirection() == 9);
+        if (down != 0) {
+            screen.keyReleased(down);
+        } else {
+            screen.pointerReleased(x, y);
+        }
+        assertEquals("standing again", 1, GameScreen2.player.getDirection());
+
+        int throwsLeft = GameScreen2.lives;
+        if (fire != 0) {
+            screen.keyPressed(fire);
+        } else {
+            screen.pointerPressed(185, 150);
+        }
+        assertEquals(throwsLeft - 1, GameScreen2.lives);
+        assertNotNull("the shot", Emulator.sprite(707));
+    }
+}

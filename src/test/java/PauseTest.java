@@ -1,0 +1,48 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+/** Job 9: pause, then resume; pause, then Main menu, which saves the level reached in record 2. */
+public class PauseTest {
+    @Test
+    public void pauseResumeAndLeaveSavesTheLevel() throws Exception {
+        Emulator.start();
+        RecordStore store = RecordStore.openRecordStore("AOT2", false);
+        store.setRecord(2, "0".getBytes(), 0, 1);
+        store.closeRecordStore();
+        ((GameMIDlet) Emulator.midlet()).startApp();
+        final GameScreen screen = Emulator.newGame(Emulator.answer(false));
+
+        screen.keyPressed(Emulator.RIGHT);
+        screen.keyPressed(Emulator.SOFT_LEFT);
+        assertTrue(!GameScreen2.inGame && !GameScreen2.rightHeld);
+        final int x = GameScreen2.tileMap.scrollX;
+        Emulator.sleep(300);
+        assertEquals("the world stands still", x, GameScreen2.tileMap.scrollX);
+        int[] art = new int[1];
+        Image.createImage("/pauseMenu.png").getRGB(art, 0, 1, 10, 10, 1, 1);
+        assertEquals(art[0] & 0xFFFFFF, Emulator.pixel(Emulator.paint(screen), 47, 94));
+
+        screen.keyPressed(Emulator.FIRE);
+        assertTrue(GameScreen2.inGame);
+        screen.keyPressed(Emulator.RIGHT);
+        Emulator.waitUntil("play to go on", 2000, new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen2.tileMap.scrollX > x;
+            }
+        });
+
+        screen.pointerPressed(220, 30);
+        assertTrue(!GameScreen2.inGame);
+        screen.pointerPressed(100, 180);
+        Emulator.waitFor(AdCanvas.class, 3000);
+        assertEquals(1, GameMIDlet.secondaryCount);
+        store = RecordStore.openRecordStore("AOT2", false);
+        assertEquals("1", new String(store.getRecord(2)));
+        store.closeRecordStore();
+    }
+}

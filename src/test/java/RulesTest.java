@@ -1,0 +1,152 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The rules the jobs rest on, checked on a level that is loaded and paused. */
+public class RulesTest {
+    @BeforeClass
+    public static void startMapTwoAndPause() throws Exception {
+        Emulator.start();
+        RecordStore store = RecordStore.openRecordStore("AOT2", false);
+        store.setRecord(2, "2".getBytes(), 0, 1);
+        store.closeRecordStore();
+        ((GameMIDlet) Emulator.midlet()).startApp();
+        MainMenuCanvas menu = Emulator.answer(false);
+        menu.keyPressed(Emulator.DOWN);
+        menu.keyPressed(Emulator.FIRE);
+        menu.keyPressed(Emulator.DOWN);
+        menu.keyPressed(Emulator.FIRE);
+        GameScreen screen = (GameScreen) Emulator.waitFor(GameScreen.class, 3000);
+        Emulator.waitUntil("map 2 in play", 15000, new Emulator.Condition() {
+            public boolean holds() {
+                return GameScreen2.inGame;
+            }
+        });
+        screen.keyPressed(Emulator.SOFT_LEFT);
+        Emulator.sleep(200);
+    }
+
+    @Test(timeout = 10000)
+    public void loadMap2ReadsGoodDataAndRefusesBrokenData() {
+        TileMap map = GameScreen2.tileMap;
+        assertTrue(map.loadMap2("map1.dat"));
+        assertEquals(1, map.tiles[11][0]);
+        assertEquals(0, map.tiles[11][28]);
+        assertEquals(26, map.tiles[10][36]);
+        assertFalse("a value that is no number", map.loadMap2("badvalue.dat"));
+        assertFalse("a map that ends early", map.loadMap2("short.dat"));
+        assertFalse("a missing map", map.loadMap2("map9.dat"));
+    }
+
+    @Test
+    public void isBlockedAtTheEdgesOnSolidAndOnOpenTiles() {
+        assertTrue(GameScreen2.tileMap.loadMap2("map1.dat"));
+        int bottom = GameScreen2.stage.height - 10;
+        assertTrue("left of the screen", GameScreen2.isBlocked(-1, 100));
+        assertTrue("above the screen", GameScreen2.isBlocked(10, -1));
+        assertTrue("the bottom strip", GameScreen2.isBlocked(10, bottom));
+        // isBlocked answers true where a sprite may pass and false on solid ground.
+        assertFalse("ground", GameScreen2.isBlocked(10, bottom - 1));
+        assertTrue("empty", GameScreen2.isBlocked(10, 100));
+        assertTrue("the gap", GameScreen2.isBlocked(28 * 26 + 5, bottom - 1));
+        assertTrue("a coin", GameScreen2.isBlocked(5 * 26 + 5, 10 * 26 + 5));
+    }
+
+    @Test
+    public void stepWrapsBouncesClampsAndLeaves() {
+        Image image = Image.createImage(10, 10);
+        Rect area = new Rect(0, 0, 100, 100);
+
+        SpriteActor wrap = new SpriteActor(image, area, 1, 0);
+        wrap.setPosition(95, 20);
+        wrap.setVelocity(10, 0);
+        assertEquals(1001, wrap.step());
+        assertEquals("off the right comes in from the left", -10, wrap.getBounds().left);
+
+        SpriteActor bounce = new SpriteActor(image, area, 2, 0);
+        bounce.setPosition(85, 20);
+        bounce.setVelocity(10, 0);
+        bounce.step();
+        assertEquals(90, bounce.getBounds().left);
+        assertEquals(-10, bounce.getVelocity().x);
+
+        SpriteActor clamp = new SpriteActor(image, area, 0, 0);
+        clamp.setPosition(20, 85);
+        clamp.setVelocity(3, 10);
+        clamp.step();
+        assertEquals(90, clamp.getBounds().top);
+        assertEquals(0, clamp.getVelocity().x);
+        assertEquals(0, clamp.getVelocity().y);
+
+        SpriteActor leave = new SpriteActor(image, area, 3, 0);
+        leave.setPosition(95, 20);
+        leave.setVelocity(10, 0);
+        assertEquals("out at the side", 1002, leave.step());
+        leave.setPosition(20, 95);
+        leave.setVelocity(0, 10);
+        assertEquals("out at the bottom", 1003, leave.step());
+    }
+
+    @Test
+    public void stompFromAboveAgainstAHitFromTheSide() {
+        Image image = Image.createImage(14, 28);
+        Rect area = new Rect(-100, -100, 260, 340);
+        SpriteActor player = GameScreen2.player;
+        GameScreen2.ammo = 50;
+        GameScreen2.shotPending = false;
+
+        SpriteActor below = new SpriteActor(image, area, 3, 400);
+        below.setPosition(player.getBounds().left, player.getBounds().bottom - 5);
+        below.speed = 30;
+        EnemySprites.checkEnemyCollision(player, below);
+        assertTrue("stomped", below.loopEnded);
+        assertEquals(50, GameScreen2.ammo);
+        assertEquals("the player bounces", -6, player.getVelocity().y);
+
+        SpriteActor beside = new SpriteActor(image, area, 3, 400);
+        beside.setPosition(player.getBounds().left, player.getBounds().top);
+        beside.speed = 30;
+        ActorHelper.handleContact(player, beside);
+        assertFalse(beside.loopEnded);
+        assertEquals("hurt", 20, GameScreen2.ammo);
+        assertTrue(GameScreen2.shotPending);
+        EnemySprites.checkEnemyCollision(player, beside);
+        ActorHelper.handleContact(player, beside);
+        assertEquals("no second hit while one is pending", 20, GameScreen2.ammo);
+    }
+
+    @Test
+    public void damageDownToZeroRunsTheDeath() {
+        GameScreen2.ammo = 20;
+        GameScreen2.shotPending = false;
+        int lives = GameScreen2.health;
+        SpriteActor enemy = new SpriteActor(Image.createImage(14, 28), new Rect(-100, -100, 260, 340), 3, 400);
+        enemy.speed = 30;
+        SpriteSheet.tickRespawnTimer(enemy);
+        assertTrue("fell off the stage", GameScreen2.player.getBounds().top - 32 >= GameScreen2.stage.height);
+        assertEquals("a life lost", lives - 1, GameScreen2.health);
+        assertEquals("full health again", 50, GameScreen2.ammo);
+    }
+
+    @Test
+    public void fiftyCoinsGiveALife() {
+        SpriteSheet sheet = new SpriteSheet(2);
+        Image[] frames = new Image[] {Image.createImage(10, 10)};
+        sheet.addFrame(frames, 0);
+        sheet.addFrame(frames, 0);
+        SpriteActor coin = new SpriteActor(sheet, 0, 0, new Rect(-100, -100, 260, 340), 3, 115);
+        GameScreen2.coins = 49;
+        int lives = GameScreen2.health;
+        TileMap.onTimerTick(coin);
+        assertEquals(0, GameScreen2.coins);
+        assertEquals(lives + 1, GameScreen2.health);
+        TileMap.onTimerTick(coin);
+        assertEquals("a coin counts once", 0, GameScreen2.coins);
+    }
+}
