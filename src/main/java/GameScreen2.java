@@ -541,7 +541,6 @@ public final void drawHud()
   BlockImages.animBlFrames = null;
   BlockImages.appleFrames = null;
   BlockImages.peaFrames = null;
-  BlockImages.animG2Frames = null;
   BlockImages.blockTiles = null;
   BlockImages.starIcon = null;
   BlockImages.heartIcon = null;
@@ -597,11 +596,6 @@ public final void drawHud()
 
   player.sprites.frames = null;
 
-  BlockImages.tomatoFrames = null;
-  BlockImages.animBlFrames = null;
-  BlockImages.appleFrames = null;
-  BlockImages.peaFrames = null;
-  
   BlockImages.bn1Pieces = null;
   BlockImages.bn2Pieces = null;
   BlockImages.bn3Pieces = null;
