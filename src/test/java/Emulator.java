@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -39,6 +40,15 @@ final class Emulator {
         return answer(sound);
     }
 
+    /** Stores the highest map reached in record 2, starts the MIDlet again to read it, and answers with sound off. */
+    static MainMenuCanvas restart(String mapReached) throws Exception {
+        RecordStore store = RecordStore.openRecordStore("AOT2", false);
+        store.setRecord(2, mapReached.getBytes(), 0, 1);
+        store.closeRecordStore();
+        ((GameMIDlet) midlet()).startApp();
+        return answer(false);
+    }
+
     static MainMenuCanvas answer(boolean sound) {
         ((SoundPrompt) waitFor(SoundPrompt.class, 2000)).keyPressed(sound ? FIRE : SOFT_RIGHT);
         return (MainMenuCanvas) waitFor(MainMenuCanvas.class, 5000);
@@ -48,12 +58,27 @@ final class Emulator {
     static GameScreen newGame(MainMenuCanvas menu) {
         menu.keyPressed(FIRE);
         GameScreen screen = (GameScreen) waitFor(GameScreen.class, 3000);
-        waitUntil("level 1 in play", 60000, new Condition() {
+        waitInGame("level 1 in play", 60000);
+        return screen;
+    }
+
+    /** Chooses map 2 in Select map (record 2 must have unlocked it) and waits for it in play. */
+    static GameScreen mapTwo(MainMenuCanvas menu) {
+        menu.keyPressed(DOWN);
+        menu.keyPressed(FIRE);
+        menu.keyPressed(DOWN);
+        menu.keyPressed(FIRE);
+        GameScreen screen = (GameScreen) waitFor(GameScreen.class, 3000);
+        waitInGame("map 2 in play", 15000);
+        return screen;
+    }
+
+    static void waitInGame(String what, long timeout) {
+        waitUntil(what, timeout, new Condition() {
             public boolean holds() {
                 return GameScreen2.inGame;
             }
         });
-        return screen;
     }
 
     /** The first sprite of the given type on the stage, or null. */

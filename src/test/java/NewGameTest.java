@@ -36,56 +36,51 @@ public class NewGameTest {
         crouchAndThrow(screen, 0, 0, 50, 290);
     }
 
-    private static void jump(GameScreen screen, int key, int x, int y) {
-        Emulator.waitUntil("standing", 3000, new Emulator.Condition() {
-            public boolean holds() {
-                return GameScreen2.canAct && GameScreen2.player.getBounds().top == 245;
-            }
-        });
-        if (key != 0) {
-            screen.keyPressed(key);
-        } else {
-            screen.pointerPressed(x, y);
+    private static final Emulator.Condition STANDING = new Emulator.Condition() {
+        public boolean holds() {
+            return GameScreen2.canAct && GameScreen2.player.getBounds().top == 245;
         }
+    };
+
+    private static void jump(GameScreen screen, int key, int x, int y) {
+        Emulator.waitUntil("standing", 3000, STANDING);
+        press(screen, key, x, y);
         Emulator.waitUntil("a jump", 1000, new Emulator.Condition() {
             public boolean holds() {
                 return GameScreen2.player.getBounds().top < 200;
             }
         });
+        release(screen, key, x, y);
+    }
+
+    /** Crouches, then throws: a shot flies and one throw is spent. Touch uses the down and shoot buttons. */
+    private static void crouchAndThrow(GameScreen screen, int down, int fire, int x, int y) {
+        Emulator.waitUntil("landing", 3000, STANDING);
+        press(screen, down, x, y);
+        assertTrue("crouching", GameScreen2.crouchHeld && GameScreen2.player.getDirection() == 9);
+        release(screen, down, x, y);
+        assertEquals("standing again", 1, GameScreen2.player.getDirection());
+
+        int throwsLeft = GameScreen2.lives;
+        press(screen, fire, 185, 150);
+        assertEquals(throwsLeft - 1, GameScreen2.lives);
+        assertNotNull("the shot", Emulator.sprite(707));
+    }
+
+    /** Presses the key, or touches (x, y) where the key is 0. */
+    private static void press(GameScreen screen, int key, int x, int y) {
+        if (key != 0) {
+            screen.keyPressed(key);
+        } else {
+            screen.pointerPressed(x, y);
+        }
+    }
+
+    private static void release(GameScreen screen, int key, int x, int y) {
         if (key != 0) {
             screen.keyReleased(key);
         } else {
             screen.pointerReleased(x, y);
         }
-    }
-
-    /** Crouches, then throws: a shot flies and one throw is spent. Touch uses the down and shoot buttons. */
-    private static void crouchAndThrow(GameScreen screen, int down, int fire, int x, int y) {
-        Emulator.waitUntil("landing", 3000, new Emulator.Condition() {
-            public boolean holds() {
-                return GameScreen2.canAct && GameScreen2.player.getBounds().top == 245;
-            }
-        });
-        if (down != 0) {
-            screen.keyPressed(down);
-        } else {
-            screen.pointerPressed(x, y);
-        }
-        assertTrue("crouching", GameScreen2.crouchHeld && GameScreen2.player.getDirection() == 9);
-        if (down != 0) {
-            screen.keyReleased(down);
-        } else {
-            screen.pointerReleased(x, y);
-        }
-        assertEquals("standing again", 1, GameScreen2.player.getDirection());
-
-        int throwsLeft = GameScreen2.lives;
-        if (fire != 0) {
-            screen.keyPressed(fire);
-        } else {
-            screen.pointerPressed(185, 150);
-        }
-        assertEquals(throwsLeft - 1, GameScreen2.lives);
-        assertNotNull("the shot", Emulator.sprite(707));
     }
 }

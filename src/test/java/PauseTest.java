@@ -11,11 +11,7 @@ public class PauseTest {
     @Test
     public void pauseResumeAndLeaveSavesTheLevel() throws Exception {
         Emulator.start();
-        RecordStore store = RecordStore.openRecordStore("AOT2", false);
-        store.setRecord(2, "0".getBytes(), 0, 1);
-        store.closeRecordStore();
-        ((GameMIDlet) Emulator.midlet()).startApp();
-        final GameScreen screen = Emulator.newGame(Emulator.answer(false));
+        final GameScreen screen = Emulator.newGame(Emulator.restart("0"));
 
         screen.keyPressed(Emulator.RIGHT);
         screen.keyPressed(Emulator.SOFT_LEFT);
@@ -41,7 +37,7 @@ public class PauseTest {
         screen.pointerPressed(100, 180);
         Emulator.waitFor(AdCanvas.class, 3000);
         assertEquals(1, GameMIDlet.secondaryCount);
-        store = RecordStore.openRecordStore("AOT2", false);
+        RecordStore store = RecordStore.openRecordStore("AOT2", false);
         assertEquals("1", new String(store.getRecord(2)));
         store.closeRecordStore();
     }

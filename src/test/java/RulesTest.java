@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,21 +12,7 @@ public class RulesTest {
     @BeforeClass
     public static void startMapTwoAndPause() throws Exception {
         Emulator.start();
-        RecordStore store = RecordStore.openRecordStore("AOT2", false);
-        store.setRecord(2, "2".getBytes(), 0, 1);
-        store.closeRecordStore();
-        ((GameMIDlet) Emulator.midlet()).startApp();
-        MainMenuCanvas menu = Emulator.answer(false);
-        menu.keyPressed(Emulator.DOWN);
-        menu.keyPressed(Emulator.FIRE);
-        menu.keyPressed(Emulator.DOWN);
-        menu.keyPressed(Emulator.FIRE);
-        GameScreen screen = (GameScreen) Emulator.waitFor(GameScreen.class, 3000);
-        Emulator.waitUntil("map 2 in play", 15000, new Emulator.Condition() {
-            public boolean holds() {
-                return GameScreen2.inGame;
-            }
-        });
+        GameScreen screen = Emulator.mapTwo(Emulator.restart("2"));
         screen.keyPressed(Emulator.SOFT_LEFT);
         Emulator.sleep(200);
     }

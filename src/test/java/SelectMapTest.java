@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 /** Job 6: a locked map does not start; an unlocked one starts its level with no story. */
@@ -16,22 +14,14 @@ public class SelectMapTest {
         Emulator.sleep(300);
         assertTrue(Emulator.current() instanceof MainMenuCanvas);
 
-        RecordStore store = RecordStore.openRecordStore("AOT2", false);
-        store.setRecord(2, "2".getBytes(), 0, 1);
-        store.closeRecordStore();
-        ((GameMIDlet) Emulator.midlet()).startApp();
-        menu = Emulator.answer(false);
+        menu = Emulator.restart("2");
         menu.keyPressed(Emulator.DOWN);
         menu.keyPressed(Emulator.FIRE);
         menu.pointerPressed(100, 125);
         menu.pointerPressed(100, 125);
         Emulator.waitFor(GameScreen.class, 2000);
         // Loading takes 2 s and the level's card 3 s; the story scene alone would take over 10 s.
-        Emulator.waitUntil("level 2 in play", 9000, new Emulator.Condition() {
-            public boolean holds() {
-                return GameScreen2.inGame;
-            }
-        });
+        Emulator.waitInGame("level 2 in play", 9000);
         assertEquals(2, GameScreen2.levelNumber);
     }
 }
