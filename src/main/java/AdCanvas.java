@@ -21,9 +21,10 @@ final class AdCanvas extends Canvas {
     }
 
     public final void paint(Graphics g) {
-        // The "noAd" marker sends this canvas straight into the key -7 path on its first paint.
-        if (GameMIDlet.adText.equals("noAd")) {
-            keyPressed(-7);
+        // The "noAd" marker skips the ad on its first paint, as the skip keys do.
+        if (GameMIDlet.adText.equals("noAd") && !closing) {
+            closing = true;
+            midlet.setMain_canvas();
         }
         if (GameMIDlet.adsEnabled) {
             g.setColor(0, 0, 0);

@@ -112,8 +112,8 @@ public final class BlockImages
     // Creates a sprite with the given position, velocity and collision data and adds it to the stage.
     public static void addSprite(int SPRITE_TYPE, int x, int y, int dx, int dy, SpriteSheet image_set, int health, int animation_type, int totalFrames, int lastIndex, Rect collisionRect, int col_center_x, int col_center_y)
     {
-        // The sprite starts on frame 0, with the given frame count and type.
-        SpriteActor sprite1 = new SpriteActor(image_set, 0, 0, collisionRect, totalFrames, SPRITE_TYPE);
+        // The sprite starts in direction 0 on the animation_type frame, with the given frame count and type.
+        SpriteActor sprite1 = new SpriteActor(image_set, 0, animation_type, collisionRect, totalFrames, SPRITE_TYPE);
         sprite1.setPosition(x, y);
         sprite1.setVelocity(dx, dy);
         // These fields are written after setPosition, so the values set here are the ones the

@@ -92,6 +92,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
             }
             catch(Exception e)
             {
+                try { recordStore.closeRecordStore(); } catch(Exception e1) { }
                 // No saved values yet: store the defaults
                 String s2;
                 // addRecord hands out ids in order, so on a fresh store these two writes become

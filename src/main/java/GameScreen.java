@@ -298,8 +298,8 @@ final class GameScreen extends Canvas implements Runnable
                 try
 			{
 				// Spins while paused, hidden or showing a menu, so the world stops updating until
-				// resumeGame or the setup sets inGame again.
-				while (GameScreen2.inGame!=true)
+				// resumeGame or the setup sets inGame again, or the frame loop is stopped.
+				while (GameScreen2.inGame!=true && running)
 				{
 					Thread.sleep(1L);
 				}

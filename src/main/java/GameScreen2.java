@@ -247,6 +247,7 @@ final class GameScreen2 implements Runnable{
 	   // leading '3' gives mapHeader 3. A missing file lands in the catch and leaves mapHeader
 	   // unchanged.
 	   mapHeader = isr.read()-48;
+	   isr.close();
 
 	  }
 	  catch(Exception e){
@@ -780,6 +781,7 @@ public final void drawHud()
   }
 	 }
 	 catch(Exception e){
+		 System.out.println("handleKey:" + e);
 	 }
  }
 

@@ -84,6 +84,7 @@ final class MainMenuCanvas extends Canvas {
             // Subtracting 48, the code of '0', turns the digit into a number. This covers only
             // counts 0..9. For an empty file read returns -1, giving -49.
             this.totalLevels = (new InputStreamReader(stream)).read() - 48;
+            stream.close();
         } catch (Exception e) {
             System.out.println("cannot read total levels from menu");
         }

@@ -1009,9 +1009,10 @@ public class TileMap {
      */
     boolean loadMap2(String fileName) {
         String stringReturn = "";
+        InputStream stream = null;
         try {
 
-           InputStream stream = this.getClass().getResourceAsStream("/" + fileName);
+           stream = this.getClass().getResourceAsStream("/" + fileName);
            InputStreamReader reader = new InputStreamReader(stream);
            // Comma separated tile values, 12 rows of 500 columns
            for (int i = 0; i < 12; ++i) {
@@ -1045,20 +1046,22 @@ public class TileMap {
                  "Exception caught in loadMap():" 
                  + stringReturn + ":" + doh
             );
+            try { stream.close(); } catch (Exception e) { }
         }
         return false;
     } /* loadMap2() */
 
     /**
      * Moves the view by scroll pixels: 1 left, 2 right, 3 up, 4 down. It clamps at the map edges.
-     * Sprites shift only for horizontal moves that stay in range. When a move clamps, it returns
-     * before shifting, so sprites are not moved for scroll that did not happen.
+     * Sprites shift only for horizontal moves. When a move clamps, sprites shift only by the part
+     * of the move that happened.
      */
     void scrollBy(int direction, int scroll, int width, int height) {
 
        if (direction == 1) {  // left
           scrollX -= scroll;
           if (scrollX < 0) {
+             layer.shiftSprites(-(scroll + scrollX));
              scrollX = 0;
              return;
           }   
@@ -1068,6 +1071,7 @@ public class TileMap {
           // Example: with mapWidthPx 13000 and width 240, scrollX stops at 12760, so the last
           // column ends at the right edge.
           if (scrollX + width >= mapWidthPx) {
+             layer.shiftSprites(scroll - (scrollX + width - mapWidthPx));
              scrollX = mapWidthPx - width;
              return;
           }    

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
@@ -6,7 +7,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 9: pause, then resume; pause, then Main menu, which saves the level reached in record 2. */
+/** Job 9: pause, then resume; pause, then Main menu, which saves the level reached in record 2 and ends the frame loop. */
 public class PauseTest {
     @Test
     public void pauseResumeAndLeaveSavesTheLevel() throws Exception {
@@ -34,8 +35,12 @@ public class PauseTest {
 
         screen.pointerPressed(220, 30);
         assertTrue(!GameScreen2.inGame);
+        Emulator.sleep(200);
+        Thread loop = screen.loopThread;
         screen.pointerPressed(100, 180);
         Emulator.waitFor(AdCanvas.class, 3000);
+        loop.join(2000);
+        assertFalse("the frame loop ends", loop.isAlive());
         assertEquals(1, GameMIDlet.secondaryCount);
         RecordStore store = RecordStore.openRecordStore("AOT2", false);
         assertEquals("1", new String(store.getRecord(2)));

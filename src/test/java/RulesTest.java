@@ -30,6 +30,23 @@ public class RulesTest {
     }
 
     @Test
+    public void scrollingIntoAnEdgeShiftsSpritesByTheMoveMade() {
+        TileMap map = GameScreen2.tileMap;
+        SpriteActor sprite = new SpriteActor(Image.createImage(10, 10), new Rect(0, 0, 100, 100), 0, 400);
+        sprite.setPosition(100, 20);
+        GameScreen2.stage.addSprite(sprite);
+        map.scrollX = 10;
+        map.scrollBy(1, 30, 240, 320);
+        assertEquals(0, map.scrollX);
+        assertEquals("10 back, not 30 or none", 110, sprite.getBounds().left);
+        map.scrollX = map.mapWidthPx - 250;
+        map.scrollBy(2, 30, 240, 320);
+        assertEquals(map.mapWidthPx - 240, map.scrollX);
+        assertEquals("10 on", 100, sprite.getBounds().left);
+        GameScreen2.stage.removeSprite(sprite);
+    }
+
+    @Test
     public void isBlockedAtTheEdgesOnSolidAndOnOpenTiles() {
         assertTrue(GameScreen2.tileMap.loadMap2("map1.dat"));
         int bottom = GameScreen2.stage.height - 10;
