@@ -13,9 +13,9 @@ final class AboutCanvas extends Canvas {
         // A width of exactly 320 is treated as landscape. In that case, paint shows only the
         // request to rotate the screen.
         if (this.getWidth() == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
         }
         this.midlet = midlet;
         try {
@@ -27,7 +27,7 @@ final class AboutCanvas extends Canvas {
     }
 
     public final void paint(Graphics g) {
-        if (GameMIDlet.adsEnabled) {
+        if (GameMIDlet.landscape) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, getWidth(), getHeight());
 
@@ -212,10 +212,10 @@ final class AboutCanvas extends Canvas {
      */
     protected final void sizeChanged(int w, int h) {
         if (w == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
             hideNotify();
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
             showNotify();
         }
         repaint();

@@ -12,9 +12,9 @@ final class AdCanvas extends Canvas {
     AdCanvas(GameMIDlet midlet, GameScreen gs, GameScreen2 gs2) {
         this.midlet = midlet;
         if (this.getWidth() == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
         }
         font = Font.getDefaultFont();
         setFullScreenMode(true);
@@ -22,11 +22,11 @@ final class AdCanvas extends Canvas {
 
     public final void paint(Graphics g) {
         // The "noAd" marker skips the ad on its first paint, as the skip keys do.
-        if (GameMIDlet.adText.equals("noAd") && !closing) {
+        if (GameMIDlet.adLink.equals("noAd") && !closing) {
             closing = true;
             midlet.setMain_canvas();
         }
-        if (GameMIDlet.adsEnabled) {
+        if (GameMIDlet.landscape) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, getWidth(), getHeight());
 
@@ -115,7 +115,7 @@ final class AdCanvas extends Canvas {
 
                     // Under MIDP, a true result means the request can only be handled after the
                     // MIDlet exits, so the app quits in that case.
-                    if (midlet.platformRequest(GameMIDlet.adText)) {
+                    if (midlet.platformRequest(GameMIDlet.adLink)) {
                         midlet.quitMyApp();
                     }
 
@@ -127,11 +127,11 @@ final class AdCanvas extends Canvas {
     }
 
     public final void pointerPressed(int x, int y) {
-        if (GameMIDlet.adImage != null && !GameMIDlet.adText.equals("noAd")) {
+        if (GameMIDlet.adImage != null && !GameMIDlet.adLink.equals("noAd")) {
             if (x >= 120 - GameMIDlet.adImage.getWidth() / 2 && x <= 120 - GameMIDlet.adImage.getWidth() / 2 + GameMIDlet.adImage.getWidth() && y >= 160 - GameMIDlet.adImage.getHeight() / 2 && y <= 160 - GameMIDlet.adImage.getHeight() / 2 + GameMIDlet.adImage.getHeight()) {
                 try {
 
-                    if (midlet.platformRequest(GameMIDlet.adText)) {
+                    if (midlet.platformRequest(GameMIDlet.adLink)) {
                         midlet.quitMyApp();
                     }
 
@@ -152,10 +152,10 @@ final class AdCanvas extends Canvas {
 
     protected final void sizeChanged(int w, int h) {
         if (w == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
             hideNotify();
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
             showNotify();
         }
         repaint();

@@ -14,30 +14,30 @@ public class GameMIDlet extends MIDlet implements Runnable {
     private static boolean paused = false;
     private static GameMIDlet instance;
     Display display;
-    private static GameScreen menuScreen;
-    private SoundPrompt gameScreen;
+    private static GameScreen gameScreen;
+    private SoundPrompt soundPrompt;
     private OptionsCanvas optionsScreen;
     private static MainMenuCanvas mainScreen;
     private static AboutCanvas aboutScreen;
     private static HelpScreen helpScreen;
     private boolean enabled;
     private static Thread adThread;
-    static int primaryCount;
-    static int lastPrimaryCount;
-    static int secondaryCount;
+    static int volume;
+    static int volumeSetting;
+    static int highestMap;
     private RecordStore recordStore;
-    static int counter;
-    static boolean adsEnabled;
+    static int startMap;
+    static boolean landscape;
     private Vector adData;
     static Image adImage = null;
-    static String adText = "noAd";
-    AdCanvas helper;
+    static String adLink = "noAd";
+    AdCanvas adCanvas;
 
     public GameMIDlet()
     {
-        primaryCount = 50;
+        volume = 50;
         instance = this;
-        secondaryCount = 1;
+        highestMap = 1;
         enabled = false;
         display = Display.getDisplay(instance);
     }
@@ -53,11 +53,11 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 if(mainScreen != null)
                     display.setCurrent(mainScreen);
                 else
-                if(menuScreen != null)
-                    display.setCurrent(menuScreen);
-                else
                 if(gameScreen != null)
                     display.setCurrent(gameScreen);
+                else
+                if(soundPrompt != null)
+                    display.setCurrent(soundPrompt);
                 else
                 if(optionsScreen != null)
                     display.setCurrent(optionsScreen);
@@ -81,13 +81,13 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 byte b[] = new byte[100];
                 recordStore = RecordStore.openRecordStore("AOT2", true);
                 String s;
-                // Record 1 holds primaryCount and record 2 holds secondaryCount, each as decimal
+                // Record 1 holds volume and record 2 holds highestMap, each as decimal
                 // text; a missing record or non-numeric text drops to the catch below.
-                primaryCount = Integer.parseInt(s = new String(b, 0, recordStore.getRecord(1, b, 0)));
+                volume = Integer.parseInt(s = new String(b, 0, recordStore.getRecord(1, b, 0)));
                 recordStore.closeRecordStore();
                 recordStore = RecordStore.openRecordStore("AOT2", true);
                 String s1;
-                secondaryCount = Integer.parseInt(s1 = new String(b, 0, recordStore.getRecord(2, b, 0)));
+                highestMap = Integer.parseInt(s1 = new String(b, 0, recordStore.getRecord(2, b, 0)));
                 recordStore.closeRecordStore();
             }
             catch(Exception e)
@@ -97,22 +97,22 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 String s2;
                 // addRecord hands out ids in order, so on a fresh store these two writes become
                 // records 1 and 2 and match the reads above.
-                byte abyte1[] = (s2 = (new Integer(primaryCount)).toString()).getBytes();
+                byte abyte1[] = (s2 = (new Integer(volume)).toString()).getBytes();
                 RecordStore store;
                 (store = RecordStore.openRecordStore("AOT2", true)).addRecord(abyte1, 0, abyte1.length);
                 store.closeRecordStore();
                 String s3;
-                byte abyte2[] = (s3 = (new Integer(secondaryCount)).toString()).getBytes();
+                byte abyte2[] = (s3 = (new Integer(highestMap)).toString()).getBytes();
                 RecordStore store1;
                 (store1 = RecordStore.openRecordStore("AOT2", true)).addRecord(abyte2, 0, abyte2.length);
                 store1.closeRecordStore();
             }
-            // Runs whether or not the stored counts could be read, so the first launch still gets
+            // Runs whether or not the stored values could be read, so the first launch still gets
             // the defaults 50 and 1 set in the constructor.
             new AppSetup();
             downloadAd();
-            gameScreen = new SoundPrompt(instance);
-            display.setCurrent(gameScreen);
+            soundPrompt = new SoundPrompt(instance);
+            display.setCurrent(soundPrompt);
         }
         catch(Throwable t)
         {
@@ -143,19 +143,19 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
     public void Go(boolean flag)
     {
-        // Keeps the count from before Go so it can still be read after flag false resets
-        // primaryCount to 0.
-        lastPrimaryCount = primaryCount;
+        // Keeps the volume from before Go so it can still be read after flag false resets
+        // volume to 0.
+        volumeSetting = volume;
         try
         {
             // Fields are cleared before the reference is dropped so the prompt's images can be
             // reclaimed by the gc call below.
-            gameScreen.musicImage = null;
-            gameScreen.midlet = null;
-            gameScreen = null;
+            soundPrompt.musicImage = null;
+            soundPrompt.midlet = null;
+            soundPrompt = null;
             Runtime.getRuntime().gc();
             if(!flag)
-                primaryCount = 0;
+                volume = 0;
             setMain();
         }
         catch(Exception e)
@@ -194,8 +194,8 @@ public class GameMIDlet extends MIDlet implements Runnable {
             if(s.equals("start"))
                 try
                 {
-                    menuScreen = new GameScreen(instance, false);
-                    display.setCurrent(menuScreen);
+                    gameScreen = new GameScreen(instance, false);
+                    display.setCurrent(gameScreen);
                 }
                 catch(Exception e)
                 {
@@ -264,7 +264,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
             // Stops the game loop first, so that no frame tries to use the stage or images while
             // they are being cleared.
             GameScreen2.inGame = false;
-            menuScreen.running = false;
+            gameScreen.running = false;
             GameScreen2.releaseImages();
             SpriteLayer spritelayer;
             (spritelayer = GameScreen2.stage).level = null;
@@ -293,13 +293,13 @@ public class GameMIDlet extends MIDlet implements Runnable {
             game.rightImage = null;
             game.leftImage = null;
             GameScreen2.player = null;
-            menuScreen.menuState = null;
+            gameScreen.menuState = null;
             GameScreen.offscreenGraphics = null;
             GameScreen.midlet = null;
             GameScreen.offscreenImage = null;
             GameScreen.pauseImage = null;
-            menuScreen.loopThread = null;
-            menuScreen = null;
+            gameScreen.loopThread = null;
+            gameScreen = null;
         }
         catch(Exception e) { }
         Runtime.getRuntime().gc();
@@ -330,7 +330,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
         AlertType.ERROR.playSound(display);
         System.out.println((new StringBuffer("ErrorQuit:")).append(s).toString());
         // Throws if no game screen exists, and then the sleep and the quit are never reached.
-        menuScreen.running = false;
+        gameScreen.running = false;
         try
         {
             // Blocks the calling thread for 4 seconds so the error sound can play before the app
@@ -348,7 +348,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
     }
 
     /**
-     * Runs on adThread; any failure leaves adImage null and adText as "noAd".
+     * Runs on adThread; any failure leaves adImage null and adLink as "noAd".
      */
     public void run()
     {
@@ -358,7 +358,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
             // Element 0 is the ad image, element 1 its text
             adData = AdDownloader.download(instance);
             adImage = (Image)adData.elementAt(0);
-            adText = (String)adData.elementAt(1);
+            adLink = (String)adData.elementAt(1);
         }
         catch(Exception e) { }
     }

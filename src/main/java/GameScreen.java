@@ -41,10 +41,10 @@ final class GameScreen extends Canvas implements Runnable
         // instead of the game.
         if(getWidth()==320)
         {
-            GameMIDlet.adsEnabled=true;
+            GameMIDlet.landscape=true;
         }
         else
-            GameMIDlet.adsEnabled=false;
+            GameMIDlet.landscape=false;
 		try
 		{
 			gameOver = false;
@@ -71,7 +71,7 @@ final class GameScreen extends Canvas implements Runnable
 	}
 	
 	public final void paint (Graphics g) {
-            if(GameMIDlet.adsEnabled){
+            if(GameMIDlet.landscape){
                 g.setColor(0, 0,0);
                 g.fillRect(0, 0, this.getWidth(), this.getHeight());
                 String msg = "Please switch";
@@ -161,7 +161,7 @@ final class GameScreen extends Canvas implements Runnable
                         Thread.sleep(1000);
                     }catch(Exception e){}
 
-			if (GameMIDlet.counter == 1)
+			if (GameMIDlet.startMap == 1)
 			{
 				playStory1();
 			}
@@ -177,7 +177,7 @@ final class GameScreen extends Canvas implements Runnable
 		game.loadGame();
 		System.out.println("game started-------->");
 		// The life count shown is always 3. showLifeCard ignores its lifeCount and time arguments.
-		showLifeCard(3, GameMIDlet.counter, 3000);
+		showLifeCard(3, GameMIDlet.startMap, 3000);
 
                 // wait while the screen is hidden
                 while(hidden)
@@ -277,7 +277,7 @@ final class GameScreen extends Canvas implements Runnable
                 if(GameScreen2.player.getBounds().top>=GameScreen2.stage.height+50)
                 {
                     // starts the stage's sound thread
-                    if (GameMIDlet.primaryCount != 0) {
+                    if (GameMIDlet.volume != 0) {
                         GameScreen2.stage.thread = new Thread(GameScreen2.stage);
                         GameScreen2.stage.thread.start();
                     }
@@ -490,7 +490,7 @@ final class GameScreen extends Canvas implements Runnable
 		// Saves the level reached in record 2 of the "AOT2" store only when it beats the stored
 		// best. setRecord fails if record 2 does not yet exist. That error is logged, and the
 		// field is still updated.
-		if(GameMIDlet.secondaryCount< GameScreen2.levelNumber)
+		if(GameMIDlet.highestMap< GameScreen2.levelNumber)
 		{
                     try{
 		    	String str=new Integer(GameScreen2.levelNumber).toString();
@@ -504,7 +504,7 @@ final class GameScreen extends Canvas implements Runnable
                         System.out.println("rmsExcep:"+e);
                     }        
 
-	    	GameMIDlet.secondaryCount=GameScreen2.levelNumber;
+	    	GameMIDlet.highestMap=GameScreen2.levelNumber;
 		}
 		pausePlayer (306);
 		releasePlayer(306);
@@ -512,12 +512,12 @@ final class GameScreen extends Canvas implements Runnable
 		// replaced.
 		running = false;
                 busy = true;
-               if (GameMIDlet.adText.equals("noAd")){
+               if (GameMIDlet.adLink.equals("noAd")){
                    mainMidlet.setMain_canvas();
                }
                else{
-           mainMidlet.helper = new AdCanvas(midlet, this, game);
-			mainMidlet.display.setCurrent(mainMidlet.helper);
+           mainMidlet.adCanvas = new AdCanvas(midlet, this, game);
+			mainMidlet.display.setCurrent(mainMidlet.adCanvas);
 			}
 }
 		
@@ -693,25 +693,25 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
          // A 320 wide screen turns on the rotate prompt and is treated like a hidden screen. Back
          // to portrait clears hidden so a waiting setup can go on.
          if(w==320){
-             GameMIDlet.adsEnabled=true;
+             GameMIDlet.landscape=true;
              this.hideNotify();
          }
          else{
-             GameMIDlet.adsEnabled=false;
+             GameMIDlet.landscape=false;
              this.hidden=false;
          }
          this.repaint();
     }
 	/**
 	 * Builds and prefetches a fresh player for the given sound id but does not start it. With
-	 * primaryCount 0 sound is off and nothing is made, so every player method here returns at
+	 * volume 0 sound is off and nothing is made, so every player method here returns at
 	 * once.
 	 */
 	public final void playSound(int menuItem1)
     {
 
 
-        if (GameMIDlet.primaryCount == 0) {
+        if (GameMIDlet.volume == 0) {
             return;
         }
         try {
@@ -722,7 +722,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
                     VolumeControl vcDead = (VolumeControl) deadPlayer.getControl("VolumeControl");
                     if (vcDead != null)
                     {
-                        vcDead.setLevel(GameMIDlet.primaryCount);
+                        vcDead.setLevel(GameMIDlet.volume);
                     }
                     deadPlayer.prefetch();
                     break;
@@ -742,7 +742,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
                     VolumeControl vc2 = (VolumeControl) musicPlayer.getControl("VolumeControl");
                     if (vc2 != null)
                     {
-                        vc2.setLevel(GameMIDlet.primaryCount);
+                        vc2.setLevel(GameMIDlet.volume);
                     }
                     musicPlayer.prefetch();
                     musicPlayer.setMediaTime(musicPosition);
@@ -753,7 +753,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
                     story1Player.realize();
                     VolumeControl vc3 = (VolumeControl) story1Player.getControl("VolumeControl");
                     if (vc3 != null) {
-                        vc3.setLevel(GameMIDlet.primaryCount);
+                        vc3.setLevel(GameMIDlet.volume);
                     }
                     story1Player.prefetch();
                     break;
@@ -763,7 +763,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
                     story2Player.realize();
                     VolumeControl vc4 = (VolumeControl) story2Player.getControl("VolumeControl");
                     if (vc4 != null) {
-                        vc4.setLevel(GameMIDlet.primaryCount);
+                        vc4.setLevel(GameMIDlet.volume);
                     }
                     story2Player.prefetch();
                     break;
@@ -773,7 +773,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
                     clearPlayer.realize();
                     VolumeControl vc5 = (VolumeControl) clearPlayer.getControl("VolumeControl");
                     if (vc5 != null) {
-                        vc5.setLevel(GameMIDlet.primaryCount);
+                        vc5.setLevel(GameMIDlet.volume);
                     }
                     clearPlayer.prefetch();
                     break;
@@ -787,7 +787,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 
 	public final void releasePlayer (int menuItem5)
 	{
-		if (GameMIDlet.primaryCount == 0) return;
+		if (GameMIDlet.volume == 0) return;
 		try
 		{
 					 switch (menuItem5) // releasing the requested player
@@ -853,7 +853,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 	 */
 	public final void startPlayer (int stpStr) // playing only required one
 	{
-		if (GameMIDlet.primaryCount == 0) 
+		if (GameMIDlet.volume == 0) 
 		{
 			return;
 		}
@@ -893,7 +893,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 
 	public final void pausePlayer (int plsStr) // Pausing only required one
 	{
-		if (GameMIDlet.primaryCount == 0) 
+		if (GameMIDlet.volume == 0) 
 		{
 			return;
 		}
@@ -1011,7 +1011,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
         }
     }
     /**
-     * Intro shown only when GameMIDlet.counter is 1. It ends when the runner passes x=260, then
+     * Intro shown only when GameMIDlet.startMap is 1. It ends when the runner passes x=260, then
      * waits for the music to finish.
      */
     private void playStory1()

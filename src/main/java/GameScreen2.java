@@ -112,7 +112,7 @@ final class GameScreen2 implements Runnable{
  
  
  /**
-  * Resets all static game state for the level in counter, then loads the player, map, background
+  * Resets all static game state for the level in startMap, then loads the player, map, background
   * and enemy frames. Each image group sits in its own try, so a missing image for one group does
   * not stop the others from loading.
   */
@@ -130,8 +130,8 @@ final class GameScreen2 implements Runnable{
 
   scrollX = 0;
   startHealth = 5;
-  // Level comes from GameMIDlet.counter, which must be set before loadGame is called.
-  levelNumber = GameMIDlet.counter;
+  // Level comes from GameMIDlet.startMap, which must be set before loadGame is called.
+  levelNumber = GameMIDlet.startMap;
 
   maxHealth = 9;
   health = 2;

@@ -12,9 +12,9 @@ final class HelpScreen extends Canvas {
         // A width of 320 is taken as landscape mode. In that case a prompt to rotate the device is
         // drawn instead of the help image.
         if (this.getWidth() == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
         }
 
         this.midlet = midlet;
@@ -29,7 +29,7 @@ final class HelpScreen extends Canvas {
 
     public final void paint(Graphics g) {
 
-        if (GameMIDlet.adsEnabled) {
+        if (GameMIDlet.landscape) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, getWidth(), getHeight());
             Image[] i2 = TextImages.renderText("Please switch");
@@ -114,10 +114,10 @@ final class HelpScreen extends Canvas {
      */
     protected final void sizeChanged(int w, int h) {
         if (w == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
             hideNotify();
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
             showNotify();
         }
         repaint();

@@ -43,9 +43,9 @@ final class MainMenuCanvas extends Canvas {
     public MainMenuCanvas(GameMIDlet midlet) {
         // A 320 pixel wide screen means the device is held in landscape
         if (this.getWidth() == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
         }
 
         this.step = 0;
@@ -99,7 +99,7 @@ final class MainMenuCanvas extends Canvas {
         int textWidth;
         int offset;
         int index;
-        if (GameMIDlet.adsEnabled) {
+        if (GameMIDlet.landscape) {
             // Landscape is not supported: ask the user to rotate the device
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -152,14 +152,14 @@ final class MainMenuCanvas extends Canvas {
 
                 // Eight map rows are visible, starting at mapOffset
                 for (int map = this.mapOffset; map <= this.mapOffset + 7; ++map) {
-                    // Maps after secondaryCount, the last unlocked one, get a lock icon.
-                    if (map > GameMIDlet.secondaryCount) {
+                    // Maps after highestMap, the last unlocked one, get a lock icon.
+                    if (map > GameMIDlet.highestMap) {
                         graphics.drawImage(this.lockedIcon, 75, 80 + (map + 1 - this.mapOffset) * 20 - 2, 0);
                     }
 
                     // This check is the same on every pass of the loop, so "Locked" is drawn up to
                     // 8 times at the same place.
-                    if (this.mapOffset + this.menuIndex - 1 > GameMIDlet.secondaryCount) {
+                    if (this.mapOffset + this.menuIndex - 1 > GameMIDlet.highestMap) {
                         glyphs = TextImages.renderText("Locked");
                         offset = 0;
 
@@ -295,7 +295,7 @@ final class MainMenuCanvas extends Canvas {
 
     protected final void keyPressed(int keyCode) {
         if (!this.locked) {
-            if (!GameMIDlet.adsEnabled) {
+            if (!GameMIDlet.landscape) {
                 int action = -1;
 
                 try {
@@ -316,8 +316,8 @@ final class MainMenuCanvas extends Canvas {
                         } else if (this.mapOffset + 7 < this.totalLevels) {
                             ++this.mapOffset;
                         }
-                    } else if ((keyCode == 53 || keyCode == -5 || keyCode == -6 || keyCode == -10) && this.mapOffset + this.menuIndex - 1 <= GameMIDlet.secondaryCount) {
-                        GameMIDlet.counter = this.mapOffset + this.menuIndex - 1;
+                    } else if ((keyCode == 53 || keyCode == -5 || keyCode == -6 || keyCode == -10) && this.mapOffset + this.menuIndex - 1 <= GameMIDlet.highestMap) {
+                        GameMIDlet.startMap = this.mapOffset + this.menuIndex - 1;
                         this.selectingMap = false;
                         this.locked = true;
                         this.midlet.next("start");
@@ -347,7 +347,7 @@ final class MainMenuCanvas extends Canvas {
                         this.active = false;
                         this.midlet.quitApp();
                     } else if (this.menuIndex == 1) {
-                        GameMIDlet.counter = 1;
+                        GameMIDlet.startMap = 1;
                         this.locked = true;
                         this.midlet.next("start");
                     } else if (this.menuIndex == 2) {
@@ -389,10 +389,10 @@ final class MainMenuCanvas extends Canvas {
 
     protected final void sizeChanged(int width, int height) {
         if (width == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
             this.hideNotify();
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
             this.showNotify();
         }
 
@@ -400,7 +400,7 @@ final class MainMenuCanvas extends Canvas {
     }
 
     public final void pointerPressed(int x, int y) {
-        if (!GameMIDlet.adsEnabled) {
+        if (!GameMIDlet.landscape) {
             if (this.selectingMap) {
                 // Tapping a row selects it; tapping the selected row again confirms it
                 if (x >= 50 && x <= 180 && y >= 95 && y <= 115) {

@@ -21,9 +21,9 @@ final class OptionsCanvas extends Canvas {
     OptionsCanvas(GameMIDlet midlet) {
         // A 320 pixel wide screen means the device is held in landscape
         if (this.getWidth() == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
         }
 
         this.midlet = midlet;
@@ -46,7 +46,7 @@ final class OptionsCanvas extends Canvas {
         int textWidth;
         int offset;
         int index;
-        if (GameMIDlet.adsEnabled) {
+        if (GameMIDlet.landscape) {
             // Landscape is not supported: ask the user to rotate the device
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -106,8 +106,8 @@ final class OptionsCanvas extends Canvas {
                 ++offset;
             }
 
-            // primaryCount of 0 means sound is off. Any other value is shown as on.
-            if (GameMIDlet.primaryCount == 0) {
+            // A volume of 0 means sound is off. Any other value is shown as on.
+            if (GameMIDlet.volume == 0) {
                 glyphs = TextImages.renderText("Off");
             } else {
                 glyphs = TextImages.renderText("on");
@@ -135,7 +135,7 @@ final class OptionsCanvas extends Canvas {
             graphics.setColor(255, 141, 0);
             // Volume bar: 0..100 maps onto the 140 pixel track. At 50, 14 * 50 / 10 - 2 = 68
             // pixels. At 0 the width is -2, so nothing is filled.
-            graphics.fillRect(51, 206, 14 * GameMIDlet.lastPrimaryCount / 10 - 2, 8);
+            graphics.fillRect(51, 206, 14 * GameMIDlet.volumeSetting / 10 - 2, 8);
             glyphs = TextImages.renderText("back");
             offset = 0;
 
@@ -160,7 +160,7 @@ final class OptionsCanvas extends Canvas {
                     // Stores the volume as decimal text in record 1. setRecord throws if record 1
                     // does not exist yet; that exception is only printed and the value is not
                     // saved.
-                    byte[] data = (new Integer(GameMIDlet.lastPrimaryCount)).toString().getBytes();
+                    byte[] data = (new Integer(GameMIDlet.volumeSetting)).toString().getBytes();
                     (store = RecordStore.openRecordStore("AOT2", true)).setRecord(1, data, 0, data.length);
                     store.closeRecordStore();
                 } catch (Exception e) {
@@ -169,8 +169,8 @@ final class OptionsCanvas extends Canvas {
 
                 // The new volume becomes the sound level only if sound is on. If sound is off it
                 // stays 0.
-                if (GameMIDlet.primaryCount != 0) {
-                    GameMIDlet.primaryCount = GameMIDlet.lastPrimaryCount;
+                if (GameMIDlet.volume != 0) {
+                    GameMIDlet.volume = GameMIDlet.volumeSetting;
                 }
 
                 // Set before the screen change so later key events on this canvas are ignored.
@@ -204,13 +204,13 @@ final class OptionsCanvas extends Canvas {
             if (action == 5) {
                 switch (this.selectedRow) {
                     case 1:
-                        GameMIDlet.primaryCount = GameMIDlet.lastPrimaryCount;
+                        GameMIDlet.volume = GameMIDlet.volumeSetting;
                         break;
                     case 2:
                         // Steps of 10 that stop at 100 keep the volume within 0..100, assuming it
                         // starts at a multiple of 10.
-                        if (GameMIDlet.lastPrimaryCount < 100) {
-                            GameMIDlet.lastPrimaryCount += 10;
+                        if (GameMIDlet.volumeSetting < 100) {
+                            GameMIDlet.volumeSetting += 10;
                         }
                 }
 
@@ -218,11 +218,11 @@ final class OptionsCanvas extends Canvas {
             } else if (action == 2) {
                 switch (this.selectedRow) {
                     case 1:
-                        GameMIDlet.primaryCount = 0;
+                        GameMIDlet.volume = 0;
                         break;
                     case 2:
-                        if (GameMIDlet.lastPrimaryCount > 0) {
-                            GameMIDlet.lastPrimaryCount -= 10;
+                        if (GameMIDlet.volumeSetting > 0) {
+                            GameMIDlet.volumeSetting -= 10;
                         }
                 }
 
@@ -238,10 +238,10 @@ final class OptionsCanvas extends Canvas {
      */
     protected final void sizeChanged(int width, int height) {
         if (width == 320) {
-            GameMIDlet.adsEnabled = true;
+            GameMIDlet.landscape = true;
             this.hideNotify();
         } else {
-            GameMIDlet.adsEnabled = false;
+            GameMIDlet.landscape = false;
             this.showNotify();
         }
 
@@ -255,11 +255,11 @@ final class OptionsCanvas extends Canvas {
         } else if (x <= 50 && y >= 100 && (y <= 170 && this.selectedRow == 1 || y >= 170 && this.selectedRow == 2)) {
             switch (this.selectedRow) {
                 case 1:
-                    GameMIDlet.primaryCount = 0;
+                    GameMIDlet.volume = 0;
                     break;
                 case 2:
-                    if (GameMIDlet.lastPrimaryCount > 0) {
-                        GameMIDlet.lastPrimaryCount -= 10;
+                    if (GameMIDlet.volumeSetting > 0) {
+                        GameMIDlet.volumeSetting -= 10;
                     }
             }
 
@@ -267,11 +267,11 @@ final class OptionsCanvas extends Canvas {
         } else if (x >= 190 && y >= 100 && (y <= 170 && this.selectedRow == 1 || y >= 170 && y <= 250 && this.selectedRow == 2)) {
             switch (this.selectedRow) {
                 case 1:
-                    GameMIDlet.primaryCount = GameMIDlet.lastPrimaryCount;
+                    GameMIDlet.volume = GameMIDlet.volumeSetting;
                     break;
                 case 2:
-                    if (GameMIDlet.lastPrimaryCount < 100) {
-                        GameMIDlet.lastPrimaryCount += 10;
+                    if (GameMIDlet.volumeSetting < 100) {
+                        GameMIDlet.volumeSetting += 10;
                     }
             }
 

@@ -609,7 +609,7 @@ public class TileMap {
 
                // Reaching the level equal to mapHeader ends the game. It releases images, plays
                // the closing story and leaves the game canvas, going to the main canvas or to an
-               // AdCanvas depending on adText.
+               // AdCanvas depending on adLink.
                if (GameScreen2.levelNumber == GameScreen2.mapHeader) {
                   GameScreen2.canvas.busy     = true;
                   GameScreen2.releaseImages();
@@ -617,11 +617,11 @@ public class TileMap {
                   GameScreen2.canvas.busy     = false;
                   GameScreen2.canvas.running  = false;
                   GameScreen2.canvas.busy     = true;
-                  if (GameMIDlet.adText.equals("noAd")) {
+                  if (GameMIDlet.adLink.equals("noAd")) {
                      GameScreen.mainMidlet.setMain_canvas();
                   } else {
-                     GameScreen.mainMidlet.helper = new AdCanvas(GameScreen.midlet, GameScreen2.canvas,GameScreen.game);
-                     GameScreen.mainMidlet.display.setCurrent(GameScreen.mainMidlet.helper);
+                     GameScreen.mainMidlet.adCanvas = new AdCanvas(GameScreen.midlet, GameScreen2.canvas,GameScreen.game);
+                     GameScreen.mainMidlet.display.setCurrent(GameScreen.mainMidlet.adCanvas);
                   }
                } else {
                   GameScreen2.canvas.musicPosition = 0;
@@ -633,7 +633,7 @@ public class TileMap {
                   // Saves progress only when the next level is beyond the highest one stored.
                   // Record 2 of store "AOT2" holds the level as decimal text bytes, for example
                   // "4". A failed write is only logged, but the in-memory count still advances.
-                  if (GameMIDlet.secondaryCount < GameScreen2.levelNumber + 1 ) {
+                  if (GameMIDlet.highestMap < GameScreen2.levelNumber + 1 ) {
                      try {
                         String ls_level    = new Integer(GameScreen2.levelNumber + 1).toString();
                         byte ra_num[]      = ls_level.getBytes() ;
@@ -643,7 +643,7 @@ public class TileMap {
                      } catch (Exception p){
                         System.out.println("rmsExcep:" + p);
                      }
-                     GameMIDlet.secondaryCount = GameScreen2.levelNumber + 1;
+                     GameMIDlet.highestMap = GameScreen2.levelNumber + 1;
                   }
                   try {
                      Thread.sleep(2000);

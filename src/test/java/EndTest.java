@@ -24,7 +24,7 @@ public class EndTest {
                 return GameScreen2.levelNumber == 2 && !GameScreen2.canvas.busy;
             }
         });
-        assertEquals(2, GameMIDlet.secondaryCount);
+        assertEquals(2, GameMIDlet.highestMap);
         RecordStore store = RecordStore.openRecordStore("AOT2", false);
         assertEquals("2", new String(store.getRecord(2)));
         store.closeRecordStore();

@@ -12,7 +12,7 @@ public class NewGameTest {
     @Test
     public void storyThenLevelOneAnswersKeysAndTouch() {
         final GameScreen screen = Emulator.newGame(Emulator.menu(true));
-        assertEquals(50, GameMIDlet.primaryCount);
+        assertEquals(50, GameMIDlet.volume);
 
         screen.keyPressed(Emulator.RIGHT);
         Emulator.waitUntil("the map to scroll", 3000, new Emulator.Condition() {

@@ -13,25 +13,25 @@ public class OptionsTest {
         OptionsCanvas options = (OptionsCanvas) Emulator.waitFor(OptionsCanvas.class, 2000);
 
         options.keyPressed(Emulator.LEFT);
-        assertEquals(0, GameMIDlet.primaryCount);
+        assertEquals(0, GameMIDlet.volume);
         options.keyPressed(Emulator.RIGHT);
-        assertEquals(50, GameMIDlet.primaryCount);
+        assertEquals(50, GameMIDlet.volume);
 
         options.keyPressed(Emulator.DOWN);
         for (int i = 0; i < 7; i++) {
             options.keyPressed(Emulator.RIGHT);
         }
-        assertEquals(100, GameMIDlet.lastPrimaryCount);
+        assertEquals(100, GameMIDlet.volumeSetting);
         for (int i = 0; i < 12; i++) {
             options.pointerPressed(20, 200);
         }
-        assertEquals(0, GameMIDlet.lastPrimaryCount);
+        assertEquals(0, GameMIDlet.volumeSetting);
         options.pointerPressed(220, 200);
         options.pointerPressed(220, 200);
 
         options.pointerPressed(200, 310);
         Emulator.waitFor(MainMenuCanvas.class, 2000);
-        assertEquals(20, GameMIDlet.primaryCount);
+        assertEquals(20, GameMIDlet.volume);
         RecordStore store = RecordStore.openRecordStore("AOT2", false);
         assertEquals("20", new String(store.getRecord(1)));
         store.closeRecordStore();

@@ -41,7 +41,7 @@ public class PauseTest {
         Emulator.waitFor(AdCanvas.class, 3000);
         loop.join(2000);
         assertFalse("the frame loop ends", loop.isAlive());
-        assertEquals(1, GameMIDlet.secondaryCount);
+        assertEquals(1, GameMIDlet.highestMap);
         RecordStore store = RecordStore.openRecordStore("AOT2", false);
         assertEquals("1", new String(store.getRecord(2)));
         store.closeRecordStore();

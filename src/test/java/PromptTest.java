@@ -7,14 +7,14 @@ public class PromptTest {
     @Test
     public void yesKeepsTheStoredLevelAndNoTurnsSoundOff() {
         Emulator.menu(true);
-        assertEquals(50, GameMIDlet.primaryCount);
+        assertEquals(50, GameMIDlet.volume);
 
-        GameMIDlet.lastPrimaryCount = 0;
+        GameMIDlet.volumeSetting = 0;
         ((GameMIDlet) Emulator.midlet()).startApp();
         SoundPrompt prompt = (SoundPrompt) Emulator.waitFor(SoundPrompt.class, 2000);
         prompt.pointerPressed(200, 300);
         Emulator.waitFor(MainMenuCanvas.class, 5000);
-        assertEquals(0, GameMIDlet.primaryCount);
-        assertEquals("the volume is kept for Options", 50, GameMIDlet.lastPrimaryCount);
+        assertEquals(0, GameMIDlet.volume);
+        assertEquals("the volume is kept for Options", 50, GameMIDlet.volumeSetting);
     }
 }

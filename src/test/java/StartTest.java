@@ -18,8 +18,8 @@ public class StartTest {
         store.closeRecordStore();
 
         ((GameMIDlet) Emulator.midlet()).startApp();
-        assertEquals(30, GameMIDlet.primaryCount);
-        assertEquals(2, GameMIDlet.secondaryCount);
+        assertEquals(30, GameMIDlet.volume);
+        assertEquals(2, GameMIDlet.highestMap);
         SoundPrompt prompt = (SoundPrompt) Emulator.waitFor(SoundPrompt.class, 2000);
         int[] screen = Emulator.paint(prompt);
         // The prompt's icon sits above the centre, the text below it on black.
