@@ -64,7 +64,7 @@ public final class ActorHelper {
                 return false;
             }
 
-            if (GameScreen2.shotPending) {
+            if (GameScreen2.invulnerable) {
                 return false;
             }
 

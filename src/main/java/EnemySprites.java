@@ -38,8 +38,8 @@ public final class EnemySprites {
             return false;
         }
 
-        // No further damage while a previous hit is still pending
-        if (GameScreen2.shotPending) return false;
+        // No further damage while the player is invulnerable after a previous hit
+        if (GameScreen2.invulnerable) return false;
 
         SpriteSheet.tickRespawnTimer(sprite1);
         return false;

@@ -197,7 +197,7 @@ final class GameScreen extends Canvas implements Runnable
 		
 				
 		// Game loop
-		int delay = 1000 / GameScreen2.stage.scrollOffset;
+		int delay = 1000 / GameScreen2.stage.frameRate;
 		
 		while (running)
 		{
@@ -211,12 +211,12 @@ final class GameScreen extends Canvas implements Runnable
 			this.setFullScreenMode(true);
 		
 			// gravity (falling)
-                if(GameScreen2.player.getVelocity().y<GameScreen2.maxHealth)
+                if(GameScreen2.player.getVelocity().y<GameScreen2.maxFallSpeed)
                     GameScreen2.player.velocity.y+=1;
                 // At full fall speed, when both bottom corners (2 px in from each side) are on
                 // solid ground and the point 18 px in from the left is blocked, the player is
                 // pushed down one pixel.
-                if(GameScreen2.canAct&&GameScreen2.player.getVelocity().y>=GameScreen2.maxHealth)
+                if(GameScreen2.canAct&&GameScreen2.player.getVelocity().y>=GameScreen2.maxFallSpeed)
                 {
                     if(!GameScreen2.stage.isAreaFree(GameScreen2.player.getBounds().left+2,GameScreen2.player.getBounds().bottom+1)
                         &&!GameScreen2.stage.isAreaFree(GameScreen2.player.getBounds().right-2,GameScreen2.player.getBounds().bottom+1))
@@ -229,7 +229,7 @@ final class GameScreen extends Canvas implements Runnable
 	
 	// After a level reset, the view is scrolled so that the spawn point sits at one third of the
 	// stage width. The player is then put there.
-	if(GameScreen2.levelDone){
+	if(GameScreen2.respawn){
 
 		if(GameScreen2.spawnPoint.x>GameScreen2.stage.width/3){
 
@@ -246,7 +246,7 @@ final class GameScreen extends Canvas implements Runnable
 		}
 		
 		GameScreen2.player.setPosition(GameScreen2.spawnPoint.x,GameScreen2.spawnPoint.y);
-		GameScreen2.levelDone = false;			
+		GameScreen2.respawn = false;			
 	}
 				
 		// Draw order is layering: background, pending sprites, tiles, sprites, player, HUD, then
@@ -265,9 +265,9 @@ final class GameScreen extends Canvas implements Runnable
                     SpriteSheet.drawImage(game.graphics, game.upImage, 170, 230);
                     SpriteSheet.drawImage(game.graphics, game.upRightImage, 202, 260);
                     SpriteSheet.drawImage(game.graphics, game.downImage, 25, 270);
-                    // The shoot button turns to its empty form when GameScreen2.lives is 0 or
+                    // The shoot button turns to its empty form when GameScreen2.ammo is 0 or
                     // less.
-                    if(GameScreen2.lives<=0)
+                    if(GameScreen2.ammo<=0)
                         SpriteSheet.drawImage(game.graphics, game.noAmmoImage, 170, 180);
                     else
                         SpriteSheet.drawImage(game.graphics, game.shootImage, 170, 180);
@@ -281,7 +281,7 @@ final class GameScreen extends Canvas implements Runnable
                         GameScreen2.stage.thread = new Thread(GameScreen2.stage);
                         GameScreen2.stage.thread.start();
                     }
-                    GameScreen2.isPaused=true;
+                    GameScreen2.dying=true;
                     GameScreen2.canvas.pausePlayer(306);
                     GameScreen2.canvas.releasePlayer(306);
                     GameScreen2.canvas.musicPosition=0;
@@ -292,7 +292,7 @@ final class GameScreen extends Canvas implements Runnable
                     GameScreen2.canvas.pausePlayer (303);
                     GameScreen2.canvas.releasePlayer(303);
                 }
-                if(GameScreen2.ammo<=0)
+                if(GameScreen2.health<=0)
                     SpriteSheet.playDeathAnimation();
 
                 try
@@ -311,13 +311,13 @@ final class GameScreen extends Canvas implements Runnable
                 
                 // Held left and right are applied once per frame here, not in key events, so
                 // movement speed follows the frame rate.
-                if(!GameScreen2.isPaused)
+                if(!GameScreen2.dying)
                         {
 
                             if(GameScreen2.leftHeld&&GameScreen2.inGame)
-                                SpriteSheet.moveLeft(GameScreen2.startHealth);
+                                SpriteSheet.moveLeft(GameScreen2.walkSpeed);
                             if(GameScreen2.rightHeld&&GameScreen2.inGame)
-                                SpriteSheet.moveRight(GameScreen2.startHealth);
+                                SpriteSheet.moveRight(GameScreen2.walkSpeed);
                         }
 				} catch (Exception ex) {}
 		 

@@ -32,7 +32,7 @@ final class GameScreen2 implements Runnable{
  static SpriteActor player;
  /** True if we are in the middle of the game. */
  static boolean inGame;
- static boolean paused;
+ static boolean gameOver;
  /** True if we are holding the left button. */
  static boolean leftHeld;
  /** True if we are holding the right button. */
@@ -41,32 +41,32 @@ final class GameScreen2 implements Runnable{
  static boolean crouchHeld;
  /** True if the player is allowed to take action. */
  static boolean canAct;
- /** True while key input is ignored. */
- static boolean isPaused;
- static boolean shotPending;
- static boolean levelDone;
+ /** True while the player dies; key input is ignored. */
+ static boolean dying;
+ static boolean invulnerable;
+ static boolean respawn;
 
  static int scrollX;
- static int startHealth;
- static int mapHeader;
+ static int walkSpeed;
+ static int mapCount;
  static int levelNumber;
- static int maxHealth;
+ static int maxFallSpeed;
+ static int lives;
  static int health;
- static int ammo;
  static int coins;
  static int weaponLevel;
 
  static Point spawnPoint;
- static int spawnState;
- public static Rect playerBounds;
- static int lives;
+ static int blinkTimer;
+ public static Rect playArea;
+ static int ammo;
 
  private long lastUpTime = -1;
 
- static int killCount;
- static int spawnTimer;
- static int levelTimer;
- static long elapsedTime;
+ static int coinOffset;
+ static int coinVelocity;
+ static int coinFrame;
+ static long coinFrameTime;
 
  //
  // Constructors
@@ -99,7 +99,7 @@ final class GameScreen2 implements Runnable{
     return false;
 
    t=30;
-   stage.scrollOffset=(t);
+   stage.frameRate=(t);
   }
   catch (Exception ex)
   {
@@ -123,32 +123,32 @@ final class GameScreen2 implements Runnable{
   inGame = false;
 
   canAct = true;
-  paused = false;
-  isPaused = false;
-  shotPending = false;
-  levelDone = false;
+  gameOver = false;
+  dying = false;
+  invulnerable = false;
+  respawn = false;
 
   scrollX = 0;
-  startHealth = 5;
+  walkSpeed = 5;
   // Level comes from GameMIDlet.startMap, which must be set before loadGame is called.
   levelNumber = GameMIDlet.startMap;
 
-  maxHealth = 9;
-  health = 2;
-  ammo = 50;
+  maxFallSpeed = 9;
+  lives = 2;
+  health = 50;
   coins = 0;
   weaponLevel = 1;
 
   spawnPoint=new Point(50, 0);
-  spawnState = 0;
+  blinkTimer = 0;
 
-  killCount = 0;
-  spawnTimer = 1;
-  levelTimer = 0;
+  coinOffset = 0;
+  coinVelocity = 1;
+  coinFrame = 0;
 
-  elapsedTime = 0;
-  playerBounds = new Rect(-50, -100, 260, 340);
-  lives = 3;
+  coinFrameTime = 0;
+  playArea = new Rect(-50, -100, 260, 340);
+  ammo = 3;
   rightHeld = false;
   leftHeld = false;
   crouchHeld = false;
@@ -244,9 +244,9 @@ final class GameScreen2 implements Runnable{
 	   InputStream is = getClass().getResourceAsStream("map.dat");
 	   InputStreamReader isr= new InputStreamReader( is);
 	   // Reads only the first character of map.dat and subtracts 48, the value of ASCII '0', so a
-	   // leading '3' gives mapHeader 3. A missing file lands in the catch and leaves mapHeader
+	   // leading '3' gives mapCount 3. A missing file lands in the catch and leaves mapCount
 	   // unchanged.
-	   mapHeader = isr.read()-48;
+	   mapCount = isr.read()-48;
 	   isr.close();
 
 	  }
@@ -477,8 +477,8 @@ public final void drawHud()
 	
 	 SpriteSheet.drawImage(graphics, BlockImages.blockTiles[16], 0, 5);
 	 offset=0;
-	 // Shows health + 1, so the starting health of 2 reads as 3.
-	 number = TextImages.renderText(" *" + (int) (health+1));
+	 // Shows lives + 1, so the starting lives of 2 reads as 3.
+	 number = TextImages.renderText(" *" + (int) (lives+1));
 	 // Each glyph is drawn after the previous one with a 1-pixel gap, starting 25 pixels from the
 	 // left.
 	 for (i = 0; i < number.length; i++)
@@ -490,7 +490,7 @@ public final void drawHud()
 
 	 SpriteSheet.drawImage(graphics, BlockImages.heartIcon[0], 60, 5);
   offset = 0;
-  number = TextImages.renderText(" *" + (int) (ammo));
+  number = TextImages.renderText(" *" + (int) (health));
   for (i = 0; i < number.length; i++)
   {
    SpriteSheet.drawImage(graphics, number[i], offset + 80, 12);
@@ -514,7 +514,7 @@ public final void drawHud()
    {
 	   SpriteSheet.drawImage(graphics, BlockImages.statsTIcons[0], 180, 5);
 	   offset = 0;
-	   number = TextImages.renderText(" *" + (int) (lives));
+	   number = TextImages.renderText(" *" + (int) (ammo));
 	   for (i = 0; i < number.length; i++)
 	   {
 	    SpriteSheet.drawImage(graphics, number[i], offset + 200, 12);
@@ -638,7 +638,7 @@ public final void drawHud()
  final void handleKey(String keyName)
  {
 	 try{
-  if(  isPaused) return;
+  if(  dying) return;
   if (keyName.equals("left_release"))
   {
    leftHeld = false;
@@ -700,11 +700,11 @@ public final void drawHud()
 
   else if (keyName.equals("hit") && inGame)
   {
-   // Each throw spends one of lives, not ammo, so throwing stops once lives reaches 0.
-   if (lives <= 0)
+   // Each throw spends one of ammo, so throwing stops once ammo reaches 0.
+   if (ammo <= 0)
     return;
-   if (lives > 0)
-    lives--;
+   if (ammo > 0)
+    ammo--;
 
   
    
@@ -721,9 +721,9 @@ public final void drawHud()
     // throw left
     player.setState(8, false, 1);
 
-    // Shots use type 707 and playerBounds as their limit rect. updateSprite removes a 707 sprite
+    // Shots use type 707 and playArea as their limit rect. updateSprite removes a 707 sprite
     // when it is called for it.
-    shot = new SpriteActor(frameActor, 0, 0, GameScreen2.playerBounds,
+    shot = new SpriteActor(frameActor, 0, 0, GameScreen2.playArea,
     3, 707);
 
     // Place the shot relative to the player.
@@ -741,7 +741,7 @@ public final void drawHud()
     // throw right
     player.setState(6, false, 1);
 
-    shot = new SpriteActor(frameActor, 0, 0, GameScreen2.playerBounds,
+    shot = new SpriteActor(frameActor, 0, 0, GameScreen2.playArea,
      3, 707);
 
     // Place the shot relative to the player.
@@ -929,7 +929,7 @@ public final void drawHud()
     frameSet.addFrame(BlockImages.appleFrames, 400);
     frameSet.addFrame(BlockImages.animBlFrames, 400);
 
-    SpriteActor shot = new SpriteActor(frameSet, 0, 0, playerBounds,
+    SpriteActor shot = new SpriteActor(frameSet, 0, 0, playArea,
      3, 708);
 
     // Place the shot relative to the sprite.
@@ -949,7 +949,7 @@ public final void drawHud()
     frameSet.addFrame(BlockImages.appleFrames, 400);
     frameSet.addFrame(BlockImages.animBlFrames, 400);
 
-    SpriteActor shot = new SpriteActor(frameSet, 0, 0, playerBounds,
+    SpriteActor shot = new SpriteActor(frameSet, 0, 0, playArea,
      3, 708);
 
     // Place the shot relative to the sprite.
@@ -971,7 +971,7 @@ public final void drawHud()
     frameSet.addFrame(BlockImages.peaFrames, 400);
     frameSet.addFrame(BlockImages.animBlFrames, 400);
 
-    SpriteActor shot = new SpriteActor(frameSet, 0, 0, playerBounds,
+    SpriteActor shot = new SpriteActor(frameSet, 0, 0, playArea,
      3, 708);
 
     // Place the shot relative to the sprite.
@@ -990,7 +990,7 @@ public final void drawHud()
     frameSet.addFrame(BlockImages.peaFrames, 400);
     frameSet.addFrame(BlockImages.animBlFrames, 400);
 
-    SpriteActor shot = new SpriteActor(frameSet, 0, 0, playerBounds,
+    SpriteActor shot = new SpriteActor(frameSet, 0, 0, playArea,
      3, 708);
 
     // Place the shot relative to the sprite.

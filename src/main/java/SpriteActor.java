@@ -225,10 +225,10 @@ public class SpriteActor
 				return 1002;
 			}
 			// A type 115 sprite writes its own state into these GameScreen2 statics on every step.
-			GameScreen2.killCount = bounds.top - area.top;
-			GameScreen2.spawnTimer = velocity.y;
-			GameScreen2.levelTimer = frame;
-			GameScreen2.elapsedTime = lastFrameTime;
+			GameScreen2.coinOffset = bounds.top - area.top;
+			GameScreen2.coinVelocity = velocity.y;
+			GameScreen2.coinFrame = frame;
+			GameScreen2.coinFrameTime = lastFrameTime;
 			return 1001;
 		}
 		// A falling type 99 sprite is not moved if any of the three probe points below it is

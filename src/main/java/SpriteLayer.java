@@ -12,7 +12,7 @@ final class SpriteLayer implements Runnable
     GameScreen canvas;
     Thread thread;
     GameScreen2 level;
-    int scrollOffset;
+    int frameRate;
     int width;
     int height;
     Vector sprites;
@@ -62,18 +62,18 @@ final class SpriteLayer implements Runnable
         }
     }
     
-    // Draws the player; while the spawn counter runs down the player blinks.
+    // Draws the player; while the blink timer runs down the player blinks.
     public static void drawPlayer(final Graphics graphics) {
         blink: {
-            if (GameScreen2.spawnState > 0) {
-                --GameScreen2.spawnState;
-                if (GameScreen2.spawnState == 0) {
-                    GameScreen2.shotPending = false;
+            if (GameScreen2.blinkTimer > 0) {
+                --GameScreen2.blinkTimer;
+                if (GameScreen2.blinkTimer == 0) {
+                    GameScreen2.invulnerable = false;
                 }
                 // The counter is decremented before the check, so the player is drawn for 4
-                // frames, then hidden for 4, in alternation. The pending shot is cleared on the
+                // frames, then hidden for 4, in alternation. Invulnerability is cleared on the
                 // frame the counter reaches 0.
-                if (GameScreen2.spawnState / 4 % 2 == 0) {
+                if (GameScreen2.blinkTimer / 4 % 2 == 0) {
                     break blink;
                 }
                 return;
@@ -495,9 +495,9 @@ final class SpriteLayer implements Runnable
                     }
                     spriteActor10.image = spriteActor10.sprites.frames[spriteActor10.direction][spriteActor10.frame];
                 }
-                // While a shot is pending this sprite holds still but is kept. Otherwise it moves
+                // While the player is invulnerable this sprite holds still but is kept. Otherwise it moves
                 // 2 pixels per frame on each axis toward the player.
-                if (GameScreen2.shotPending) {
+                if (GameScreen2.invulnerable) {
                     n = 1001;
                 }
                 else {
@@ -630,7 +630,7 @@ final class SpriteLayer implements Runnable
                             // than 12 pixels below the enemy's top, for example a bottom of 100
                             // against a top of 90. That stomp spawns a type-400 replacement,
                             // removes this sprite and bounces the player with vertical velocity
-                            // -6. Any other contact damages the player unless a shot is pending.
+                            // -6. Any other contact damages the player unless it is invulnerable.
                             if (spriteActor13.type == 99 && !spriteActor12.loopEnded) {
                                 if (spriteActor13.getBounds().bottom - 12 <= spriteActor12.getBounds().top) {
                                     final SpriteSheet spriteSheet;
@@ -640,7 +640,7 @@ final class SpriteLayer implements Runnable
                                     GameScreen2.stage.removeSprite(spriteActor12);
                                     spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                 }
-                                else if (!GameScreen2.shotPending) {
+                                else if (!GameScreen2.invulnerable) {
                                     SpriteSheet.tickRespawnTimer(spriteActor12);
                                 }
                             }
@@ -670,7 +670,7 @@ final class SpriteLayer implements Runnable
                                         GameScreen2.stage.removeSprite(spriteActor12);
                                         spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
-                                    else if (!GameScreen2.shotPending) {
+                                    else if (!GameScreen2.invulnerable) {
                                         SpriteSheet.tickRespawnTimer(spriteActor12);
                                     }
                                 }
@@ -688,7 +688,7 @@ final class SpriteLayer implements Runnable
                                         spriteActor12.setVelocity(0, 4);
                                         spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
-                                    else if (!GameScreen2.shotPending) {
+                                    else if (!GameScreen2.invulnerable) {
                                         SpriteSheet.tickRespawnTimer(spriteActor12);
                                     }
                                 }
@@ -697,7 +697,7 @@ final class SpriteLayer implements Runnable
                                 if (!spriteActor12.overlaps(spriteActor13)) {
                                     continue;
                                 }
-                                if (spriteActor13.type == 99 && !spriteActor12.loopEnded && !GameScreen2.shotPending) {
+                                if (spriteActor13.type == 99 && !spriteActor12.loopEnded && !GameScreen2.invulnerable) {
                                     SpriteSheet.tickRespawnTimer(spriteActor12);
                                 }
                             }
@@ -794,7 +794,7 @@ final class SpriteLayer implements Runnable
                                         spriteActor12.setVelocity(0, 4);
                                         spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
-                                    else if (!GameScreen2.shotPending) {
+                                    else if (!GameScreen2.invulnerable) {
                                         SpriteSheet.tickRespawnTimer(spriteActor12);
                                     }
                                 }
@@ -813,7 +813,7 @@ final class SpriteLayer implements Runnable
                                     GameScreen2.stage.removeSprite(spriteActor12);
                                     spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                 }
-                                else if (!GameScreen2.shotPending) {
+                                else if (!GameScreen2.invulnerable) {
                                     SpriteSheet.tickRespawnTimer(spriteActor12);
                                 }
                             }

@@ -79,21 +79,22 @@ public class SpriteSheet {
         }
     }
     /**
-     * Subtracts the actor's speed from ammo. If some ammo is left, it only flags a pending hit and
-     * sets spawnState to 60; if none is left, ammo is clamped at 0 and the death sequence runs.
+     * Subtracts the actor's speed from health. If some health is left, it only makes the player
+     * invulnerable and sets blinkTimer to 60; if none is left, health is clamped at 0 and the death
+     * sequence runs.
      */
     public static void tickRespawnTimer(SpriteActor player)
     {
-        GameScreen2.ammo -= player.speed;
+        GameScreen2.health -= player.speed;
 
-        if (GameScreen2.ammo > 0)
+        if (GameScreen2.health > 0)
         {
-            GameScreen2.shotPending = true;
-            GameScreen2.spawnState = 60;
+            GameScreen2.invulnerable = true;
+            GameScreen2.blinkTimer = 60;
         }
         else
         {
-            GameScreen2.ammo = 0;
+            GameScreen2.health = 0;
             playDeathAnimation();
         }
     }
@@ -118,7 +119,7 @@ public class SpriteSheet {
             GameScreen2.canvas.playSound(303);
             GameScreen2.canvas.startPlayer(303);
 
-            GameScreen2.isPaused = true;
+            GameScreen2.dying = true;
 
             player.setState(7, false, -1);
 
@@ -214,17 +215,17 @@ public class SpriteSheet {
 
         GameScreen2.canAct = true;
 
-        // Decrement health (lives)
-        GameScreen2.health--;
+        // Decrement lives
+        GameScreen2.lives--;
 
-        // health counts down to -1. The game is over only when the decrement takes it below 0,
-        // which is why the remaining-lives display below shows health + 1.
-        if (GameScreen2.health < 0)
+        // lives counts down to -1. The game is over only when the decrement takes it below 0,
+        // which is why the remaining-lives display below shows lives + 1.
+        if (GameScreen2.lives < 0)
         {
             // Out of lives => Game Over
             GameScreen2.canvas.busy = false;
-            // paused is set here so that sound 306 is not restarted further down.
-            GameScreen2.paused = true;
+            // gameOver is set here so that sound 306 is not restarted further down.
+            GameScreen2.gameOver = true;
 
             GameScreen2.stage.canvas.showMenu(0);
         }
@@ -234,7 +235,7 @@ public class SpriteSheet {
             GameScreen screenCanvas = GameScreen2.canvas;
 
             int value = 2000; // show duration (ms)
-            int livesRemaining = (GameScreen2.health + 1);
+            int livesRemaining = (GameScreen2.lives + 1);
             int currentLevel = GameScreen2.levelNumber;
 
             try
@@ -296,21 +297,21 @@ public class SpriteSheet {
         }
 
         // Unless the game is over, restart sound 306
-        if (!GameScreen2.paused)
+        if (!GameScreen2.gameOver)
         {
             GameScreen2.canvas.playSound(306);
             GameScreen2.canvas.startPlayer(306);
         }
 
         // Reset combat / input state for the level restart
-        GameScreen2.isPaused = false;
+        GameScreen2.dying = false;
         // These resets run on both the game-over and the life-lost paths.
-        GameScreen2.ammo = 50;
-        GameScreen2.shotPending = false;
+        GameScreen2.health = 50;
+        GameScreen2.invulnerable = false;
         GameScreen2.rightHeld = false;
         GameScreen2.leftHeld = false;
 
-        GameScreen2.levelDone = true;
+        GameScreen2.respawn = true;
 
         GameScreen2.canvas.busy = false;
     }

@@ -78,7 +78,7 @@ public class TileMap {
          GameScreen2.stage.addSprite(sprite);
       } else if (type == 120) {
          sprite = new SpriteActor(image,
-                     GameScreen2.playerBounds, 3, type);
+                     GameScreen2.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.x   = scrollX;
@@ -86,7 +86,7 @@ public class TileMap {
          GameScreen2.stage.addSprite(sprite);
       } else if (type == 709) {
          sprite = new SpriteActor(image,
-                        GameScreen2.playerBounds, 3, type);
+                        GameScreen2.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.x   = scrollX;
@@ -95,7 +95,7 @@ public class TileMap {
          GameScreen2.stage.addSprite(sprite);
       } else if (type == 801) {
          sprite = new SpriteActor(image,
-                        GameScreen2.playerBounds, 3, type);
+                        GameScreen2.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.x   = scrollX;
@@ -103,7 +103,7 @@ public class TileMap {
          GameScreen2.stage.addSprite(sprite);
       } else {
          sprite = new SpriteActor(image,
-                        GameScreen2.playerBounds, 3, type);
+                        GameScreen2.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.x   = scrollX;
@@ -258,7 +258,7 @@ public class TileMap {
          sheet.addFrame(Flyer.rightFrames,  600);
 
          SpriteActor sprite = new SpriteActor(sheet, 0, 0,
-                 GameScreen2.playerBounds, 3, option);
+                 GameScreen2.playArea, 3, option);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.flagged   = false;
@@ -302,7 +302,7 @@ public class TileMap {
          sheet.addFrame(ExtraFrames.rightStillFrame,    0);
          sheet.addFrame(ExtraFrames.rightFrames,  400);
 
-         SpriteActor sprite = new SpriteActor(sheet, 0, 0, GameScreen2.playerBounds, 3, 417);
+         SpriteActor sprite = new SpriteActor(sheet, 0, 0, GameScreen2.playArea, 3, 417);
          // Raised by 2 pixels above the tile corner.
          sprite.setPosition(screenX, screenY - 2);
          sprite.setVelocity(0, 0);
@@ -383,7 +383,7 @@ public class TileMap {
          // Type 706 passes block number 16 but uses its own frame and the player bounds.
          BlockImages.addSprite(706,
             screenX, screenY, 0, 0, sheet,
-            0, 0, 3, 16, GameScreen2.playerBounds, scrollX, scrollY);
+            0, 0, 3, 16, GameScreen2.playArea, scrollX, scrollY);
       } else if (type == 601) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
@@ -393,9 +393,9 @@ public class TileMap {
          // spawn row across the full stage width. They differ only in their frames. The local r1
          // is never passed.
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.elapsedTime, scrollX, scrollY);
+                    GameScreen2.coinFrameTime, scrollX, scrollY);
       } else if (type == 602) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
@@ -403,38 +403,38 @@ public class TileMap {
 
          Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
-            screenX, screenY - 5 + GameScreen2.killCount, 0,
-            GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+            screenX, screenY - 5 + GameScreen2.coinOffset, 0,
+            GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
             3, -1,
             new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-            GameScreen2.elapsedTime, scrollX, scrollY);
+            GameScreen2.coinFrameTime, scrollX, scrollY);
       } else if (type == 603) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(null, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.elapsedTime, scrollX, scrollY);
+                    GameScreen2.coinFrameTime, scrollX, scrollY);
       } else if (type == 604) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(BlockImages.animG2Frames, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.elapsedTime, scrollX, scrollY);
+                    GameScreen2.coinFrameTime, scrollX, scrollY);
       } else if (type == 605) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(null, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.killCount, 0, GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.elapsedTime, scrollX, scrollY);
+                    GameScreen2.coinFrameTime, scrollX, scrollY);
       } else if (type == 606) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(BlockImages.appleFrames, 1200);
@@ -442,10 +442,10 @@ public class TileMap {
          Rect r1 = new Rect(-100, -100, 260, 340);
 
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.killCount, 0,
-                    GameScreen2.spawnTimer, sheet, 0, GameScreen2.levelTimer,
+                    screenX, screenY - 5 + GameScreen2.coinOffset, 0,
+                    GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.elapsedTime, scrollX, scrollY
+                    GameScreen2.coinFrameTime, scrollX, scrollY
                   );
       } 
 
@@ -476,14 +476,14 @@ public class TileMap {
    } 
 
    //
-   // Bounce the player upwards while ammo remains.
+   // Bounce the player upwards while health remains.
    //
    public static boolean collectPickup(SpriteActor s) {
-      // Bounces the player only while ammo is above zero; -18 is an upward velocity. It returns
+      // Bounces the player only while health is above zero; -18 is an upward velocity. It returns
       // false whatever happens.
-      if (GameScreen2.ammo > 0) {
+      if (GameScreen2.health > 0) {
          GameScreen2.player.setVelocity(0, -18);
-         if (!GameScreen2.shotPending) {
+         if (!GameScreen2.invulnerable) {
             SpriteSheet.tickRespawnTimer(s);
          }
       }
@@ -496,26 +496,26 @@ public class TileMap {
     * onKeyCollected and onStageClear.
     */
    public static boolean onBonusCollected(SpriteActor player) {
-      GameScreen2.ammo += 20;
+      GameScreen2.health += 20;
       GameScreen2.stage.removeSprite(player);
       return false;
    } 
 
    public static boolean onKeyCollected(SpriteActor player) {
-      GameScreen2.lives++;
+      GameScreen2.ammo++;
       GameScreen2.stage.removeSprite(player);
       return false;
    } // onKeyCollected
 
    //
-   // Every 50 coins add one to health.
+   // Every 50 coins add one life.
    //
    public static boolean onTimerTick(SpriteActor s) {
       if (s.direction != 1) {
          GameScreen2.coins++;
          if (GameScreen2.coins >= 50) {
             GameScreen2.coins    = 0;
-            GameScreen2.health++;
+            GameScreen2.lives++;
          }
          s.setState(1, false, 1);
       }
@@ -523,7 +523,7 @@ public class TileMap {
    }
 
    public static boolean onStageClear(SpriteActor player) {
-      GameScreen2.health++;
+      GameScreen2.lives++;
       GameScreen2.stage.removeSprite(player);
       return false;
    } 
@@ -550,9 +550,9 @@ public class TileMap {
                GameScreen2.canvas.playSound(309);
                GameScreen2.canvas.startPlayer(309);
                GameScreen2.player.setState(3, false, -1);
-               // maxHealth and, below, startHealth serve here as the player's vertical and
+               // maxFallSpeed and, below, walkSpeed serve here as the player's vertical and
                // horizontal step sizes during the walk-off.
-               GameScreen2.player.setVelocity(0, GameScreen2.maxHealth);
+               GameScreen2.player.setVelocity(0, GameScreen2.maxFallSpeed);
 
                // Redraws the whole scene by hand while the player walks off the right edge. It
                // ends once the left edge is more than 100 pixels past the stage width, or after
@@ -565,7 +565,7 @@ public class TileMap {
                   GameScreen2.stage.drawSprites(g.graphics);
                   SpriteLayer.drawPlayer(g.graphics);
                   GameScreen2.player.setPosition(
-                     GameScreen2.player.getBounds().left + GameScreen2.startHealth,
+                     GameScreen2.player.getBounds().left + GameScreen2.walkSpeed,
                      GameScreen2.player.getBounds().top);
                   GameScreen2.player.step();
                   GameScreen2.canvas.refresh();
@@ -607,10 +607,10 @@ public class TileMap {
                GameScreen2.rightHeld = false;
                GameScreen2.leftHeld = false;
 
-               // Reaching the level equal to mapHeader ends the game. It releases images, plays
+               // Reaching the level equal to mapCount ends the game. It releases images, plays
                // the closing story and leaves the game canvas, going to the main canvas or to an
                // AdCanvas depending on adLink.
-               if (GameScreen2.levelNumber == GameScreen2.mapHeader) {
+               if (GameScreen2.levelNumber == GameScreen2.mapCount) {
                   GameScreen2.canvas.busy     = true;
                   GameScreen2.releaseImages();
                   GameScreen2.canvas.playStory2();
@@ -627,9 +627,9 @@ public class TileMap {
                   GameScreen2.canvas.musicPosition = 0;
                   GameScreen2.player.setPosition(0, 0);
 
-                  // Shows health + 1 and the next level number for 2000 ms. The sleep below holds
+                  // Shows lives + 1 and the next level number for 2000 ms. The sleep below holds
                   // the screen for the same time.
-                  GameScreen2.canvas.showLevelComplete(GameScreen2.health + 1, GameScreen2.levelNumber + 1, 2000);
+                  GameScreen2.canvas.showLevelComplete(GameScreen2.lives + 1, GameScreen2.levelNumber + 1, 2000);
                   // Saves progress only when the next level is beyond the highest one stored.
                   // Record 2 of store "AOT2" holds the level as decimal text bytes, for example
                   // "4". A failed write is only logged, but the in-memory count still advances.
@@ -658,9 +658,9 @@ public class TileMap {
                   GameScreen2.tileMap.mapWidthPx = 0;
                   GameScreen2.tileMap.mapHeightPx= 0;
 
-                  // Wraps to level 1 when levelNumber is at or above mapHeader; otherwise it moves
+                  // Wraps to level 1 when levelNumber is at or above mapCount; otherwise it moves
                   // to the next map file, for example map3.dat after level 2.
-                  if (GameScreen2.levelNumber >= GameScreen2.mapHeader) {
+                  if (GameScreen2.levelNumber >= GameScreen2.mapCount) {
                      GameScreen2.levelNumber = 1;
                   } else {
                      GameScreen2.levelNumber++;
@@ -807,92 +807,92 @@ public class TileMap {
         player.velocity.y = 10;
         // Break the block into four flying pieces
         if (block.lastIndex == 12) {
-           SpriteActor b12b1 = new SpriteActor(BlockImages.b12bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b12b1 = new SpriteActor(BlockImages.b12bBlocks[0], GameScreen2.playArea, 3, 469);
            b12b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b12b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b12b1);
-           SpriteActor b12b2 = new SpriteActor(BlockImages.b12bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b12b2 = new SpriteActor(BlockImages.b12bBlocks[1], GameScreen2.playArea, 3, 469);
            b12b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b12b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b12b2);
 
-           SpriteActor b12b3 = new SpriteActor(BlockImages.b12bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b12b3 = new SpriteActor(BlockImages.b12bBlocks[0], GameScreen2.playArea, 3, 469);
            b12b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b12b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b12b3);
-           SpriteActor b12b4 = new SpriteActor(BlockImages.b12bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b12b4 = new SpriteActor(BlockImages.b12bBlocks[1], GameScreen2.playArea, 3, 469);
            b12b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b12b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b12b4);
         } else if (block.lastIndex == 13) {
-           SpriteActor b13b1 = new SpriteActor(BlockImages.b13bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b13b1 = new SpriteActor(BlockImages.b13bBlocks[0], GameScreen2.playArea, 3, 469);
            b13b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b13b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b13b1);
-           SpriteActor b13b2 = new SpriteActor(BlockImages.b13bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b13b2 = new SpriteActor(BlockImages.b13bBlocks[1], GameScreen2.playArea, 3, 469);
            b13b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b13b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b13b2);
 
-           SpriteActor b13b3 = new SpriteActor(BlockImages.b13bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b13b3 = new SpriteActor(BlockImages.b13bBlocks[0], GameScreen2.playArea, 3, 469);
            b13b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b13b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b13b3);
-           SpriteActor b13b4 = new SpriteActor(BlockImages.b13bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b13b4 = new SpriteActor(BlockImages.b13bBlocks[1], GameScreen2.playArea, 3, 469);
            b13b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b13b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b13b4);
         } else if (block.lastIndex == 14) {
-           SpriteActor b14b1 = new SpriteActor(BlockImages.b14bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b14b1 = new SpriteActor(BlockImages.b14bBlocks[0], GameScreen2.playArea, 3, 469);
            b14b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b14b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b14b1);
-           SpriteActor b14b2 = new SpriteActor(BlockImages.b14bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b14b2 = new SpriteActor(BlockImages.b14bBlocks[1], GameScreen2.playArea, 3, 469);
            b14b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b14b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b14b2);
 
-           SpriteActor b14b3 = new SpriteActor(BlockImages.b14bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b14b3 = new SpriteActor(BlockImages.b14bBlocks[0], GameScreen2.playArea, 3, 469);
            b14b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b14b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b14b3);
-           SpriteActor b14b4 = new SpriteActor(BlockImages.b14bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b14b4 = new SpriteActor(BlockImages.b14bBlocks[1], GameScreen2.playArea, 3, 469);
            b14b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b14b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b14b4);
         } else if (block.lastIndex == 15) {
-           SpriteActor b15b1 = new SpriteActor(BlockImages.b15bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b15b1 = new SpriteActor(BlockImages.b15bBlocks[0], GameScreen2.playArea, 3, 469);
            b15b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b15b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b15b1);
-           SpriteActor b15b2 = new SpriteActor(BlockImages.b15bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b15b2 = new SpriteActor(BlockImages.b15bBlocks[1], GameScreen2.playArea, 3, 469);
            b15b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b15b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b15b2);
 
-           SpriteActor b15b3 = new SpriteActor(BlockImages.b15bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b15b3 = new SpriteActor(BlockImages.b15bBlocks[0], GameScreen2.playArea, 3, 469);
            b15b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b15b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b15b3);
-           SpriteActor b15b4 = new SpriteActor(BlockImages.b15bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b15b4 = new SpriteActor(BlockImages.b15bBlocks[1], GameScreen2.playArea, 3, 469);
            b15b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b15b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b15b4);
         } else if (block.lastIndex == 16) {
-           SpriteActor b16b1 = new SpriteActor(BlockImages.b16bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b16b1 = new SpriteActor(BlockImages.b16bBlocks[0], GameScreen2.playArea, 3, 469);
            b16b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b16b1.setVelocity(-4, 10);
            GameScreen2.stage.addSprite(b16b1);
-           SpriteActor b16b2 = new SpriteActor(BlockImages.b16bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b16b2 = new SpriteActor(BlockImages.b16bBlocks[1], GameScreen2.playArea, 3, 469);
            b16b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b16b2.setVelocity(4, 10);
            GameScreen2.stage.addSprite(b16b2);
 
-           SpriteActor b16b3 = new SpriteActor(BlockImages.b16bBlocks[0], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b16b3 = new SpriteActor(BlockImages.b16bBlocks[0], GameScreen2.playArea, 3, 469);
            b16b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b16b3.setVelocity(-2, 10);
            GameScreen2.stage.addSprite(b16b3);
-           SpriteActor b16b4 = new SpriteActor(BlockImages.b16bBlocks[1], GameScreen2.playerBounds, 3, 469);
+           SpriteActor b16b4 = new SpriteActor(BlockImages.b16bBlocks[1], GameScreen2.playArea, 3, 469);
            b16b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b16b4.setVelocity(2, 10);
            GameScreen2.stage.addSprite(b16b4);
@@ -995,7 +995,7 @@ public class TileMap {
           player.setState(1, false, 1);
           player.setVelocity(0, 0);
           player.type = 707;
-          if (!GameScreen2.shotPending) {
+          if (!GameScreen2.invulnerable) {
              SpriteSheet.tickRespawnTimer(player);
           }
        }

@@ -16,16 +16,16 @@ public class GapTest {
         screen.keyPressed(Emulator.RIGHT);
         Emulator.waitUntil("the extra life", 10000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.health == 3;
+                return GameScreen2.lives == 3;
             }
         });
         Emulator.waitUntil("the enemy's hit", 5000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.ammo < 70;
+                return GameScreen2.health < 70;
             }
         });
-        assertEquals(40, GameScreen2.ammo);
-        assertTrue("no second hit while one is pending", GameScreen2.shotPending);
+        assertEquals(40, GameScreen2.health);
+        assertTrue("no second hit while one is pending", GameScreen2.invulnerable);
 
         for (int lives = 2; lives >= 0; lives--) {
             fall(lives);
@@ -47,7 +47,7 @@ public class GapTest {
     private static void fall(final int lives) {
         Emulator.waitUntil("a fall to " + lives + " lives", 15000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.health == lives && (lives < 0 || GameScreen2.player.getBounds().top == 245 && GameScreen2.inGame);
+                return GameScreen2.lives == lives && (lives < 0 || GameScreen2.player.getBounds().top == 245 && GameScreen2.inGame);
             }
         });
     }

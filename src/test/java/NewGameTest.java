@@ -61,9 +61,9 @@ public class NewGameTest {
         release(screen, down, x, y);
         assertEquals("standing again", 1, GameScreen2.player.getDirection());
 
-        int throwsLeft = GameScreen2.lives;
+        int throwsLeft = GameScreen2.ammo;
         press(screen, fire, 185, 150);
-        assertEquals(throwsLeft - 1, GameScreen2.lives);
+        assertEquals(throwsLeft - 1, GameScreen2.ammo);
         assertNotNull("the shot", Emulator.sprite(707));
     }
 

@@ -16,17 +16,17 @@ public class PickupTest {
         });
         reach("the ammo bonus", new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.ammo == 70;
+                return GameScreen2.health == 70;
             }
         });
         reach("the throw pickup", new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.lives == 4;
+                return GameScreen2.ammo == 4;
             }
         });
         reach("the extra life", new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.health == 3;
+                return GameScreen2.lives == 3;
             }
         });
         reach("the block above", new Emulator.Condition() {
@@ -55,7 +55,7 @@ public class PickupTest {
                 return enemy.loopEnded;
             }
         });
-        assertEquals("a stomp does not hurt", 70, GameScreen2.ammo);
+        assertEquals("a stomp does not hurt", 70, GameScreen2.health);
     }
 
     private static void reach(String what, Emulator.Condition condition) {

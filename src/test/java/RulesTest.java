@@ -100,15 +100,15 @@ public class RulesTest {
         Image image = Image.createImage(14, 28);
         Rect area = new Rect(-100, -100, 260, 340);
         SpriteActor player = GameScreen2.player;
-        GameScreen2.ammo = 50;
-        GameScreen2.shotPending = false;
+        GameScreen2.health = 50;
+        GameScreen2.invulnerable = false;
 
         SpriteActor below = new SpriteActor(image, area, 3, 400);
         below.setPosition(player.getBounds().left, player.getBounds().bottom - 5);
         below.speed = 30;
         EnemySprites.checkEnemyCollision(player, below);
         assertTrue("stomped", below.loopEnded);
-        assertEquals(50, GameScreen2.ammo);
+        assertEquals(50, GameScreen2.health);
         assertEquals("the player bounces", -6, player.getVelocity().y);
 
         SpriteActor beside = new SpriteActor(image, area, 3, 400);
@@ -116,24 +116,24 @@ public class RulesTest {
         beside.speed = 30;
         ActorHelper.handleContact(player, beside);
         assertFalse(beside.loopEnded);
-        assertEquals("hurt", 20, GameScreen2.ammo);
-        assertTrue(GameScreen2.shotPending);
+        assertEquals("hurt", 20, GameScreen2.health);
+        assertTrue(GameScreen2.invulnerable);
         EnemySprites.checkEnemyCollision(player, beside);
         ActorHelper.handleContact(player, beside);
-        assertEquals("no second hit while one is pending", 20, GameScreen2.ammo);
+        assertEquals("no second hit while one is pending", 20, GameScreen2.health);
     }
 
     @Test
     public void damageDownToZeroRunsTheDeath() {
-        GameScreen2.ammo = 20;
-        GameScreen2.shotPending = false;
-        int lives = GameScreen2.health;
+        GameScreen2.health = 20;
+        GameScreen2.invulnerable = false;
+        int lives = GameScreen2.lives;
         SpriteActor enemy = new SpriteActor(Image.createImage(14, 28), new Rect(-100, -100, 260, 340), 3, 400);
         enemy.speed = 30;
         SpriteSheet.tickRespawnTimer(enemy);
         assertTrue("fell off the stage", GameScreen2.player.getBounds().top - 32 >= GameScreen2.stage.height);
-        assertEquals("a life lost", lives - 1, GameScreen2.health);
-        assertEquals("full health again", 50, GameScreen2.ammo);
+        assertEquals("a life lost", lives - 1, GameScreen2.lives);
+        assertEquals("full health again", 50, GameScreen2.health);
     }
 
     @Test
@@ -144,10 +144,10 @@ public class RulesTest {
         sheet.addFrame(frames, 0);
         SpriteActor coin = new SpriteActor(sheet, 0, 0, new Rect(-100, -100, 260, 340), 3, 115);
         GameScreen2.coins = 49;
-        int lives = GameScreen2.health;
+        int lives = GameScreen2.lives;
         TileMap.onTimerTick(coin);
         assertEquals(0, GameScreen2.coins);
-        assertEquals(lives + 1, GameScreen2.health);
+        assertEquals(lives + 1, GameScreen2.lives);
         TileMap.onTimerTick(coin);
         assertEquals("a coin counts once", 0, GameScreen2.coins);
     }
