@@ -68,7 +68,7 @@ public final class ActorHelper {
                 return false;
             }
 
-            SpriteSheet.tickRespawnTimer(target);
+            SpriteSheet.hurtPlayer(target);
         }
 
         return false;

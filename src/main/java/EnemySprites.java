@@ -22,18 +22,18 @@ public final class EnemySprites {
      * Applies only when sprite's type is 99. It always returns false; the effect happens through
      * the state changes made here.
      */
-    public static boolean checkEnemyCollision(SpriteActor sprite, SpriteActor sprite1)
+    public static boolean checkEnemyCollision(SpriteActor sprite, SpriteActor enemy)
     {
         if (sprite.type != 99) return false;
-        if (sprite1.loopEnded) return false;
+        if (enemy.loopEnded) return false;
 
         // This counts as a stomp when sprite's bottom, minus a 12-pixel margin, is at or above
-        // sprite1's top. sprite1 is then marked loopEnded, so it is ignored from then on.
-        if ((sprite.getBounds().bottom - 12) <= sprite1.getBounds().top)
+        // enemy's top. enemy is then marked loopEnded, so it is ignored from then on.
+        if ((sprite.getBounds().bottom - 12) <= enemy.getBounds().top)
         {
-            // hit from above: mark sprite1 and bounce both
-            sprite1.loopEnded = true;
-            sprite1.setVelocity(0, 4);
+            // hit from above: mark enemy and bounce both
+            enemy.loopEnded = true;
+            enemy.setVelocity(0, 4);
             sprite.setVelocity(sprite.getVelocity().x, -6);
             return false;
         }
@@ -41,7 +41,7 @@ public final class EnemySprites {
         // No further damage while the player is invulnerable after a previous hit
         if (GameScreen2.invulnerable) return false;
 
-        SpriteSheet.tickRespawnTimer(sprite1);
+        SpriteSheet.hurtPlayer(enemy);
         return false;
     }
 }

@@ -213,15 +213,15 @@ final class GameScreen extends Canvas implements Runnable
 			// gravity (falling)
                 if(GameScreen2.player.getVelocity().y<GameScreen2.maxFallSpeed)
                     GameScreen2.player.velocity.y+=1;
-                // At full fall speed, when both bottom corners (2 px in from each side) are on
-                // solid ground and the point 18 px in from the left is blocked, the player is
+                // At full fall speed, when neither bottom corner (2 px in from each side) is on
+                // solid ground and the point 18 px in from the left is open, the player is
                 // pushed down one pixel.
                 if(GameScreen2.canAct&&GameScreen2.player.getVelocity().y>=GameScreen2.maxFallSpeed)
                 {
-                    if(!GameScreen2.stage.isAreaFree(GameScreen2.player.getBounds().left+2,GameScreen2.player.getBounds().bottom+1)
-                        &&!GameScreen2.stage.isAreaFree(GameScreen2.player.getBounds().right-2,GameScreen2.player.getBounds().bottom+1))
+                    if(!GameScreen2.stage.isSolid(GameScreen2.player.getBounds().left+2,GameScreen2.player.getBounds().bottom+1)
+                        &&!GameScreen2.stage.isSolid(GameScreen2.player.getBounds().right-2,GameScreen2.player.getBounds().bottom+1))
                     {
-                       if(GameScreen2.isBlocked(GameScreen2.player.bounds.left+18,GameScreen2.player.bounds.bottom+1))
+                       if(GameScreen2.isOpen(GameScreen2.player.bounds.left+18,GameScreen2.player.bounds.bottom+1))
                             GameScreen2.player.setPosition(GameScreen2.player.getBounds().left,GameScreen2.player.getBounds().top+1);
                     }
                 }
@@ -656,7 +656,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 	/**
 	 * Sets gameOver so paint shows the game-over art for time ms, then stops the frame loop.
 	 */
-	public final GameMIDlet showMenu(int time)
+	public final GameMIDlet showGameOver(int time)
 	{
 	 try {
 		GameScreen2.inGame=false;

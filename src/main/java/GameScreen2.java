@@ -255,7 +255,7 @@ final class GameScreen2 implements Runnable{
 		  stage.showMessage("can not read map.dat");
 	  }
 	  // The level map is chosen by levelNumber, so level 2 reads "map2.dat".
-	  if(!tileMap.loadMap2("map"+levelNumber+".dat"))
+	  if(!tileMap.loadMap("map"+levelNumber+".dat"))
 	 	  stage.showMessage("can not read mapX.dat");
 	  
   backgroundImage = loadBackground(levelNumber);
@@ -799,13 +799,13 @@ public final void drawHud()
    spawnPoint.x = 51;
 
    // Scans columns from x = 50 in steps of 10 and, within each, rows from y = 50, stopping at the
-   // first point isBlocked rejects. Setting i past stage.width ends the outer loop as well as the
+   // first point isOpen rejects. Setting i past stage.width ends the outer loop as well as the
    // inner one.
    for (int i = 50; i <= stage.width; i =i+ 10)
    {
     for (int j = 50; j <= stage.height; j = j+10 )
     {
-     if (!(isBlocked(i, j)))
+     if (!(isOpen(i, j)))
      {
       spawnPoint.x = i;
       i = stage.width + 10;
@@ -1019,10 +1019,10 @@ public final void drawHud()
  }
 
  // True for empty or listed tiles and for points outside the map.
- public static boolean isBlocked(int x, int y)
+ public static boolean isOpen(int x, int y)
  {
 	
-  // Negative coordinates and anything within 10 pixels of the stage bottom count as blocked, so
+  // Negative coordinates and anything within 10 pixels of the stage bottom count as open, so
   // callers never index row or column -1 or the last strip of the screen.
   if (x < 0||(y < 0))
    return true;
@@ -1033,7 +1033,7 @@ public final void drawHud()
   int py = tileMap.scrollY + y;
 
   // A map tile is 26 pixels square: screen point (x, y) maps to row (scrollY + y) / 26 and column
-  // (scrollX + x) / 26. Tile 0 and every tile inside one of the listed ranges count as blocked;
+  // (scrollX + x) / 26. Tile 0 and every tile inside one of the listed ranges count as open;
   // any other value returns false. Points that fall beyond the map arrays throw instead of
   // returning.
   if (tileMap.tiles[py / 26][px / 26] != 0 && (
@@ -1064,11 +1064,11 @@ public final void drawHud()
   return true;
  }
 
- // Like isBlocked, with slightly narrower tile ranges.
- public static boolean isBlockedLow(int x, int y)
+ // Like isOpen, with slightly narrower tile ranges.
+ public static boolean isOpenForEnemies(int x, int y)
  {
-  // Same screen-edge guard as isBlocked: negative coordinates and the bottom 10 pixels count as
-  // blocked.
+  // Same screen-edge guard as isOpen: negative coordinates and the bottom 10 pixels count as
+  // open.
   if (x < 0||(y < 0))
    return true;
   if (y < 0 || y >= stage.height - 10)
@@ -1077,8 +1077,8 @@ public final void drawHud()
   int px = tileMap.scrollX + x;
   int py = tileMap.scrollY + y;
 
-  // Same test as isBlocked except that 51 and 168 are not in the ranges here, so those tiles are
-  // blocked by isBlocked but not by this method.
+  // Same test as isOpen except that 51 and 168 are not in the ranges here, so those tiles are
+  // open to isOpen but solid to this method.
   if ((tileMap.tiles[py / 26][px / 26] !=0) && ((tileMap.tiles[py / 26][px / 26] < 7 || tileMap.tiles[py / 26][px / 26] >12)&&
    (tileMap.tiles[py / 26][px / 26] < 17
 		   ||tileMap.tiles[py / 26][px / 26] > 26)&&

@@ -159,8 +159,8 @@ public class SpriteActor
 			return;
 		}
 		long l;
-		// getFrameWidth is used here as the minimum milliseconds between frames.
-		if((l = System.currentTimeMillis() - lastFrameTime) <= sprites.getFrameWidth(direction))
+		// getFrameTime is used here as the minimum milliseconds between frames.
+		if((l = System.currentTimeMillis() - lastFrameTime) <= sprites.getFrameTime(direction))
 		{
 			return;
 		}
@@ -232,10 +232,10 @@ public class SpriteActor
 			return 1001;
 		}
 		// A falling type 99 sprite is not moved if any of the three probe points below it is
-		// unblocked. The probes are left+5, right-5 and left+18, at bottom plus velocity.y.
-		if(type == 99 && velocity.y > 0 && (!GameScreen2.isBlocked(bounds.left + 5, bounds.bottom + velocity.y) || !GameScreen2.isBlocked(bounds.right - 5, bounds.bottom + velocity.y) || !GameScreen2.isBlocked(bounds.left + 18, bounds.bottom + velocity.y)))
+		// solid. The probes are left+5, right-5 and left+18, at bottom plus velocity.y.
+		if(type == 99 && velocity.y > 0 && (!GameScreen2.isOpen(bounds.left + 5, bounds.bottom + velocity.y) || !GameScreen2.isOpen(bounds.right - 5, bounds.bottom + velocity.y) || !GameScreen2.isOpen(bounds.left + 18, bounds.bottom + velocity.y)))
 		{
-			TileMap.handleMenuKey();
+			TileMap.landPlayer();
 			return 1001;
 		}
 		// point is the proposed top-left corner, point1 the sprite's size and point2 the area's

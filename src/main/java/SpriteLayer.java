@@ -129,11 +129,11 @@ final class SpriteLayer implements Runnable
                     }
                     spriteActor2.image = spriteActor2.sprites.frames[spriteActor2.direction][spriteActor2.frame];
                 }
-                // The player is probed at three x offsets below its feet. If any probe is not
-                // blocked while the player moves down, the menu-key handler runs and the normal
+                // The player is probed at three x offsets below its feet. If any probe is
+                // solid while the player moves down, landPlayer runs and the normal
                 // move is skipped this frame.
-                if (spriteActor2.velocity.y > 0 && (!GameScreen2.isBlocked(spriteActor2.bounds.left + 5, spriteActor2.bounds.bottom + spriteActor2.velocity.y) || !GameScreen2.isBlocked(spriteActor2.bounds.right - 5, spriteActor2.bounds.bottom + spriteActor2.velocity.y) || !GameScreen2.isBlocked(spriteActor2.bounds.left + 18, spriteActor2.bounds.bottom + spriteActor2.velocity.y))) {
-                    TileMap.handleMenuKey();
+                if (spriteActor2.velocity.y > 0 && (!GameScreen2.isOpen(spriteActor2.bounds.left + 5, spriteActor2.bounds.bottom + spriteActor2.velocity.y) || !GameScreen2.isOpen(spriteActor2.bounds.right - 5, spriteActor2.bounds.bottom + spriteActor2.velocity.y) || !GameScreen2.isOpen(spriteActor2.bounds.left + 18, spriteActor2.bounds.bottom + spriteActor2.velocity.y))) {
+                    TileMap.landPlayer();
                     n = 1001;
                 }
                 else {
@@ -201,15 +201,15 @@ final class SpriteLayer implements Runnable
                 }
                 else {
                     spriteActor3.moveTo(point4);
-                    // The sprite turns around at a ledge: when the tile 10 pixels ahead and 10
-                    // pixels down is not blocked, its x velocity is negated and its facing state
+                    // The sprite turns around at a wall: when the point 10 pixels ahead and 10
+                    // pixels below its top is solid, its x velocity is negated and its facing state
                     // is switched. Type 400 does this only when it has more than one frame.
-                    if (spriteActor3.velocity.x < 0 && !GameScreen2.isBlockedLow(point4.x - 10, point4.y + 10) && spriteActor3.sprites.frameCount > 1) {
+                    if (spriteActor3.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point4.x - 10, point4.y + 10) && spriteActor3.sprites.frameCount > 1) {
                         final Point velocity;
                         (velocity = spriteActor3.velocity).x = -velocity.x;
                         spriteActor3.setState(1, false, -1);
                     }
-                    else if (spriteActor3.velocity.x > 0 && !GameScreen2.isBlockedLow(point4.x + (spriteActor3.hitBox.right - spriteActor3.hitBox.left) + 10, point4.y + 10) && spriteActor3.sprites.frameCount > 1) {
+                    else if (spriteActor3.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point4.x + (spriteActor3.hitBox.right - spriteActor3.hitBox.left) + 10, point4.y + 10) && spriteActor3.sprites.frameCount > 1) {
                         final Point velocity2;
                         (velocity2 = spriteActor3.velocity).x = -velocity2.x;
                         spriteActor3.setState(0, false, -1);
@@ -249,12 +249,12 @@ final class SpriteLayer implements Runnable
                 }
                 else {
                     spriteActor4.moveTo(point7);
-                    if (spriteActor4.velocity.x < 0 && !GameScreen2.isBlockedLow(point7.x - 10, point7.y + 10)) {
+                    if (spriteActor4.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point7.x - 10, point7.y + 10)) {
                         final Point velocity3;
                         (velocity3 = spriteActor4.velocity).x = -velocity3.x;
                         spriteActor4.setState(1, false, -1);
                     }
-                    else if (spriteActor4.velocity.x > 0 && !GameScreen2.isBlockedLow(point7.x + (spriteActor4.hitBox.right - spriteActor4.hitBox.left) + 10, point7.y + 10)) {
+                    else if (spriteActor4.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point7.x + (spriteActor4.hitBox.right - spriteActor4.hitBox.left) + 10, point7.y + 10)) {
                         final Point velocity4;
                         (velocity4 = spriteActor4.velocity).x = -velocity4.x;
                         spriteActor4.setState(0, false, -1);
@@ -303,12 +303,12 @@ final class SpriteLayer implements Runnable
                 }
                 else {
                     spriteActor5.moveTo(point10);
-                    if (spriteActor5.velocity.x < 0 && !GameScreen2.isBlockedLow(point10.x - 10, point10.y + 10)) {
+                    if (spriteActor5.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point10.x - 10, point10.y + 10)) {
                         final Point velocity6;
                         (velocity6 = spriteActor5.velocity).x = -velocity6.x;
                         spriteActor5.setState(1, false, -1);
                     }
-                    else if (spriteActor5.velocity.x > 0 && !GameScreen2.isBlockedLow(point10.x + (spriteActor5.hitBox.right - spriteActor5.hitBox.left) + 10, point10.y + 10)) {
+                    else if (spriteActor5.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point10.x + (spriteActor5.hitBox.right - spriteActor5.hitBox.left) + 10, point10.y + 10)) {
                         final Point velocity7;
                         (velocity7 = spriteActor5.velocity).x = -velocity7.x;
                         spriteActor5.setState(0, false, -1);
@@ -339,12 +339,12 @@ final class SpriteLayer implements Runnable
                 }
                 else {
                     spriteActor6.moveTo(point13);
-                    if (spriteActor6.velocity.x < 0 && !GameScreen2.isBlockedLow(point13.x - 10, point13.y + 10)) {
+                    if (spriteActor6.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point13.x - 10, point13.y + 10)) {
                         final Point velocity8;
                         (velocity8 = spriteActor6.velocity).x = -velocity8.x;
                         spriteActor6.setState(1, false, -1);
                     }
-                    else if (spriteActor6.velocity.x > 0 && !GameScreen2.isBlockedLow(point13.x + (spriteActor6.hitBox.right - spriteActor6.hitBox.left) + 10, point13.y + 10)) {
+                    else if (spriteActor6.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point13.x + (spriteActor6.hitBox.right - spriteActor6.hitBox.left) + 10, point13.y + 10)) {
                         final Point velocity9;
                         (velocity9 = spriteActor6.velocity).x = -velocity9.x;
                         spriteActor6.setState(0, false, -1);
@@ -641,7 +641,7 @@ final class SpriteLayer implements Runnable
                                     spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                 }
                                 else if (!GameScreen2.invulnerable) {
-                                    SpriteSheet.tickRespawnTimer(spriteActor12);
+                                    SpriteSheet.hurtPlayer(spriteActor12);
                                 }
                             }
                         }
@@ -653,7 +653,7 @@ final class SpriteLayer implements Runnable
                                 spriteActor12.setPosition(spriteActor12.bounds.left, spriteActor12.bounds.top - 10);
                                 spriteActor12.velocity.x = 0;
                                 spriteActor12.setState(2, false, 3);
-                                SpriteSheet.tickRespawnTimer(spriteActor12);
+                                SpriteSheet.hurtPlayer(spriteActor12);
                             }
                         }
                         else if (spriteActor12.type != 410) {
@@ -671,7 +671,7 @@ final class SpriteLayer implements Runnable
                                         spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
                                     else if (!GameScreen2.invulnerable) {
-                                        SpriteSheet.tickRespawnTimer(spriteActor12);
+                                        SpriteSheet.hurtPlayer(spriteActor12);
                                     }
                                 }
                             }
@@ -689,7 +689,7 @@ final class SpriteLayer implements Runnable
                                         spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
                                     else if (!GameScreen2.invulnerable) {
-                                        SpriteSheet.tickRespawnTimer(spriteActor12);
+                                        SpriteSheet.hurtPlayer(spriteActor12);
                                     }
                                 }
                             }
@@ -698,7 +698,7 @@ final class SpriteLayer implements Runnable
                                     continue;
                                 }
                                 if (spriteActor13.type == 99 && !spriteActor12.loopEnded && !GameScreen2.invulnerable) {
-                                    SpriteSheet.tickRespawnTimer(spriteActor12);
+                                    SpriteSheet.hurtPlayer(spriteActor12);
                                 }
                             }
                             else if (spriteActor12.type != 417) {
@@ -712,64 +712,64 @@ final class SpriteLayer implements Runnable
                                 // expects. The first matching pair wins, so reordering these
                                 // branches changes which handler runs.
                                 if ((spriteActor40.type == 99 && spriteActor39.type == 115) || (spriteActor40.type == 115 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onTimerTick(spriteActor39) : TileMap.onTimerTick(spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onCoinCollected(spriteActor39) : TileMap.onCoinCollected(spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 118) || (spriteActor40.type == 118 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onEnemyContact(spriteActor40, spriteActor39) : TileMap.onEnemyContact(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onRisingBlockContact(spriteActor40, spriteActor39) : TileMap.onRisingBlockContact(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 119) || (spriteActor40.type == 119 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onSideContact(spriteActor40, spriteActor39) : TileMap.onSideContact(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onSinkingBlockContact(spriteActor40, spriteActor39) : TileMap.onSinkingBlockContact(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 120) || (spriteActor40.type == 120 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onSpringContact(spriteActor40, spriteActor39) : TileMap.onSpringContact(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onFallingBlockContact(spriteActor40, spriteActor39) : TileMap.onFallingBlockContact(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 112) || (spriteActor40.type == 112 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onBonusCollected(spriteActor39) : TileMap.onBonusCollected(spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onHealthCollected(spriteActor39) : TileMap.onHealthCollected(spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 710) || (spriteActor40.type == 710 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.collectPickup(spriteActor39) : TileMap.collectPickup(spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onHazardContact(spriteActor39) : TileMap.onHazardContact(spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 709) || (spriteActor40.type == 709 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onKeyCollected(spriteActor39) : TileMap.onKeyCollected(spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onAmmoCollected(spriteActor39) : TileMap.onAmmoCollected(spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 116) || (spriteActor40.type == 116 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onStageClear(spriteActor39) : TileMap.onStageClear(spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onLifeCollected(spriteActor39) : TileMap.onLifeCollected(spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 117) || (spriteActor40.type == 117 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.runGameLoop(spriteActor39) : TileMap.runGameLoop(spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onLevelEnd(spriteActor39) : TileMap.onLevelEnd(spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 400) || (spriteActor40.type == 400 && spriteActor39.type == 99)) {
                                     restoreBounds = spriteActor40.type == 99 ? ActorHelper.handleContact(spriteActor40, spriteActor39) : ActorHelper.handleContact(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 708 && spriteActor39.type == 99) || (spriteActor40.type == 99 && spriteActor39.type == 708)) {
-                                    restoreBounds = spriteActor40.type == 708 ? TileMap.onSpawnStart(spriteActor40) : TileMap.onSpawnStart(spriteActor39);
+                                    restoreBounds = spriteActor40.type == 708 ? TileMap.onShotHitsPlayer(spriteActor40) : TileMap.onShotHitsPlayer(spriteActor39);
                                 }
                                 else if ((spriteActor40.type == 707 && spriteActor39.type == 400) || (spriteActor40.type == 400 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onEnemyStomp(spriteActor40, spriteActor39) : TileMap.onEnemyStomp(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 707 && spriteActor39.type == 401) || (spriteActor40.type == 401 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onEnemyStomp(spriteActor40, spriteActor39) : TileMap.onEnemyStomp(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 707 && spriteActor39.type == 410) || (spriteActor40.type == 410 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onEnemyStomp(spriteActor40, spriteActor39) : TileMap.onEnemyStomp(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 707 && spriteActor39.type == 411) || (spriteActor40.type == 411 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onEnemyStomp(spriteActor40, spriteActor39) : TileMap.onEnemyStomp(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 707 && spriteActor39.type == 414) || (spriteActor40.type == 414 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onEnemyStomp(spriteActor40, spriteActor39) : TileMap.onEnemyStomp(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 707 && spriteActor39.type == 406) || (spriteActor40.type == 406 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onEnemyStomp(spriteActor40, spriteActor39) : TileMap.onEnemyStomp(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 707 && spriteActor39.type == 409) || (spriteActor40.type == 409 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onEnemyStomp(spriteActor40, spriteActor39) : TileMap.onEnemyStomp(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 707 && spriteActor39.type == 417) || (spriteActor40.type == 417 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onEnemyStomp(spriteActor40, spriteActor39) : TileMap.onEnemyStomp(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 501) || (spriteActor40.type == 501 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onHeadBump(spriteActor40, spriteActor39) : TileMap.onHeadBump(spriteActor39, spriteActor40);
+                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onMovingPlatformContact(spriteActor40, spriteActor39) : TileMap.onMovingPlatformContact(spriteActor39, spriteActor40);
                                 }
                                 else if ((spriteActor40.type == 99 && spriteActor39.type == 701) || (spriteActor40.type == 701 && spriteActor39.type == 99)) {
                                     restoreBounds = spriteActor40.type == 99 ? TileMap.onBlockHit(spriteActor40, spriteActor39) : TileMap.onBlockHit(spriteActor39, spriteActor40);
@@ -795,7 +795,7 @@ final class SpriteLayer implements Runnable
                                         spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
                                     else if (!GameScreen2.invulnerable) {
-                                        SpriteSheet.tickRespawnTimer(spriteActor12);
+                                        SpriteSheet.hurtPlayer(spriteActor12);
                                     }
                                 }
                             }
@@ -814,7 +814,7 @@ final class SpriteLayer implements Runnable
                                     spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                 }
                                 else if (!GameScreen2.invulnerable) {
-                                    SpriteSheet.tickRespawnTimer(spriteActor12);
+                                    SpriteSheet.hurtPlayer(spriteActor12);
                                 }
                             }
                         }
@@ -828,7 +828,7 @@ final class SpriteLayer implements Runnable
                 }
                 // A flagged sprite that has no support just below its bottom-right corner drops 2
                 // pixels per frame.
-                if (spriteActor.flagged && !this.isAreaFree(spriteActor.getBounds().right, spriteActor.getBounds().bottom + 1)) {
+                if (spriteActor.flagged && !this.isSolid(spriteActor.getBounds().right, spriteActor.getBounds().bottom + 1)) {
                     spriteActor.setPosition(spriteActor.getBounds().left, spriteActor.getBounds().top + 2);
                 }
                 // For type 501, lastIndex counts down each frame and the sprite is reset to frame
@@ -844,18 +844,18 @@ final class SpriteLayer implements Runnable
     }
     
     /**
-     * Returns true when the point is inside a solid sprite or is not blocked on the map. The many
+     * Returns true when the point is inside a solid sprite or on a solid tile of the map. The many
      * excluded types never count as support. An empty list, or a list with only excluded types,
      * gives false.
      */
-    final boolean isAreaFree(final int n, final int n2) {
+    final boolean isSolid(final int n, final int n2) {
         for (int i = 0; i != this.sprites.size(); ++i) {
             final SpriteActor spriteActor;
             if ((spriteActor = (SpriteActor)this.sprites.elementAt(i)).type != 112 && spriteActor.type != 115 && spriteActor.type != 116 && spriteActor.type != 709 && spriteActor.type != 707 && spriteActor.type != 710 && spriteActor.type != 708 && spriteActor.type != 414 && spriteActor.type != 415 && spriteActor.type != 417 && spriteActor.type != 117 && spriteActor.type != 401 && spriteActor.type != 400 && spriteActor.type != 406 && spriteActor.type != 409 && spriteActor.type != 410 && spriteActor.type != 411 && spriteActor.type != 501 && spriteActor.type != 502 && spriteActor.type != 503) {
                 if (spriteActor.containsPoint(n, n2)) {
                     return true;
                 }
-                if (!GameScreen2.isBlocked(n, n2)) {
+                if (!GameScreen2.isOpen(n, n2)) {
                     return true;
                 }
             }

@@ -30,7 +30,7 @@ public class SpriteSheet {
         }
 
         // Scroll the map while it is scrolled right, otherwise move the player
-        if (tileMap.scrollX > 0 && !stage.isAreaFree(player.getBounds().left - pixels, player.getBounds().bottom - 3))
+        if (tileMap.scrollX > 0 && !stage.isSolid(player.getBounds().left - pixels, player.getBounds().bottom - 3))
         {
             // GameScreen2.scrollX and tileMap.scrollX are changed separately, so both must move by
             // the same amount to stay in step.
@@ -39,7 +39,7 @@ public class SpriteSheet {
             return;
         }
 
-        if (player.getBounds().left > 0 && !stage.isAreaFree(player.getBounds().left - pixels, player.getBounds().bottom - 3))
+        if (player.getBounds().left > 0 && !stage.isSolid(player.getBounds().left - pixels, player.getBounds().bottom - 3))
         {
             player.setPosition(player.getBounds().left - pixels, player.getBounds().top);
         }
@@ -64,14 +64,14 @@ public class SpriteSheet {
         }
 
         // In the left third of the stage the player moves without scrolling
-        if (player.getBounds().left < stage.width / 3 && !stage.isAreaFree(player.getBounds().right + pixels, player.getBounds().bottom - 3))
+        if (player.getBounds().left < stage.width / 3 && !stage.isSolid(player.getBounds().right + pixels, player.getBounds().bottom - 3))
         {
             player.setPosition(player.getBounds().left + pixels, player.getBounds().top);
             return;
         }
 
         // Otherwise the map scrolls
-        if (!stage.isAreaFree(player.getBounds().right + pixels, player.getBounds().bottom - 3))
+        if (!stage.isSolid(player.getBounds().right + pixels, player.getBounds().bottom - 3))
         {
             GameScreen2.scrollX += pixels;
             tileMap.scrollBy(2, pixels, stage.width, stage.height);
@@ -79,13 +79,13 @@ public class SpriteSheet {
         }
     }
     /**
-     * Subtracts the actor's speed from health. If some health is left, it only makes the player
+     * Subtracts the attacker's speed from health. If some health is left, it only makes the player
      * invulnerable and sets blinkTimer to 60; if none is left, health is clamped at 0 and the death
      * sequence runs.
      */
-    public static void tickRespawnTimer(SpriteActor player)
+    public static void hurtPlayer(SpriteActor attacker)
     {
-        GameScreen2.health -= player.speed;
+        GameScreen2.health -= attacker.speed;
 
         if (GameScreen2.health > 0)
         {
@@ -194,7 +194,7 @@ public class SpriteSheet {
         showLifeLostScreen();
     }
     /**
-     * Takes one life and then either opens menu 0 (game over) or shows the life-lost card for
+     * Takes one life and then either shows game over or shows the life-lost card for
      * about 4 seconds. canvas.busy is true for the whole run and is cleared on both paths.
      */
     public static void showLifeLostScreen()
@@ -227,7 +227,7 @@ public class SpriteSheet {
             // gameOver is set here so that sound 306 is not restarted further down.
             GameScreen2.gameOver = true;
 
-            GameScreen2.stage.canvas.showMenu(0);
+            GameScreen2.stage.canvas.showGameOver(0);
         }
         else
         {
@@ -379,7 +379,7 @@ public class SpriteSheet {
         return durations[which];
     }
 
-    public int getFrameWidth(int which)
+    public int getFrameTime(int which)
     {
         // Returns the frame's duration divided by its image count, not a width in pixels. Example:
         // a duration of 400 over 4 images gives 100.

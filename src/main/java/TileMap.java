@@ -16,13 +16,13 @@ public class TileMap {
    int         mapWidthPx;
    int         mapHeightPx;
    /**
-    * Indexed [row][column]. It is allocated larger than the 12 x 500 cells that loadMap2 fills, so
+    * Indexed [row][column]. It is allocated larger than the 12 x 500 cells that loadMap fills, so
     * the extra cells stay 0 and draw nothing.
     */
    short       tiles[][];
    /**
     * Static, so every TileMap shares this array. It marks spawn tiles that have already produced a
-    * sprite, so each one spawns only once per map load. loadMap2 clears it for the cells it reads.
+    * sprite, so each one spawns only once per map load. loadMap clears it for the cells it reads.
     */
    static boolean      visited[][];
 
@@ -30,7 +30,7 @@ public class TileMap {
    }
 
    /**
-    * Allocates the grids. Nothing is drawn or spawned until loadMap2 fills tiles.
+    * Allocates the grids. Nothing is drawn or spawned until loadMap fills tiles.
     */
    TileMap(SpriteLayer parent) {
       layer      = parent;
@@ -50,7 +50,7 @@ public class TileMap {
     * Wraps one tile image as a sprite and adds it to the stage. The tile column and row are stored
     * in x and y instead of pixel values. Types 118 and 119 get bounds 20 pixels larger than the
     * stage and move up or down at 3 per step. Type 709 also gets speed 20. Every other type stands
-    * still inside the player bounds.
+    * still inside the play area.
     */
    public static void spawnSprite(Image image, int type, int screenX, int screenY, int guard, int scrollX, int scrollY) {
 
@@ -115,8 +115,8 @@ public class TileMap {
 
 
    /**
-    * Builds the enemy for a spawn tile. Speeds of 30 or 40 die to one stomp in onEnemyStomp, since
-    * each stomp subtracts 30; option 408 starts at 100 and needs four. Options without a branch
+    * Builds the enemy for a spawn tile. Speeds of 30 or 40 die to one hit in onShotHitsEnemy, since
+    * each hit subtracts 30; option 408 starts at 100 and needs four. Options without a branch
     * add nothing.
     */
    public static void spawnEnemy(int option, int screenX, int screenY, int scrollX, int scrollY) {
@@ -144,7 +144,7 @@ public class TileMap {
 
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(null, 200);
-         // Extra spawn options to ActorHelper are passed as -1 here; onEnemyStomp passes 163 and
+         // Extra spawn options to ActorHelper are passed as -1 here; onShotHitsEnemy passes 163 and
          // no scroll position instead.
          ActorHelper.spawnActor(400, screenX, screenY,
                     false, 40, -3, 0, 3, sheet,
@@ -380,7 +380,7 @@ public class TileMap {
       } else if (type == 706) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.b3Block, 0);
-         // Type 706 passes block number 16 but uses its own frame and the player bounds.
+         // Type 706 passes block number 16 but uses its own frame and the play area.
          BlockImages.addSprite(706,
             screenX, screenY, 0, 0, sheet,
             0, 0, 3, 16, GameScreen2.playArea, scrollX, scrollY);
@@ -454,7 +454,7 @@ public class TileMap {
    //
    // Stop the player's movement and allow the next action.
    //
-   public static boolean handleMenuKey() {
+   public static boolean landPlayer() {
 
       SpriteActor player = GameScreen2.player;
 
@@ -478,13 +478,13 @@ public class TileMap {
    //
    // Bounce the player upwards while health remains.
    //
-   public static boolean collectPickup(SpriteActor s) {
+   public static boolean onHazardContact(SpriteActor hazard) {
       // Bounces the player only while health is above zero; -18 is an upward velocity. It returns
       // false whatever happens.
       if (GameScreen2.health > 0) {
          GameScreen2.player.setVelocity(0, -18);
          if (!GameScreen2.invulnerable) {
-            SpriteSheet.tickRespawnTimer(s);
+            SpriteSheet.hurtPlayer(hazard);
          }
       }
       return false;
@@ -492,39 +492,38 @@ public class TileMap {
    }
 
    /**
-    * The parameter is the picked-up sprite, and it is removed, not the player. The same holds for
-    * onKeyCollected and onStageClear.
+    * The picked-up sprite is removed. The same holds for onAmmoCollected and onLifeCollected.
     */
-   public static boolean onBonusCollected(SpriteActor player) {
+   public static boolean onHealthCollected(SpriteActor pickup) {
       GameScreen2.health += 20;
-      GameScreen2.stage.removeSprite(player);
+      GameScreen2.stage.removeSprite(pickup);
       return false;
    } 
 
-   public static boolean onKeyCollected(SpriteActor player) {
+   public static boolean onAmmoCollected(SpriteActor pickup) {
       GameScreen2.ammo++;
-      GameScreen2.stage.removeSprite(player);
+      GameScreen2.stage.removeSprite(pickup);
       return false;
-   } // onKeyCollected
+   } // onAmmoCollected
 
    //
    // Every 50 coins add one life.
    //
-   public static boolean onTimerTick(SpriteActor s) {
-      if (s.direction != 1) {
+   public static boolean onCoinCollected(SpriteActor coin) {
+      if (coin.direction != 1) {
          GameScreen2.coins++;
          if (GameScreen2.coins >= 50) {
             GameScreen2.coins    = 0;
             GameScreen2.lives++;
          }
-         s.setState(1, false, 1);
+         coin.setState(1, false, 1);
       }
       return false;
    }
 
-   public static boolean onStageClear(SpriteActor player) {
+   public static boolean onLifeCollected(SpriteActor pickup) {
       GameScreen2.lives++;
-      GameScreen2.stage.removeSprite(player);
+      GameScreen2.stage.removeSprite(pickup);
       return false;
    } 
 
@@ -532,8 +531,8 @@ public class TileMap {
    // Play the level-end sequence, then either finish the game
    // or save progress and load the next map.
    //
-   public static boolean runGameLoop(SpriteActor s) {
-      if (s.lastIndex != 65) {
+   public static boolean onLevelEnd(SpriteActor post) {
+      if (post.lastIndex != 65) {
          GameScreen2 g                = GameScreen.game;
          long            loopCounter        = 0;
          // Clears the held movement keys first, so stale input cannot move the player during the
@@ -651,7 +650,7 @@ public class TileMap {
                   }
 
                   // Every sprite except the player is removed, and scroll and map size are zeroed
-                  // before the next map loads. loadMap2 sets them again on success.
+                  // before the next map loads. loadMap sets them again on success.
                   GameScreen2.stage.removeOtherSprites(GameScreen2.player);
                   GameScreen2.tileMap.scrollX    = 0;
                   GameScreen2.tileMap.scrollY    = 0;
@@ -668,7 +667,7 @@ public class TileMap {
 
                   // A failed load only shows a message; play goes on with whatever tiles were
                   // read.
-                  if (!GameScreen2.tileMap.loadMap2("map" + GameScreen2.levelNumber + ".dat")) {
+                  if (!GameScreen2.tileMap.loadMap("map" + GameScreen2.levelNumber + ".dat")) {
                      GameScreen2.stage.showMessage("can not read mapX.dat");
                   }
                   // Weapon level follows the level number but drops back to 1 above 8. Example:
@@ -687,25 +686,25 @@ public class TileMap {
          } catch (Exception ex) {
            System.out.println("Error:320d98" + ex);
          }
-         s.lastIndex = 65;
+         post.lastIndex = 65;
 
       }
       return false;
-  } /* runGameLoop() */
+  } /* onLevelEnd() */
 
   /**
-   * Enemy and side contacts use the same landing test as onLandingContact. onSpringContact first
-   * pushes the block down at 2 per step.
+   * Rising and sinking blocks use the same landing test as onLandingContact. onFallingBlockContact
+   * first sets the block falling at 2 per step.
    */
-  public static boolean onEnemyContact(SpriteActor player, SpriteActor sprite) {
+  public static boolean onRisingBlockContact(SpriteActor player, SpriteActor sprite) {
      return onLandingContact(player, sprite);
   }
 
-  public static boolean onSideContact(SpriteActor player, SpriteActor block) {
+  public static boolean onSinkingBlockContact(SpriteActor player, SpriteActor block) {
        return onLandingContact(player, block);
   }
 
-  public static boolean onSpringContact(SpriteActor player, SpriteActor block) {
+  public static boolean onFallingBlockContact(SpriteActor player, SpriteActor block) {
      block.setVelocity(0, 2);
      return onLandingContact(player, block);
   }
@@ -753,7 +752,7 @@ public class TileMap {
    * The same landing test as onLandingContact, except the right limit uses the block's right edge
    * instead of a fixed width of 50.
    */
-  public static boolean onHeadBump(SpriteActor player, SpriteActor block) {
+  public static boolean onMovingPlatformContact(SpriteActor player, SpriteActor block) {
 
         if (player.bounds.left + 15 < block.bounds.left) {
            return false;
@@ -952,20 +951,20 @@ public class TileMap {
    }
 
    /**
-    * A direction of 1 on the player skips the stomp, since the player has just been set to state 1
-    * with direction 1 below. Each stomp takes 30 off the enemy's speed. Example: speed 100 needs
-    * four stomps to reach 0 or less.
+    * A shot in direction 1 has already hit, since it is set to state 1 with direction 1 below.
+    * Each hit takes 30 off the enemy's speed. Example: speed 100 needs four hits to reach 0 or
+    * less.
     */
-   public static boolean onEnemyStomp(SpriteActor player, SpriteActor other) {
+   public static boolean onShotHitsEnemy(SpriteActor shot, SpriteActor other) {
 
-      if (player.direction != 1) {
+      if (shot.direction != 1) {
 
          SpriteSheet sheet = null;
          other.speed -= 30;
-         player.setState(1, false, 1);
-         player.setVelocity(0, 0);
+         shot.setState(1, false, 1);
+         shot.setVelocity(0, 0);
 
-         // Enemies 410 and 411 are replaced by a walking actor 5 pixels lower on the first stomp,
+         // Enemies 410 and 411 are replaced by a walking actor 5 pixels lower on the first hit,
          // whatever their speed.
          if (other.type == 410 || other.type == 411) {
             sheet = new SpriteSheet(2);
@@ -983,20 +982,20 @@ public class TileMap {
          }
        }
        return false;
-    } /* onEnemyStomp() */
+    } /* onShotHitsEnemy() */
 
     /**
-     * Runs once while direction is not 1. It stops the sprite and retypes it to 707, so the same
-     * spawn handling does not match it again.
+     * Runs once while direction is not 1. It stops the shot and retypes it to 707, so this handler
+     * does not match it again.
      */
-    public static boolean onSpawnStart(SpriteActor player) {
+    public static boolean onShotHitsPlayer(SpriteActor shot) {
 
-       if (player.direction != 1) {
-          player.setState(1, false, 1);
-          player.setVelocity(0, 0);
-          player.type = 707;
+       if (shot.direction != 1) {
+          shot.setState(1, false, 1);
+          shot.setVelocity(0, 0);
+          shot.type = 707;
           if (!GameScreen2.invulnerable) {
-             SpriteSheet.tickRespawnTimer(player);
+             SpriteSheet.hurtPlayer(shot);
           }
        }
        return false;
@@ -1007,7 +1006,7 @@ public class TileMap {
      * by a comma, including the last value. Any parse or read failure is logged with the partial
      * text and returns false; tiles read before it stay in place.
      */
-    boolean loadMap2(String fileName) {
+    boolean loadMap(String fileName) {
         String stringReturn = "";
         InputStream stream = null;
         try {
@@ -1049,7 +1048,7 @@ public class TileMap {
             try { stream.close(); } catch (Exception e) { }
         }
         return false;
-    } /* loadMap2() */
+    } /* loadMap() */
 
     /**
      * Moves the view by scroll pixels: 1 left, 2 right, 3 up, 4 down. It clamps at the map edges.

@@ -18,15 +18,15 @@ public class RulesTest {
     }
 
     @Test(timeout = 10000)
-    public void loadMap2ReadsGoodDataAndRefusesBrokenData() {
+    public void loadMapReadsGoodDataAndRefusesBrokenData() {
         TileMap map = GameScreen2.tileMap;
-        assertTrue(map.loadMap2("map1.dat"));
+        assertTrue(map.loadMap("map1.dat"));
         assertEquals(1, map.tiles[11][0]);
         assertEquals(0, map.tiles[11][28]);
         assertEquals(26, map.tiles[10][36]);
-        assertFalse("a value that is no number", map.loadMap2("badvalue.dat"));
-        assertFalse("a map that ends early", map.loadMap2("short.dat"));
-        assertFalse("a missing map", map.loadMap2("map9.dat"));
+        assertFalse("a value that is no number", map.loadMap("badvalue.dat"));
+        assertFalse("a map that ends early", map.loadMap("short.dat"));
+        assertFalse("a missing map", map.loadMap("map9.dat"));
     }
 
     @Test
@@ -47,17 +47,17 @@ public class RulesTest {
     }
 
     @Test
-    public void isBlockedAtTheEdgesOnSolidAndOnOpenTiles() {
-        assertTrue(GameScreen2.tileMap.loadMap2("map1.dat"));
+    public void isOpenAtTheEdgesAndOnOpenTilesButNotOnSolid() {
+        assertTrue(GameScreen2.tileMap.loadMap("map1.dat"));
         int bottom = GameScreen2.stage.height - 10;
-        assertTrue("left of the screen", GameScreen2.isBlocked(-1, 100));
-        assertTrue("above the screen", GameScreen2.isBlocked(10, -1));
-        assertTrue("the bottom strip", GameScreen2.isBlocked(10, bottom));
-        // isBlocked answers true where a sprite may pass and false on solid ground.
-        assertFalse("ground", GameScreen2.isBlocked(10, bottom - 1));
-        assertTrue("empty", GameScreen2.isBlocked(10, 100));
-        assertTrue("the gap", GameScreen2.isBlocked(28 * 26 + 5, bottom - 1));
-        assertTrue("a coin", GameScreen2.isBlocked(5 * 26 + 5, 10 * 26 + 5));
+        assertTrue("left of the screen", GameScreen2.isOpen(-1, 100));
+        assertTrue("above the screen", GameScreen2.isOpen(10, -1));
+        assertTrue("the bottom strip", GameScreen2.isOpen(10, bottom));
+        // isOpen answers true where a sprite may pass and false on solid ground.
+        assertFalse("ground", GameScreen2.isOpen(10, bottom - 1));
+        assertTrue("empty", GameScreen2.isOpen(10, 100));
+        assertTrue("the gap", GameScreen2.isOpen(28 * 26 + 5, bottom - 1));
+        assertTrue("a coin", GameScreen2.isOpen(5 * 26 + 5, 10 * 26 + 5));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class RulesTest {
         int lives = GameScreen2.lives;
         SpriteActor enemy = new SpriteActor(Image.createImage(14, 28), new Rect(-100, -100, 260, 340), 3, 400);
         enemy.speed = 30;
-        SpriteSheet.tickRespawnTimer(enemy);
+        SpriteSheet.hurtPlayer(enemy);
         assertTrue("fell off the stage", GameScreen2.player.getBounds().top - 32 >= GameScreen2.stage.height);
         assertEquals("a life lost", lives - 1, GameScreen2.lives);
         assertEquals("full health again", 50, GameScreen2.health);
@@ -145,10 +145,10 @@ public class RulesTest {
         SpriteActor coin = new SpriteActor(sheet, 0, 0, new Rect(-100, -100, 260, 340), 3, 115);
         GameScreen2.coins = 49;
         int lives = GameScreen2.lives;
-        TileMap.onTimerTick(coin);
+        TileMap.onCoinCollected(coin);
         assertEquals(0, GameScreen2.coins);
         assertEquals(lives + 1, GameScreen2.lives);
-        TileMap.onTimerTick(coin);
+        TileMap.onCoinCollected(coin);
         assertEquals("a coin counts once", 0, GameScreen2.coins);
     }
 }
