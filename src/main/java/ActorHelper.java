@@ -23,20 +23,20 @@ public final class ActorHelper {
     static Image[] frameSet16;
     static Image[] frameSet17;
 
-    public static void spawnActor(int actorType, int startX, int startY, boolean flagged, int speed, int velocityX, int spawnWidth, int spawnHeight, SpriteSheet sheet, int lastIndex, int targetX, int targetY) {
+    public static void spawnActor(int actorType, int startX, int startY, boolean falls, int strength, int velocityX, int spawnWidth, int spawnHeight, SpriteSheet sheet, int lastIndex, int column, int row) {
         // Sprites are bounded by this area, which extends 100 pixels past the top and left edges
         // of the screen.
         Rect area = new Rect(-100, -100, 260, 340);
         SpriteActor actor;
         (actor = new SpriteActor(sheet, 0, 0, area, 3, 400)).setPosition(startX, startY);
         actor.setVelocity(velocityX, 0);
-        // targetX and targetY go into the public x and y fields after setPosition has placed the
-        // sprite at its start point. startX and startY are only passed to setPosition.
-        actor.x = targetX;
-        actor.y = targetY;
+        // column and row go into mapColumn and mapRow after setPosition has placed the sprite at
+        // its start point. startX and startY are only passed to setPosition.
+        actor.mapColumn = column;
+        actor.mapRow = row;
         actor.lastIndex = lastIndex;
-        actor.flagged = flagged;
-        actor.speed = speed;
+        actor.falls = falls;
+        actor.strength = strength;
         GameScreen2.stage.addSprite(actor);
     }
 
@@ -45,7 +45,7 @@ public final class ActorHelper {
      */
     public static boolean handleContact(SpriteActor actor, SpriteActor target) {
         if (actor.type == 99) {
-            if (target.loopEnded) {
+            if (target.defeated) {
                 return false;
             }
 
@@ -58,7 +58,7 @@ public final class ActorHelper {
 
             // Landing on top of the target knocks it down and bounces the actor up
             if (actor.getBounds().bottom - 12 <= target.getBounds().top) {
-                target.loopEnded = true;
+                target.defeated = true;
                 target.setVelocity(0, 4);
                 actor.setVelocity(actor.getVelocity().x, -6);
                 return false;

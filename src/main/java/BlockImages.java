@@ -110,16 +110,16 @@ public final class BlockImages
     }
 
     // Creates a sprite with the given position, velocity and collision data and adds it to the stage.
-    public static void addSprite(int SPRITE_TYPE, int x, int y, int dx, int dy, SpriteSheet image_set, int health, int animation_type, int totalFrames, int lastIndex, Rect collisionRect, int col_center_x, int col_center_y)
+    public static void addSprite(int SPRITE_TYPE, int x, int y, int dx, int dy, SpriteSheet image_set, int health, int frame, int kind, int lastIndex, Rect collisionRect, int column, int row)
     {
-        // The sprite starts in direction 0 on the animation_type frame, with the given frame count and type.
-        SpriteActor sprite1 = new SpriteActor(image_set, 0, animation_type, collisionRect, totalFrames, SPRITE_TYPE);
+        // The sprite starts in state 0 on the given frame, with the given kind and type.
+        SpriteActor sprite1 = new SpriteActor(image_set, 0, frame, collisionRect, kind, SPRITE_TYPE);
         sprite1.setPosition(x, y);
         sprite1.setVelocity(dx, dy);
         // These fields are written after setPosition, so the values set here are the ones the
         // sprite is left with.
-        sprite1.x = col_center_x;
-        sprite1.y = col_center_y;
+        sprite1.mapColumn = column;
+        sprite1.mapRow = row;
         // The caller's lastIndex is copied through unchanged.
         sprite1.lastIndex = lastIndex;
         // The sprite is live only once it is added to the stage, so it must be fully set up before
@@ -127,17 +127,16 @@ public final class BlockImages
         GameScreen2.stage.addSprite(sprite1);
     }
 
-    // Adds a type-115 sprite with three frames, vertical motion only and a start time.
-    public static void addTimedSprite(int SPRITE_TYPE, int x, int y, int dx, int dy, SpriteSheet image_set, int health, int animation_type, int startOffset, int totalFrames, Rect collisionRect, long lastFrameTime, int col_center_x, int col_center_y)
+    // Adds a type-115 sprite of kind 3, with vertical motion only and a start time.
+    public static void addTimedSprite(int SPRITE_TYPE, int x, int y, int dx, int dy, SpriteSheet image_set, int health, int frame, int kind, int lastIndex, Rect collisionRect, long lastFrameTime, int column, int row)
     {
-        // Type 115 and a frame count of 3 are fixed here, whatever SPRITE_TYPE and totalFrames the
-        // caller passes. Only animation_type is taken from the arguments.
-        SpriteActor sprite1 = new SpriteActor(image_set, 0, animation_type, collisionRect, 3, 115);
+        // Type 115 and kind 3 are fixed here, whatever SPRITE_TYPE and kind the caller passes.
+        SpriteActor sprite1 = new SpriteActor(image_set, 0, frame, collisionRect, 3, 115);
         sprite1.setPosition(x, y);
         // Horizontal velocity is always 0, so only dy has any effect.
         sprite1.setVelocity(0, dy);
-        sprite1.x = col_center_x;
-        sprite1.y = col_center_y;
+        sprite1.mapColumn = column;
+        sprite1.mapRow = row;
         // lastIndex is always -1 for these sprites.
         sprite1.lastIndex = -1;
         // The caller supplies the starting time, so frame timing is measured from the caller's

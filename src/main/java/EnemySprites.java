@@ -25,14 +25,14 @@ public final class EnemySprites {
     public static boolean checkEnemyCollision(SpriteActor sprite, SpriteActor enemy)
     {
         if (sprite.type != 99) return false;
-        if (enemy.loopEnded) return false;
+        if (enemy.defeated) return false;
 
         // This counts as a stomp when sprite's bottom, minus a 12-pixel margin, is at or above
-        // enemy's top. enemy is then marked loopEnded, so it is ignored from then on.
+        // enemy's top. enemy is then marked defeated, so it is ignored from then on.
         if ((sprite.getBounds().bottom - 12) <= enemy.getBounds().top)
         {
             // hit from above: mark enemy and bounce both
-            enemy.loopEnded = true;
+            enemy.defeated = true;
             enemy.setVelocity(0, 4);
             sprite.setVelocity(sprite.getVelocity().x, -6);
             return false;

@@ -1198,7 +1198,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 				enemy.step();
 			// lastIndex 69 is a one-shot mark so the kick starts only once. The enemy then waits
 			// 20 frames, counted down in lastIndex, before it is knocked away.
-			if(walk.bounds.left > 150 && walk.direction != 1 && walk.lastIndex != 69) {
+			if(walk.bounds.left > 150 && walk.state != 1 && walk.lastIndex != 69) {
 				walk.setState(1,false,-1);
 				walk.velocity.x = 0;
 				enemy.setState(1,false,-1);
@@ -1208,7 +1208,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 					enemy.lastIndex = 20;
 				walk.lastIndex = 69;
 				}
-			if( enemy.direction == 1 && enemy.lastIndex < 0) { 
+			if( enemy.state == 1 && enemy.lastIndex < 0) { 
 					enemy.velocity.x = 3;	
 					enemy.velocity.y = -2;
 					walk.setState(2,false,-1);
@@ -1219,7 +1219,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 				}else enemy.lastIndex-- ;
 			// After the runner leaves to the left, the end image shows for 8 s and the credits for
 			// 3 s, then the scene ends.
-			if(walk.bounds.left < -100 && walk.direction == 2){
+			if(walk.bounds.left < -100 && walk.state == 2){
 						offscreenGraphics.setColor(0, 0, 0);
 						offscreenGraphics.fillRect(0, 0, 240, 320);
 						offscreenGraphics.drawImage(endImage, 120 - endImage.getWidth() / 2, 160 - endImage.getHeight() / 2, 0);

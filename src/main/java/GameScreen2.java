@@ -595,7 +595,7 @@ public final void drawHud()
   BossFrames.rightFrames = null;
   BossFrames.explodeFrames = null;
 
-  player.sprites.frames = null;
+  player.sheet.frames = null;
 
   BlockImages.bn1Pieces = null;
   BlockImages.bn2Pieces = null;
@@ -674,7 +674,7 @@ public final void drawHud()
    // further jumps and left or right releases are ignored.
    canAct = false;
    int jumpSpeed = -16;
-   int dir = player.getDirection();
+   int dir = player.getState();
 
    if (dir == 0 || dir == 2)
    {
@@ -708,7 +708,7 @@ public final void drawHud()
 
   
    
-   int ddir = player.getDirection();
+   int ddir = player.getState();
    SpriteSheet frameActor=null;
    SpriteActor shot;
 
@@ -754,11 +754,11 @@ public final void drawHud()
   
   else if (keyName.equals("crouch") && inGame)
   {
-   if (player.direction == 1)
+   if (player.state == 1)
    {
     player.setState(9, false, -1); // crouch right
    }
-   else if (player.direction == 0)
+   else if (player.state == 0)
    {
     player.setState(10, false, -1); // crouch left
    }
@@ -768,13 +768,12 @@ public final void drawHud()
   else if (keyName.equals("crouch_release") && inGame)
   {
    crouchHeld = false;
-   // direction is compared with 9 and 10 here, which are the state numbers set on crouch, not the
-   // 0 and 1 tested on press.
-   if (player.direction == 10)
+   // state is compared with the crouch states 9 and 10 set on press.
+   if (player.state == 10)
    {
     player.setState(0, false, -1);
    }
-   else if (player.direction == 9)
+   else if (player.state == 9)
    {
     player.setState(1, false, -1);
    }
@@ -912,13 +911,13 @@ public final void drawHud()
   }
   if (sprite.type == 99)
   {
-   // Type 99 is the player's type. Restores its previous direction and frame limit.
-   sprite.setState(sprite.prevDirection, false,
-    sprite.prevFrameLimit);
+   // Type 99 is the player's type. Restores its previous state and loop limit.
+   sprite.setState(sprite.prevState, false,
+    sprite.prevLoopLimit);
   }
   else if (sprite.type == 414)
   {
-   if (sprite.direction == 1)
+   if (sprite.state == 1)
    {
     sprite.setState(0,false,-1);
     // Sets lastIndex to 30 for type 414 and 50 for type 417.
@@ -935,10 +934,10 @@ public final void drawHud()
     // Place the shot relative to the sprite.
     shot.setPosition(sprite.bounds.left - 16, sprite.bounds.top + 9);
     shot.setVelocity(-8, 0);
-    shot.speed = 25;
+    shot.strength = 25;
     stage.addSprite(shot);
    }
-   else if (sprite.direction == 3)
+   else if (sprite.state == 3)
    {
     
     sprite.setState(2,false,-1);
@@ -955,13 +954,13 @@ public final void drawHud()
     // Place the shot relative to the sprite.
     shot.setPosition(sprite.bounds.left + sprite.image.getWidth() + 16, sprite.bounds.top + 9);
     shot.setVelocity(8, 0);
-    shot.speed = 25;
+    shot.strength = 25;
     stage.addSprite(shot);
    }
   }
   else if (sprite.type == 417)
   {
-   if (sprite.direction == 1)
+   if (sprite.state == 1)
    {
     sprite.setState(0,false,-1);
     sprite.lastIndex = 50;
@@ -977,10 +976,10 @@ public final void drawHud()
     // Place the shot relative to the sprite.
     shot.setPosition(sprite.bounds.left - 10, sprite.bounds.top + 12);
     shot.setVelocity( -8, 1);
-    shot.speed = 20;
+    shot.strength = 20;
     stage.addSprite(shot);
    }
-   else if (sprite.direction == 3)
+   else if (sprite.state == 3)
    {
     sprite.setState(2,false,-1);
     sprite.lastIndex = 50;
@@ -996,7 +995,7 @@ public final void drawHud()
     // Place the shot relative to the sprite.
     shot.setPosition(sprite.bounds.left + sprite.image.getWidth() + 10, sprite.bounds.top + 12);
     shot.setVelocity(8, 1);
-    shot.speed = 20;
+    shot.strength = 20;
     stage.addSprite(shot);
    }
   }

@@ -7,28 +7,28 @@ import javax.microedition.lcdui.Image;
  */
 public class SpriteActor
 {
-	SpriteSheet sprites; 
-	int direction; 
+	SpriteSheet sheet; 
+	int state; 
 	int frame;
 	long lastFrameTime; 
-	int frameIndex; 
-	int prevFrameLimit; 
-	int prevDirection; 
-	int frameLimit;
+	int loopCount; 
+	int prevLoopLimit; 
+	int prevState; 
+	int loopLimit;
 	Rect area;
 	Rect bounds;
 	Point velocity;
 	Rect hitBox;
-	int speed;
+	int strength;
 	int lastIndex;
 	int kind;
-	boolean flagged;
+	boolean falls;
 	int doneFlag;
 	int type;
-	int y;
-	int x;
+	int mapRow;
+	int mapColumn;
 	Image image;
-	boolean loopEnded;
+	boolean defeated;
 	boolean animating;
 	
 	public SpriteActor()
@@ -36,31 +36,30 @@ public class SpriteActor
 	}
 
 	/**
-	 * i is the starting direction and j the starting frame; the frame sheet must already have an
-	 * image for that pair.
+	 * The frame sheet must already have an image for the pair startState, startFrame.
 	 */
-	public SpriteActor(SpriteSheet spritesheet, int i, int j, Rect rect, int kind, int type)
+	public SpriteActor(SpriteSheet spritesheet, int startState, int startFrame, Rect rect, int kind, int type)
 	{
 		animating = true;
-		y = -1;
-		x = -1;
+		mapRow = -1;
+		mapColumn = -1;
 		lastIndex = -1;
-		loopEnded = false;
-			sprites = spritesheet;
+		defeated = false;
+			sheet = spritesheet;
 			// This runs before bounds and hitBox exist, so syncHitBox fails inside setState and
 			// the try there swallows the error.
-			setState(i, true, -1);
-			frame = j;
-			frameLimit = -1;
-			prevDirection = 0;
-			prevFrameLimit = -1;
+			setState(startState, true, -1);
+			frame = startFrame;
+			loopLimit = -1;
+			prevState = 0;
+			prevLoopLimit = -1;
 			bounds = new Rect();
 			velocity = new Point();
 			area = new Rect();
 			this.type = type;
-			flagged = false;
-				this.speed = 1;
-				image = sprites.frames[direction][frame];
+			falls = false;
+				this.strength = 1;
+				image = sheet.frames[state][frame];
 				// Both constructors place the sprite at 50,50 with its image size, until
 				// setPosition or moveTo is called.
 				Rect.set(bounds, 50, 50, 50 + image.getWidth(), 50 + image.getHeight());
@@ -73,19 +72,19 @@ public class SpriteActor
 				this.kind = kind;
 	}
 
-	public SpriteActor(Image img, Rect rect, int j, int type)
+	public SpriteActor(Image img, Rect rect, int kind, int type)
 	{
 		animating = true;
-		y = -1;
-		x = -1;
+		mapRow = -1;
+		mapColumn = -1;
 		lastIndex = -1;
-		loopEnded = false;
+		defeated = false;
 		bounds = new Rect();
 		velocity = new Point();
 		this.type = type;
-		flagged = false;
+		falls = false;
 			image = img;
-			speed = 1;
+			strength = 1;
 			Rect.set(bounds, 50, 50, 50 + image.getWidth(), 50 + image.getHeight());
 			initHitBox(50, 50, image);
 			Point point = velocity;
@@ -93,7 +92,7 @@ public class SpriteActor
 			point.x = 0;
 			doneFlag = 0;
 			area = rect;
-			kind = j;
+			this.kind = kind;
 	}
 	
 
@@ -102,20 +101,20 @@ public class SpriteActor
 		frame = i;
 	}
 
-	public void setState(int i, boolean flag, int i1)
+	public void setState(int newState, boolean restart, int newLoopLimit)
 	{
-		// A change of direction, or flag true, restarts the animation at frame 0 and saves the
-		// previous direction and loop limit. i1 of -1 means there is no loop limit.
-		if(direction != i || flag)
+		// A change of state, or restart true, restarts the animation at frame 0 and saves the
+		// previous state and loop limit. newLoopLimit of -1 means there is no loop limit.
+		if(state != newState || restart)
 		{
-			prevDirection = direction;
-			direction = i;
+			prevState = state;
+			state = newState;
 			frame = 0;
-			frameIndex = 0;
-			prevFrameLimit = frameLimit;
-			frameLimit = i1;
+			loopCount = 0;
+			prevLoopLimit = loopLimit;
+			loopLimit = newLoopLimit;
 			System.currentTimeMillis();
-			image = sprites.frames[direction][frame];
+			image = sheet.frames[state][frame];
 			// The first advance after a state change only re-arms animation, so the new frame 0 is
 			// shown for at least one extra tick.
 			animating = false;
@@ -132,35 +131,35 @@ public class SpriteActor
 		return;
 	}
 
-	public int getDirection()
+	public int getState()
 	{
-		return direction;
+		return state;
 	}
 	
-	public void paint(Graphics g,int i, int j)
+	public void paint(Graphics g,int x, int y)
 	{
-		if(sprites == null)
+		if(sheet == null)
 		{
-			SpriteSheet.drawImage(g, image, i, j);
+			SpriteSheet.drawImage(g, image, x, y);
 		} else
 		{
-			sprites.drawFrame(g, direction, frame, i, j);
+			sheet.drawFrame(g, state, frame, x, y);
 		}
 	}
 
 	public void advance()
 	{
-		if(sprites.getFrameCount(direction) <= 1)
+		if(sheet.getFrameCount(state) <= 1)
 		{
 			return;
 		}
-		if(sprites.getDuration(direction) <= 0)
+		if(sheet.getDuration(state) <= 0)
 		{
 			return;
 		}
 		long l;
 		// getFrameTime is used here as the minimum milliseconds between frames.
-		if((l = System.currentTimeMillis() - lastFrameTime) <= sprites.getFrameTime(direction))
+		if((l = System.currentTimeMillis() - lastFrameTime) <= sheet.getFrameTime(state))
 		{
 			return;
 		}
@@ -172,27 +171,27 @@ public class SpriteActor
 		}
 		frame++;
 		lastFrameTime = System.currentTimeMillis();
-		if(frame >= sprites.getFrameCount(direction))
+		if(frame >= sheet.getFrameCount(state))
 		{
 			frame = 0;
-			// frameIndex counts completed loops; step compares it with frameLimit.
-			frameIndex++;
+			// loopCount counts completed loops; step compares it with loopLimit.
+			loopCount++;
 		}
 	}
 
 	// Returns 1001 while the actor stays alive, 1002 or 1003 once it has left its area
 	int step()
 	{
-		if(sprites != null)
+		if(sheet != null)
 		{
 			advance();
-			if(frameLimit != -1 && frameIndex >= frameLimit)
+			if(loopLimit != -1 && loopCount >= loopLimit)
 			{
 				// Called every step once the loop limit is reached, until updateSprite changes the
 				// state.
 				GameScreen2.updateSprite(this);
 			}
-			image = sprites.frames[direction][frame];
+			image = sheet.frames[state][frame];
 		}
 		if(type == 100)
 		{
@@ -425,15 +424,15 @@ GameScreen2.tileMap.scrollX + point.x + point1.x) / 26 > area.right)
 		hitBox.bottom = bounds.bottom = hitBox.top + getHeight();
 		if(type == 99)
 		{
-			// For type 99 the hit box is narrowed by 8 pixels per side in directions 2 and 3, and
-			// by 4 pixels per side otherwise. Directions 9 and 10 also lose 12 pixels at the top.
-			if(direction == 2 || direction == 3)
+			// For type 99 the hit box is narrowed by 8 pixels per side in states 2 and 3, and
+			// by 4 pixels per side otherwise. States 9 and 10 also lose 12 pixels at the top.
+			if(state == 2 || state == 3)
 			{
 				hitBox.left += 8;
 				hitBox.right -= 8;
 			} else
 			{
-				if(direction == 9 || direction == 10)
+				if(state == 9 || state == 10)
 				{
 					hitBox.top += 12;
 				}
@@ -456,9 +455,9 @@ GameScreen2.tileMap.scrollX + point.x + point1.x) / 26 > area.right)
 		}
 	}
 
-	boolean containsPoint(int i, int j)
+	boolean containsPoint(int x, int y)
 	{
-		if(bounds.left <= i && bounds.right >= i && bounds.top <= j && bounds.bottom >= j)
+		if(bounds.left <= x && bounds.right >= x && bounds.top <= y && bounds.bottom >= y)
 		{
 			return true;
 		} else
@@ -467,12 +466,12 @@ GameScreen2.tileMap.scrollX + point.x + point1.x) / 26 > area.right)
 		}
 	}
 
-	void setPosition(int i, int j)
+	void setPosition(int x, int y)
 	{
-		bounds.left = i;
-		bounds.top = j;
-		bounds.right = i + getWidth();
-		bounds.bottom = j + getHeight();
+		bounds.left = x;
+		bounds.top = y;
+		bounds.right = x + getWidth();
+		bounds.bottom = y + getHeight();
 		syncHitBox();
 	}
 
@@ -492,10 +491,10 @@ GameScreen2.tileMap.scrollX + point.x + point1.x) / 26 > area.right)
 		syncHitBox();
 	}
 
-	void setVelocity(int i, int j)
+	void setVelocity(int dx, int dy)
 	{
-		velocity.x = i;
-		velocity.y = j;
+		velocity.x = dx;
+		velocity.y = dy;
 	}
 
 	void setVelocityFrom(Point point)

@@ -122,12 +122,12 @@ final class SpriteLayer implements Runnable
             int n;
             if (spriteActor.type == 99) {
                 final SpriteActor spriteActor2 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor2.advance();
-                    if (spriteActor2.frameLimit != -1 && spriteActor2.frameIndex >= spriteActor2.frameLimit) {
+                    if (spriteActor2.loopLimit != -1 && spriteActor2.loopCount >= spriteActor2.loopLimit) {
                         GameScreen2.updateSprite(spriteActor2);
                     }
-                    spriteActor2.image = spriteActor2.sprites.frames[spriteActor2.direction][spriteActor2.frame];
+                    spriteActor2.image = spriteActor2.sheet.frames[spriteActor2.state][spriteActor2.frame];
                 }
                 // The player is probed at three x offsets below its feet. If any probe is
                 // solid while the player moves down, landPlayer runs and the normal
@@ -178,12 +178,12 @@ final class SpriteLayer implements Runnable
             }
             else if (spriteActor.type == 400) {
                 final SpriteActor spriteActor3 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor3.advance();
-                    if (spriteActor3.frameLimit != -1 && spriteActor3.frameIndex >= spriteActor3.frameLimit) {
+                    if (spriteActor3.loopLimit != -1 && spriteActor3.loopCount >= spriteActor3.loopLimit) {
                         GameScreen2.updateSprite(spriteActor3);
                     }
-                    spriteActor3.image = spriteActor3.sprites.frames[spriteActor3.direction][spriteActor3.frame];
+                    spriteActor3.image = spriteActor3.sheet.frames[spriteActor3.state][spriteActor3.frame];
                 }
                 final Point point4 = new Point();
                 final Point point5 = new Point();
@@ -204,12 +204,12 @@ final class SpriteLayer implements Runnable
                     // The sprite turns around at a wall: when the point 10 pixels ahead and 10
                     // pixels below its top is solid, its x velocity is negated and its facing state
                     // is switched. Type 400 does this only when it has more than one frame.
-                    if (spriteActor3.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point4.x - 10, point4.y + 10) && spriteActor3.sprites.frameCount > 1) {
+                    if (spriteActor3.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point4.x - 10, point4.y + 10) && spriteActor3.sheet.frameCount > 1) {
                         final Point velocity;
                         (velocity = spriteActor3.velocity).x = -velocity.x;
                         spriteActor3.setState(1, false, -1);
                     }
-                    else if (spriteActor3.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point4.x + (spriteActor3.hitBox.right - spriteActor3.hitBox.left) + 10, point4.y + 10) && spriteActor3.sprites.frameCount > 1) {
+                    else if (spriteActor3.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point4.x + (spriteActor3.hitBox.right - spriteActor3.hitBox.left) + 10, point4.y + 10) && spriteActor3.sheet.frameCount > 1) {
                         final Point velocity2;
                         (velocity2 = spriteActor3.velocity).x = -velocity2.x;
                         spriteActor3.setState(0, false, -1);
@@ -219,20 +219,20 @@ final class SpriteLayer implements Runnable
             }
             else if (spriteActor.type == 401) {
                 final SpriteActor spriteActor4 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor4.advance();
-                    if (spriteActor4.frameLimit != -1 && spriteActor4.frameIndex >= spriteActor4.frameLimit) {
+                    if (spriteActor4.loopLimit != -1 && spriteActor4.loopCount >= spriteActor4.loopLimit) {
                         GameScreen2.updateSprite(spriteActor4);
                     }
-                    spriteActor4.image = spriteActor4.sprites.frames[spriteActor4.direction][spriteActor4.frame];
+                    spriteActor4.image = spriteActor4.sheet.frames[spriteActor4.state][spriteActor4.frame];
                 }
                 // lastIndex acts as a countdown here. When it reaches 0 the sprite starts walking
-                // left at speed 2 and is marked flagged, which turns on the gravity step further
+                // left at speed 2 and is set to fall, which turns on the gravity step further
                 // down. It keeps decrementing past 0.
                 if (spriteActor4.lastIndex == 0) {
                     spriteActor4.velocity.x = -2;
                     spriteActor4.velocity.y = 0;
-                    spriteActor4.flagged = true;
+                    spriteActor4.falls = true;
                 }
                 --spriteActor4.lastIndex;
                 final Point point7 = new Point();
@@ -264,12 +264,12 @@ final class SpriteLayer implements Runnable
             }
             else if (spriteActor.type == 406) {
                 final SpriteActor spriteActor5 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor5.advance();
-                    if (spriteActor5.frameLimit != -1 && spriteActor5.frameIndex >= spriteActor5.frameLimit) {
+                    if (spriteActor5.loopLimit != -1 && spriteActor5.loopCount >= spriteActor5.loopLimit) {
                         GameScreen2.updateSprite(spriteActor5);
                     }
-                    spriteActor5.image = spriteActor5.sprites.frames[spriteActor5.direction][spriteActor5.frame];
+                    spriteActor5.image = spriteActor5.sheet.frames[spriteActor5.state][spriteActor5.frame];
                 }
                 final Point point10 = new Point();
                 final Point point11 = new Point();
@@ -318,12 +318,12 @@ final class SpriteLayer implements Runnable
             }
             else if (spriteActor.type == 409) {
                 final SpriteActor spriteActor6 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor6.advance();
-                    if (spriteActor6.frameLimit != -1 && spriteActor6.frameIndex >= spriteActor6.frameLimit) {
+                    if (spriteActor6.loopLimit != -1 && spriteActor6.loopCount >= spriteActor6.loopLimit) {
                         GameScreen2.updateSprite(spriteActor6);
                     }
-                    spriteActor6.image = spriteActor6.sprites.frames[spriteActor6.direction][spriteActor6.frame];
+                    spriteActor6.image = spriteActor6.sheet.frames[spriteActor6.state][spriteActor6.frame];
                 }
                 final Point point13 = new Point();
                 final Point point14 = new Point();
@@ -354,12 +354,12 @@ final class SpriteLayer implements Runnable
             }
             else if (spriteActor.type == 410) {
                 final SpriteActor spriteActor7 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor7.advance();
-                    if (spriteActor7.frameLimit != -1 && spriteActor7.frameIndex >= spriteActor7.frameLimit) {
+                    if (spriteActor7.loopLimit != -1 && spriteActor7.loopCount >= spriteActor7.loopLimit) {
                         GameScreen2.updateSprite(spriteActor7);
                     }
-                    spriteActor7.image = spriteActor7.sprites.frames[spriteActor7.direction][spriteActor7.frame];
+                    spriteActor7.image = spriteActor7.sheet.frames[spriteActor7.state][spriteActor7.frame];
                 }
                 final Point point16 = new Point();
                 final Point point17 = new Point();
@@ -404,12 +404,12 @@ final class SpriteLayer implements Runnable
             }
             else if (spriteActor.type == 411) {
                 final SpriteActor spriteActor8 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor8.advance();
-                    if (spriteActor8.frameLimit != -1 && spriteActor8.frameIndex >= spriteActor8.frameLimit) {
+                    if (spriteActor8.loopLimit != -1 && spriteActor8.loopCount >= spriteActor8.loopLimit) {
                         GameScreen2.updateSprite(spriteActor8);
                     }
-                    spriteActor8.image = spriteActor8.sprites.frames[spriteActor8.direction][spriteActor8.frame];
+                    spriteActor8.image = spriteActor8.sheet.frames[spriteActor8.state][spriteActor8.frame];
                 }
                 final Point point19 = new Point();
                 final Point point20 = new Point();
@@ -440,28 +440,28 @@ final class SpriteLayer implements Runnable
             }
             else if (spriteActor.type == 414) {
                 final SpriteActor spriteActor9 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor9.advance();
-                    if (spriteActor9.frameLimit != -1 && spriteActor9.frameIndex >= spriteActor9.frameLimit) {
+                    if (spriteActor9.loopLimit != -1 && spriteActor9.loopCount >= spriteActor9.loopLimit) {
                         GameScreen2.updateSprite(spriteActor9);
                     }
-                    spriteActor9.image = spriteActor9.sprites.frames[spriteActor9.direction][spriteActor9.frame];
+                    spriteActor9.image = spriteActor9.sheet.frames[spriteActor9.state][spriteActor9.frame];
                 }
-                // When lastIndex reaches 0, facings 0 and 2 switch to 1 and 3 with a limit of 1.
-                // The next block turns the sprite toward the player only while its direction is 0
+                // When lastIndex reaches 0, states 0 and 2 switch to 1 and 3 with a limit of 1.
+                // The next block turns the sprite toward the player only while its state is 0
                 // or 2.
                 if (spriteActor9.lastIndex == 0) {
-                    if (spriteActor9.direction == 0) {
+                    if (spriteActor9.state == 0) {
                         spriteActor9.setState(1, false, 1);
                     }
-                    else if (spriteActor9.direction == 2) {
+                    else if (spriteActor9.state == 2) {
                         spriteActor9.setState(3, false, 1);
                     }
                 }
                 else {
                     --spriteActor9.lastIndex;
                 }
-                if (spriteActor9.direction == 0 || spriteActor9.direction == 2) {
+                if (spriteActor9.state == 0 || spriteActor9.state == 2) {
                     if (GameScreen2.player.bounds.left > spriteActor9.bounds.left) {
                         spriteActor9.setState(2, false, -1);
                     }
@@ -488,12 +488,12 @@ final class SpriteLayer implements Runnable
             }
             else if (spriteActor.type == 415) {
                 final SpriteActor spriteActor10 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor10.advance();
-                    if (spriteActor10.frameLimit != -1 && spriteActor10.frameIndex >= spriteActor10.frameLimit) {
+                    if (spriteActor10.loopLimit != -1 && spriteActor10.loopCount >= spriteActor10.loopLimit) {
                         GameScreen2.updateSprite(spriteActor10);
                     }
-                    spriteActor10.image = spriteActor10.sprites.frames[spriteActor10.direction][spriteActor10.frame];
+                    spriteActor10.image = spriteActor10.sheet.frames[spriteActor10.state][spriteActor10.frame];
                 }
                 // While the player is invulnerable this sprite holds still but is kept. Otherwise it moves
                 // 2 pixels per frame on each axis toward the player.
@@ -535,25 +535,25 @@ final class SpriteLayer implements Runnable
             }
             else if (spriteActor.type == 417) {
                 final SpriteActor spriteActor11 = spriteActor;
-                if (spriteActor.sprites != null) {
+                if (spriteActor.sheet != null) {
                     spriteActor11.advance();
-                    if (spriteActor11.frameLimit != -1 && spriteActor11.frameIndex >= spriteActor11.frameLimit) {
+                    if (spriteActor11.loopLimit != -1 && spriteActor11.loopCount >= spriteActor11.loopLimit) {
                         GameScreen2.updateSprite(spriteActor11);
                     }
-                    spriteActor11.image = spriteActor11.sprites.frames[spriteActor11.direction][spriteActor11.frame];
+                    spriteActor11.image = spriteActor11.sheet.frames[spriteActor11.state][spriteActor11.frame];
                 }
                 if (spriteActor11.lastIndex == 0) {
-                    if (spriteActor11.direction == 0) {
+                    if (spriteActor11.state == 0) {
                         spriteActor11.setState(1, false, 1);
                     }
-                    else if (spriteActor11.direction == 2) {
+                    else if (spriteActor11.state == 2) {
                         spriteActor11.setState(3, false, 1);
                     }
                 }
                 else {
                     --spriteActor11.lastIndex;
                 }
-                if (spriteActor11.direction == 0 || spriteActor11.direction == 2) {
+                if (spriteActor11.state == 0 || spriteActor11.state == 2) {
                     if (GameScreen2.player.bounds.left > spriteActor11.bounds.left) {
                         spriteActor11.setState(2, false, -1);
                     }
@@ -591,8 +591,8 @@ final class SpriteLayer implements Runnable
                 // indexed when a cell was recorded. Tiles are 26 pixels wide, so a sprite from
                 // column 10 sits at pixel 260; with scrollX at 0 and width 240 it counts as off
                 // screen and its cell is released.
-                if (spriteActor.x != -1 && !spriteActor.loopEnded && (spriteActor.x * 26 < GameScreen2.tileMap.scrollX || spriteActor.x * 26 > GameScreen2.tileMap.scrollX + this.getWidth())) {
-                    TileMap.visited[spriteActor.y][spriteActor.x] = false;
+                if (spriteActor.mapColumn != -1 && !spriteActor.defeated && (spriteActor.mapColumn * 26 < GameScreen2.tileMap.scrollX || spriteActor.mapColumn * 26 > GameScreen2.tileMap.scrollX + this.getWidth())) {
+                    TileMap.visited[spriteActor.mapRow][spriteActor.mapColumn] = false;
                 }
                 this.sprites.removeElementAt(i);
                 // Stepping the index back after removeElementAt keeps the element that moved into
@@ -631,7 +631,7 @@ final class SpriteLayer implements Runnable
                             // against a top of 90. That stomp spawns a type-400 replacement,
                             // removes this sprite and bounces the player with vertical velocity
                             // -6. Any other contact damages the player unless it is invulnerable.
-                            if (spriteActor13.type == 99 && !spriteActor12.loopEnded) {
+                            if (spriteActor13.type == 99 && !spriteActor12.defeated) {
                                 if (spriteActor13.getBounds().bottom - 12 <= spriteActor12.getBounds().top) {
                                     final SpriteSheet spriteSheet;
                                     (spriteSheet = new SpriteSheet(2)).addFrame(ActorHelper.frameSet4, 800);
@@ -649,7 +649,7 @@ final class SpriteLayer implements Runnable
                             if (!spriteActor12.overlaps(spriteActor13)) {
                                 continue;
                             }
-                            if (spriteActor13.type == 99 && spriteActor12.direction != 2 && !spriteActor12.loopEnded) {
+                            if (spriteActor13.type == 99 && spriteActor12.state != 2 && !spriteActor12.defeated) {
                                 spriteActor12.setPosition(spriteActor12.bounds.left, spriteActor12.bounds.top - 10);
                                 spriteActor12.velocity.x = 0;
                                 spriteActor12.setState(2, false, 3);
@@ -661,7 +661,7 @@ final class SpriteLayer implements Runnable
                                 if (!spriteActor12.overlaps(spriteActor13)) {
                                     continue;
                                 }
-                                if (spriteActor13.type == 99 && !spriteActor12.loopEnded) {
+                                if (spriteActor13.type == 99 && !spriteActor12.defeated) {
                                     if (spriteActor13.getBounds().bottom - 12 <= spriteActor12.getBounds().top) {
                                         final SpriteSheet spriteSheet2;
                                         (spriteSheet2 = new SpriteSheet(2)).addFrame(ActorHelper.frameSet4, 800);
@@ -682,9 +682,9 @@ final class SpriteLayer implements Runnable
                                 // These types use an 18-pixel stomp margin instead of 12. A stomp
                                 // ends their loop and sends them falling at velocity (0, 4)
                                 // instead of replacing them.
-                                if (spriteActor13.type == 99 && !spriteActor12.loopEnded) {
+                                if (spriteActor13.type == 99 && !spriteActor12.defeated) {
                                     if (spriteActor13.getBounds().bottom - 18 <= spriteActor12.getBounds().top) {
-                                        spriteActor12.loopEnded = true;
+                                        spriteActor12.defeated = true;
                                         spriteActor12.setVelocity(0, 4);
                                         spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
@@ -697,7 +697,7 @@ final class SpriteLayer implements Runnable
                                 if (!spriteActor12.overlaps(spriteActor13)) {
                                     continue;
                                 }
-                                if (spriteActor13.type == 99 && !spriteActor12.loopEnded && !GameScreen2.invulnerable) {
+                                if (spriteActor13.type == 99 && !spriteActor12.defeated && !GameScreen2.invulnerable) {
                                     SpriteSheet.hurtPlayer(spriteActor12);
                                 }
                             }
@@ -788,9 +788,9 @@ final class SpriteLayer implements Runnable
                                 if (!spriteActor12.overlaps(spriteActor13)) {
                                     continue;
                                 }
-                                if (spriteActor13.type == 99 && !spriteActor12.loopEnded) {
+                                if (spriteActor13.type == 99 && !spriteActor12.defeated) {
                                     if (spriteActor13.getBounds().bottom - 18 <= spriteActor12.getBounds().top) {
-                                        spriteActor12.loopEnded = true;
+                                        spriteActor12.defeated = true;
                                         spriteActor12.setVelocity(0, 4);
                                         spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
                                     }
@@ -804,7 +804,7 @@ final class SpriteLayer implements Runnable
                             if (!spriteActor12.overlaps(spriteActor13)) {
                                 continue;
                             }
-                            if (spriteActor13.type == 99 && !spriteActor12.loopEnded) {
+                            if (spriteActor13.type == 99 && !spriteActor12.defeated) {
                                 if (spriteActor13.getBounds().bottom - 12 <= spriteActor12.getBounds().top) {
                                     final SpriteSheet spriteSheet3;
                                     (spriteSheet3 = new SpriteSheet(2)).addFrame(ActorHelper.frameSet4, 800);
@@ -826,9 +826,9 @@ final class SpriteLayer implements Runnable
                         spriteActor.setBounds(rect);
                     }
                 }
-                // A flagged sprite that has no support just below its bottom-right corner drops 2
+                // A falling sprite that has no support just below its bottom-right corner drops 2
                 // pixels per frame.
-                if (spriteActor.flagged && !this.isSolid(spriteActor.getBounds().right, spriteActor.getBounds().bottom + 1)) {
+                if (spriteActor.falls && !this.isSolid(spriteActor.getBounds().right, spriteActor.getBounds().bottom + 1)) {
                     spriteActor.setPosition(spriteActor.getBounds().left, spriteActor.getBounds().top + 2);
                 }
                 // For type 501, lastIndex counts down each frame and the sprite is reset to frame

@@ -54,8 +54,8 @@ public class SpriteSheet {
         SpriteLayer stage = GameScreen2.stage;
         TileMap tileMap = GameScreen2.tileMap;
 
-        // Directions 8 and 6 block moving right entirely
-        if (player.getDirection() == 8 || player.getDirection() == 6)
+        // The throwing states 8 and 6 block moving right entirely
+        if (player.getState() == 8 || player.getState() == 6)
             return;
 
         if (GameScreen2.canAct)
@@ -79,13 +79,13 @@ public class SpriteSheet {
         }
     }
     /**
-     * Subtracts the attacker's speed from health. If some health is left, it only makes the player
+     * Subtracts the attacker's strength from health. If some health is left, it only makes the player
      * invulnerable and sets blinkTimer to 60; if none is left, health is clamped at 0 and the death
      * sequence runs.
      */
     public static void hurtPlayer(SpriteActor attacker)
     {
-        GameScreen2.health -= attacker.speed;
+        GameScreen2.health -= attacker.strength;
 
         if (GameScreen2.health > 0)
         {

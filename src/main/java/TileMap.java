@@ -48,11 +48,11 @@ public class TileMap {
 
    /**
     * Wraps one tile image as a sprite and adds it to the stage. The tile column and row are stored
-    * in x and y instead of pixel values. Types 118 and 119 get bounds 20 pixels larger than the
-    * stage and move up or down at 3 per step. Type 709 also gets speed 20. Every other type stands
+    * in mapColumn and mapRow. Types 118 and 119 get bounds 20 pixels larger than the
+    * stage and move up or down at 3 per step. Type 709 also gets strength 20. Every other type stands
     * still inside the play area.
     */
-   public static void spawnSprite(Image image, int type, int screenX, int screenY, int guard, int scrollX, int scrollY) {
+   public static void spawnSprite(Image image, int type, int screenX, int screenY, int guard, int column, int row) {
 
       SpriteActor sprite;
 
@@ -63,8 +63,8 @@ public class TileMap {
                            GameScreen2.stage.height + 20), 4, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, -3);
-         sprite.x   = scrollX;
-         sprite.y   = scrollY;
+         sprite.mapColumn   = column;
+         sprite.mapRow   = row;
          GameScreen2.stage.addSprite(sprite);
       } else if (type == 119) {
          sprite = new SpriteActor(image,
@@ -73,41 +73,41 @@ public class TileMap {
                            GameScreen2.stage.height + 20), 4, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 3);
-         sprite.x   = scrollX;
-         sprite.y   = scrollY;
+         sprite.mapColumn   = column;
+         sprite.mapRow   = row;
          GameScreen2.stage.addSprite(sprite);
       } else if (type == 120) {
          sprite = new SpriteActor(image,
                      GameScreen2.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
-         sprite.x   = scrollX;
-         sprite.y   = scrollY;
+         sprite.mapColumn   = column;
+         sprite.mapRow   = row;
          GameScreen2.stage.addSprite(sprite);
       } else if (type == 709) {
          sprite = new SpriteActor(image,
                         GameScreen2.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
-         sprite.x   = scrollX;
-         sprite.y   = scrollY;
-         sprite.speed = 20;
+         sprite.mapColumn   = column;
+         sprite.mapRow   = row;
+         sprite.strength = 20;
          GameScreen2.stage.addSprite(sprite);
       } else if (type == 801) {
          sprite = new SpriteActor(image,
                         GameScreen2.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
-         sprite.x   = scrollX;
-         sprite.y   = scrollY;
+         sprite.mapColumn   = column;
+         sprite.mapRow   = row;
          GameScreen2.stage.addSprite(sprite);
       } else {
          sprite = new SpriteActor(image,
                         GameScreen2.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
-         sprite.x   = scrollX;
-         sprite.y   = scrollY;
+         sprite.mapColumn   = column;
+         sprite.mapRow   = row;
          GameScreen2.stage.addSprite(sprite);
       }
        
@@ -115,11 +115,11 @@ public class TileMap {
 
 
    /**
-    * Builds the enemy for a spawn tile. Speeds of 30 or 40 die to one hit in onShotHitsEnemy, since
+    * Builds the enemy for a spawn tile. Strengths of 30 or 40 die to one hit in onShotHitsEnemy, since
     * each hit subtracts 30; option 408 starts at 100 and needs four. Options without a branch
     * add nothing.
     */
-   public static void spawnEnemy(int option, int screenX, int screenY, int scrollX, int scrollY) {
+   public static void spawnEnemy(int option, int screenX, int screenY, int column, int row) {
       if (option == 401) {
 
          SpriteSheet sheet = new SpriteSheet(2);
@@ -133,8 +133,8 @@ public class TileMap {
          // at 1 per step.
          sprite.setPosition(screenX + 16, screenY + 80);
          sprite.setVelocity(0, -1);
-         sprite.flagged   = false;
-         sprite.speed     = 30;
+         sprite.falls   = false;
+         sprite.strength     = 30;
          // The first two options are the same frame pair as 403 and share its values.
          sprite.lastIndex = 83;
          sprite.doneFlag  = -1;
@@ -145,10 +145,10 @@ public class TileMap {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(null, 200);
          // Extra spawn options to ActorHelper are passed as -1 here; onShotHitsEnemy passes 163 and
-         // no scroll position instead.
+         // no map cell instead.
          ActorHelper.spawnActor(400, screenX, screenY,
                     false, 40, -3, 0, 3, sheet,
-                    -1, scrollX, scrollY);
+                    -1, column, row);
 
       } else if (option == 403) {
          SpriteSheet sheet = new SpriteSheet(2);
@@ -156,41 +156,41 @@ public class TileMap {
          sheet.addFrame(ActorHelper.frameSet3, 800);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 30, -3, 0, 3, sheet,
-                    -1, scrollX, scrollY);
+                    -1, column, row);
       } else if (option == 404) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(ActorHelper.frameSet4, 800);
          sheet.addFrame(ActorHelper.frameSet5, 800);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 30, -3, 0, 3, sheet,
-                    -1, scrollX, scrollY);
+                    -1, column, row);
       } else if (option == 405) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(ActorHelper.frameSet6, 200);
          sheet.addFrame(ActorHelper.frameSet7, 200);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 30, -2, 0, 3, sheet,
-                    -1, scrollX, scrollY);
+                    -1, column, row);
       } else if (option == 406) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(ActorHelper.frameSet2, 800);
          sheet.addFrame(ActorHelper.frameSet3, 800);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 30, -3, 0, 3, sheet,
-                    -1, scrollX, scrollY);
+                    -1, column, row);
       } else if (option == 407) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(ActorHelper.frameSet10, 300);
          ActorHelper.spawnActor(400, screenX, screenY,
                     false, 40, -2, 0, 3, sheet,
-                    -1, scrollX, scrollY);
+                    -1, column, row);
       } else if (option == 408) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(ActorHelper.frameSet11, 200);
          sheet.addFrame(ActorHelper.frameSet12, 200);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 100, -1, 0, 3, sheet,
-                    -1, scrollX, scrollY);
+                    -1, column, row);
       } else if (option == 409) {
 
          SpriteSheet sheet = new SpriteSheet(3);
@@ -203,8 +203,8 @@ public class TileMap {
          SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 3, option);
          sprite.setPosition(screenX, screenY );
          sprite.setVelocity(-2, 0);
-         sprite.flagged = true;
-         sprite.speed = 30;
+         sprite.falls = true;
+         sprite.strength = 30;
          GameScreen2.stage.addSprite(sprite);
  
       } else if (option == 410) {
@@ -218,8 +218,8 @@ public class TileMap {
          SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 6, option);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(-2, 0);
-         sprite.flagged = false;
-         sprite.speed = 30;
+         sprite.falls = false;
+         sprite.strength = 30;
          GameScreen2.stage.addSprite(sprite);
 
       } else if (option == 411) {
@@ -232,8 +232,8 @@ public class TileMap {
          SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 3, option);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, -2);
-         sprite.flagged = false;
-         sprite.speed = 30;
+         sprite.falls = false;
+         sprite.strength = 30;
          GameScreen2.stage.addSprite(sprite);
 
       } else if (option == 412) {
@@ -242,11 +242,11 @@ public class TileMap {
          sheet.addFrame(null, 800);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 30, -1, 0, 3, sheet,
-                    -1, scrollX, scrollY);
+                    -1, column, row);
       } else if (option == 413) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(ActorHelper.frameSet15, 0);
-         ActorHelper.spawnActor(400, screenX, screenY, false, 30, -3, 0, 3, sheet, -1, scrollX, scrollY);
+         ActorHelper.spawnActor(400, screenX, screenY, false, 30, -3, 0, 3, sheet, -1, column, row);
       } else if (option == 414) {
 
          // The zero durations on the first and third frames are passed on as given to SpriteSheet.
@@ -261,11 +261,11 @@ public class TileMap {
                  GameScreen2.playArea, 3, option);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
-         sprite.flagged   = false;
-         sprite.speed     = 40;
+         sprite.falls   = false;
+         sprite.strength     = 40;
          sprite.lastIndex = 30;
-         sprite.x         = scrollX;
-         sprite.y         = scrollY;
+         sprite.mapColumn         = column;
+         sprite.mapRow         = row;
 
          GameScreen2.stage.addSprite(sprite);
       } else if (option == 415) {
@@ -280,10 +280,10 @@ public class TileMap {
          SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 3, 415);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
-         sprite.flagged = false;
-         sprite.speed = 30;
-         sprite.x = scrollX;
-         sprite.y = scrollY;
+         sprite.falls = false;
+         sprite.strength = 30;
+         sprite.mapColumn = column;
+         sprite.mapRow = row;
 
          sprite.lastIndex = -1;
          GameScreen2.stage.addSprite(sprite);
@@ -292,7 +292,7 @@ public class TileMap {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(ActorHelper.frameSet16, 100);
          sheet.addFrame(ActorHelper.frameSet17, 100);
-         ActorHelper.spawnActor(400, screenX, screenY, true, 30, -3, 0, 3, sheet, -1, scrollX, scrollY);
+         ActorHelper.spawnActor(400, screenX, screenY, true, 30, -3, 0, 3, sheet, -1, column, row);
       } else if (option == 417) {
 
          SpriteSheet sheet = new SpriteSheet(4);
@@ -306,11 +306,11 @@ public class TileMap {
          // Raised by 2 pixels above the tile corner.
          sprite.setPosition(screenX, screenY - 2);
          sprite.setVelocity(0, 0);
-         sprite.flagged   = false;
-         sprite.speed     = 20;
+         sprite.falls   = false;
+         sprite.strength     = 20;
          sprite.lastIndex = 20;
-         sprite.x         = scrollX;
-         sprite.y         = scrollY;
+         sprite.mapColumn         = column;
+         sprite.mapRow         = row;
 
          GameScreen2.stage.addSprite(sprite);
       }
@@ -322,14 +322,14 @@ public class TileMap {
     * reuse 701; their block number (12 to 16) is passed on. onBlockHit later reads that number
     * from lastIndex to pick the pieces.
     */
-   public static void spawnObject(int type, int screenX, int screenY, int scrollX, int scrollY) {
+   public static void spawnObject(int type, int screenX, int screenY, int column, int row) {
       if (type == 501) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.animB1Frames, 0);
          BlockImages.addSprite(501,
             screenX, screenY, 0, -3, sheet,
             0, 0, 5, -1,
-            new Rect(-100, screenY - 150, 260, screenY + 10), scrollX, scrollY);
+            new Rect(-100, screenY - 150, 260, screenY + 10), column, row);
       } else if (type == 502) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.animB1Frames, 0);
@@ -339,51 +339,51 @@ public class TileMap {
             screenX, screenY, -2, 0, sheet,
             0, 0, 6, -1,
             new Rect((screenX + GameScreen2.tileMap.scrollX - 10)/26, -100,
-                     (screenX + GameScreen2.tileMap.scrollX + 150)/26, 340), scrollX, scrollY);
+                     (screenX + GameScreen2.tileMap.scrollX + 150)/26, 340), column, row);
       } else if (type == 503) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.animB1Frames, 0);
          BlockImages.addSprite(501,
             screenX, screenY, 0, 0, sheet,
             0, 0, 3, -1,
-            new Rect(-100, -100, 260, 340), scrollX, scrollY);
+            new Rect(-100, -100, 260, 340), column, row);
       } else if (type == 701) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.b12Block, 0);
          BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
-            0, 0, 3, 12, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+            0, 0, 3, 12, new Rect(-100, -100, 260, 340), column, row);
       } else if (type == 702) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.b13Block, 0);
          BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
-            0, 0, 3, 13, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+            0, 0, 3, 13, new Rect(-100, -100, 260, 340), column, row);
       } else if (type == 703) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.b14Block, 0);
          BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
-            0, 0, 3, 14, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+            0, 0, 3, 14, new Rect(-100, -100, 260, 340), column, row);
       } else if (type == 704) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.b15Block, 0);
          BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
-            0, 0, 3, 15, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+            0, 0, 3, 15, new Rect(-100, -100, 260, 340), column, row);
       } else if (type == 705) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.b16Block, 0);
          BlockImages.addSprite(701,
             screenX, screenY, 0, 0, sheet,
-            0, 0, 3, 16, new Rect(-100, -100, 260, 340), scrollX, scrollY);
+            0, 0, 3, 16, new Rect(-100, -100, 260, 340), column, row);
       } else if (type == 706) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.b3Block, 0);
          // Type 706 passes block number 16 but uses its own frame and the play area.
          BlockImages.addSprite(706,
             screenX, screenY, 0, 0, sheet,
-            0, 0, 3, 16, GameScreen2.playArea, scrollX, scrollY);
+            0, 0, 3, 16, GameScreen2.playArea, column, row);
       } else if (type == 601) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
@@ -395,7 +395,7 @@ public class TileMap {
          BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, scrollX, scrollY);
+                    GameScreen2.coinFrameTime, column, row);
       } else if (type == 602) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
@@ -407,7 +407,7 @@ public class TileMap {
             GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
             3, -1,
             new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-            GameScreen2.coinFrameTime, scrollX, scrollY);
+            GameScreen2.coinFrameTime, column, row);
       } else if (type == 603) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
@@ -416,7 +416,7 @@ public class TileMap {
          BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, scrollX, scrollY);
+                    GameScreen2.coinFrameTime, column, row);
       } else if (type == 604) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
@@ -425,7 +425,7 @@ public class TileMap {
          BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, scrollX, scrollY);
+                    GameScreen2.coinFrameTime, column, row);
       } else if (type == 605) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
@@ -434,7 +434,7 @@ public class TileMap {
          BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, scrollX, scrollY);
+                    GameScreen2.coinFrameTime, column, row);
       } else if (type == 606) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(BlockImages.appleFrames, 1200);
@@ -445,7 +445,7 @@ public class TileMap {
                     screenX, screenY - 5 + GameScreen2.coinOffset, 0,
                     GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
                     3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, scrollX, scrollY
+                    GameScreen2.coinFrameTime, column, row
                   );
       } 
 
@@ -458,7 +458,7 @@ public class TileMap {
 
       SpriteActor player = GameScreen2.player;
 
-      switch (player.getDirection()) {
+      switch (player.getState()) {
 
          case 4:
             player.setState(0, false, -1);
@@ -510,7 +510,7 @@ public class TileMap {
    // Every 50 coins add one life.
    //
    public static boolean onCoinCollected(SpriteActor coin) {
-      if (coin.direction != 1) {
+      if (coin.state != 1) {
          GameScreen2.coins++;
          if (GameScreen2.coins >= 50) {
             GameScreen2.coins    = 0;
@@ -728,7 +728,7 @@ public class TileMap {
                               sprite.bounds.top - player.image.getHeight());
            player.setVelocity(sprite.velocity.x, player.velocity.y);
 
-           switch (player.getDirection()) {
+           switch (player.getState()) {
 
              case 4:
                 player.setState(0, false, -1);
@@ -764,7 +764,7 @@ public class TileMap {
                               block.bounds.top - player.image.getHeight());
            player.setVelocity(block.velocity.x, player.velocity.y);
 
-           switch (player.getDirection()) {
+           switch (player.getState()) {
 
               case 4:
                  player.setState(0, false, -1);
@@ -916,7 +916,7 @@ public class TileMap {
                                sprite.bounds.top - player.image.getHeight());
             player.setVelocity(sprite.velocity.x, player.velocity.y);
 
-            switch (player.getDirection()) {
+            switch (player.getState()) {
 
                case 4:
                   player.setState(0, false, -1);
@@ -951,21 +951,21 @@ public class TileMap {
    }
 
    /**
-    * A shot in direction 1 has already hit, since it is set to state 1 with direction 1 below.
-    * Each hit takes 30 off the enemy's speed. Example: speed 100 needs four hits to reach 0 or
+    * A shot in state 1 has already hit, since it is set to state 1 below.
+    * Each hit takes 30 off the enemy's strength. Example: strength 100 needs four hits to reach 0 or
     * less.
     */
    public static boolean onShotHitsEnemy(SpriteActor shot, SpriteActor other) {
 
-      if (shot.direction != 1) {
+      if (shot.state != 1) {
 
          SpriteSheet sheet = null;
-         other.speed -= 30;
+         other.strength -= 30;
          shot.setState(1, false, 1);
          shot.setVelocity(0, 0);
 
          // Enemies 410 and 411 are replaced by a walking actor 5 pixels lower on the first hit,
-         // whatever their speed.
+         // whatever their strength.
          if (other.type == 410 || other.type == 411) {
             sheet = new SpriteSheet(2);
             sheet.addFrame(ActorHelper.frameSet4, 800);
@@ -975,8 +975,8 @@ public class TileMap {
             GameScreen2.stage.removeSprite(other);
          } else {
             // At zero or below the enemy is marked finished and drops at 4 per step.
-            if (other.speed <= 0) {
-               other.loopEnded = true;
+            if (other.strength <= 0) {
+               other.defeated = true;
                other.setVelocity(0, 4);
             }
          }
@@ -985,12 +985,12 @@ public class TileMap {
     } /* onShotHitsEnemy() */
 
     /**
-     * Runs once while direction is not 1. It stops the shot and retypes it to 707, so this handler
+     * Runs once while the shot's state is not 1. It stops the shot and retypes it to 707, so this handler
      * does not match it again.
      */
     public static boolean onShotHitsPlayer(SpriteActor shot) {
 
-       if (shot.direction != 1) {
+       if (shot.state != 1) {
           shot.setState(1, false, 1);
           shot.setVelocity(0, 0);
           shot.type = 707;

@@ -57,9 +57,9 @@ public class NewGameTest {
     private static void crouchAndThrow(GameScreen screen, int down, int fire, int x, int y) {
         Emulator.waitUntil("landing", 3000, STANDING);
         press(screen, down, x, y);
-        assertTrue("crouching", GameScreen2.crouchHeld && GameScreen2.player.getDirection() == 9);
+        assertTrue("crouching", GameScreen2.crouchHeld && GameScreen2.player.getState() == 9);
         release(screen, down, x, y);
-        assertEquals("standing again", 1, GameScreen2.player.getDirection());
+        assertEquals("standing again", 1, GameScreen2.player.getState());
 
         int throwsLeft = GameScreen2.ammo;
         press(screen, fire, 185, 150);

@@ -52,7 +52,7 @@ public class PickupTest {
         screen.keyPressed(Emulator.UP);
         reach("the enemy stomped", new Emulator.Condition() {
             public boolean holds() {
-                return enemy.loopEnded;
+                return enemy.defeated;
             }
         });
         assertEquals("a stomp does not hurt", 70, GameScreen2.health);

@@ -105,17 +105,17 @@ public class RulesTest {
 
         SpriteActor below = new SpriteActor(image, area, 3, 400);
         below.setPosition(player.getBounds().left, player.getBounds().bottom - 5);
-        below.speed = 30;
+        below.strength = 30;
         EnemySprites.checkEnemyCollision(player, below);
-        assertTrue("stomped", below.loopEnded);
+        assertTrue("stomped", below.defeated);
         assertEquals(50, GameScreen2.health);
         assertEquals("the player bounces", -6, player.getVelocity().y);
 
         SpriteActor beside = new SpriteActor(image, area, 3, 400);
         beside.setPosition(player.getBounds().left, player.getBounds().top);
-        beside.speed = 30;
+        beside.strength = 30;
         ActorHelper.handleContact(player, beside);
-        assertFalse(beside.loopEnded);
+        assertFalse(beside.defeated);
         assertEquals("hurt", 20, GameScreen2.health);
         assertTrue(GameScreen2.invulnerable);
         EnemySprites.checkEnemyCollision(player, beside);
@@ -129,7 +129,7 @@ public class RulesTest {
         GameScreen2.invulnerable = false;
         int lives = GameScreen2.lives;
         SpriteActor enemy = new SpriteActor(Image.createImage(14, 28), new Rect(-100, -100, 260, 340), 3, 400);
-        enemy.speed = 30;
+        enemy.strength = 30;
         SpriteSheet.hurtPlayer(enemy);
         assertTrue("fell off the stage", GameScreen2.player.getBounds().top - 32 >= GameScreen2.stage.height);
         assertEquals("a life lost", lives - 1, GameScreen2.lives);
