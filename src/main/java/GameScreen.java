@@ -434,11 +434,11 @@ final class GameScreen extends Canvas implements Runnable
 					catch (Exception e){}
 				
 			}
-			else if ((i == RIGHT) || (keyCode == 54)||(keyCode=='h')){
+			else if ((i == RIGHT) || (keyCode == KEY_NUM6)||(keyCode=='h')){
 				GameScreen2.rightHeld = true;
 				GameScreen2.leftHeld = false;
 											}
-			else if ((i == LEFT) || (keyCode == 52)||(keyCode=='f'))
+			else if ((i == LEFT) || (keyCode == KEY_NUM4)||(keyCode=='f'))
 			{
 				GameScreen2.leftHeld = true;
 				GameScreen2.rightHeld = false;
@@ -537,7 +537,7 @@ final class GameScreen extends Canvas implements Runnable
 		
 		int i = getGameAction(keyCode);
 		// '3'/'y' and '1'/'r' are in both tests, so a diagonal release also releases the jump.
-		if ((i == RIGHT) || keyCode == '3' ||(keyCode == 54)||keyCode=='y'||keyCode=='h')
+		if ((i == RIGHT) || keyCode == '3' ||(keyCode == KEY_NUM6)||keyCode=='y'||keyCode=='h')
                    {
 			
                  game.handleKey("right_release");
@@ -1117,9 +1117,8 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 
         }
 		 if(story1Player!=null){
-				// 400 is the value of Player.STARTED, so this waits until the intro music has
-				// played out before the music is closed.
-				while(story1Player.getState()==400){
+				// This waits until the intro music has played out before the music is closed.
+				while(story1Player.getState()==Player.STARTED){
 				try{
                      Thread.sleep(1000);
                      }catch(Exception e){}
@@ -1258,9 +1257,9 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 
         }
 		if(story2Player!=null){
-				// 400 is Player.STARTED; this holds the thread until the ending music stops by
+				// This holds the thread until the ending music stops by
 				// itself. If it loops forever, this never returns.
-				while(story2Player.getState()==400){
+				while(story2Player.getState()==Player.STARTED){
 					try{
                                                 Thread.sleep(1000);
                                             }catch(Exception e){}

@@ -304,19 +304,19 @@ final class MainMenuCanvas extends Canvas {
                 }
 
                 if (this.selectingMap) {
-                    if (action == 1) {
+                    if (action == UP) {
                         if (this.menuIndex != 1) {
                             --this.menuIndex;
                         } else if (this.mapOffset > 1) {
                             --this.mapOffset;
                         }
-                    } else if (action == 6) {
+                    } else if (action == DOWN) {
                         if (this.menuIndex != 8) {
                             ++this.menuIndex;
                         } else if (this.mapOffset + 7 < this.totalLevels) {
                             ++this.mapOffset;
                         }
-                    } else if ((keyCode == 53 || keyCode == -5 || keyCode == -6 || keyCode == -10) && this.mapOffset + this.menuIndex - 1 <= GameMIDlet.highestMap) {
+                    } else if ((keyCode == KEY_NUM5 || keyCode == -5 || keyCode == -6 || keyCode == -10) && this.mapOffset + this.menuIndex - 1 <= GameMIDlet.highestMap) {
                         GameMIDlet.startMap = this.mapOffset + this.menuIndex - 1;
                         this.selectingMap = false;
                         this.locked = true;
@@ -327,19 +327,19 @@ final class MainMenuCanvas extends Canvas {
                     this.repaint();
                 } else {
                     // Main menu selection wraps between entries 1 and 6.
-                    if (action == 1) {
+                    if (action == UP) {
                         if (this.menuIndex == 1) {
                             this.menuIndex = 6;
                         } else {
                             --this.menuIndex;
                         }
-                    } else if (action == 6) {
+                    } else if (action == DOWN) {
                         if (this.menuIndex == 6) {
                             this.menuIndex = 1;
                         } else {
                             ++this.menuIndex;
                         }
-                    } else if (keyCode != 53 && keyCode != -5 && keyCode != -6 && keyCode != -10) {
+                    } else if (keyCode != KEY_NUM5 && keyCode != -5 && keyCode != -6 && keyCode != -10) {
                         if (keyCode == -7) {
                             this.openFacebook();
                         }
@@ -408,59 +408,59 @@ final class MainMenuCanvas extends Canvas {
                         this.menuIndex = 1;
                         this.repaint();
                     } else {
-                        this.keyPressed(53);
+                        this.keyPressed(KEY_NUM5);
                     }
                 } else if (x >= 50 && x <= 180 && y >= 115 && y <= 135) {
                     if (this.menuIndex != 2) {
                         this.menuIndex = 2;
                         this.repaint();
                     } else {
-                        this.keyPressed(53);
+                        this.keyPressed(KEY_NUM5);
                     }
                 } else if (x >= 50 && x <= 180 && y >= 135 && y <= 155) {
                     if (this.menuIndex != 3) {
                         this.menuIndex = 3;
                         this.repaint();
                     } else {
-                        this.keyPressed(53);
+                        this.keyPressed(KEY_NUM5);
                     }
                 } else if (x >= 50 && x <= 180 && y >= 155 && y <= 175) {
                     if (this.menuIndex != 4) {
                         this.menuIndex = 4;
                         this.repaint();
                     } else {
-                        this.keyPressed(53);
+                        this.keyPressed(KEY_NUM5);
                     }
                 } else if (x >= 50 && x <= 180 && y >= 175 && y <= 195) {
                     if (this.menuIndex != 5) {
                         this.menuIndex = 5;
                         this.repaint();
                     } else {
-                        this.keyPressed(53);
+                        this.keyPressed(KEY_NUM5);
                     }
                 } else if (x >= 50 && x <= 180 && y >= 195 && y <= 215) {
                     if (this.menuIndex != 6) {
                         this.menuIndex = 6;
                         this.repaint();
                     } else {
-                        this.keyPressed(53);
+                        this.keyPressed(KEY_NUM5);
                     }
                 } else if (x >= 50 && x <= 180 && y >= 215 && y <= 235) {
                     if (this.menuIndex != 7) {
                         this.menuIndex = 7;
                         this.repaint();
                     } else {
-                        this.keyPressed(53);
+                        this.keyPressed(KEY_NUM5);
                     }
                 } else if (x >= 50 && x <= 180 && y >= 235 && y <= 255) {
                     if (this.menuIndex != 8) {
                         this.menuIndex = 8;
                         this.repaint();
                     } else {
-                        this.keyPressed(53);
+                        this.keyPressed(KEY_NUM5);
                     }
                 } else if (x <= 65 && y >= 280) {
-                    this.keyPressed(53);
+                    this.keyPressed(KEY_NUM5);
                 } else if (x >= 180 && y >= 130 && y <= 180) {
                     if (this.menuIndex != 1) {
                         --this.menuIndex;
@@ -480,24 +480,24 @@ final class MainMenuCanvas extends Canvas {
                 }
             } else if (x >= 60 && y >= 115 && y <= 135) {
                 this.menuIndex = 1;
-                this.keyPressed(53);
+                this.keyPressed(KEY_NUM5);
             } else if (x >= 200 && y >= 280) {
                 this.openFacebook();
             } else if (x >= 60 && y >= 135 && y <= 155) {
                 this.menuIndex = 2;
-                this.keyPressed(53);
+                this.keyPressed(KEY_NUM5);
             } else if (x >= 60 && y >= 155 && y <= 175) {
                 this.menuIndex = 3;
-                this.keyPressed(53);
+                this.keyPressed(KEY_NUM5);
             } else if (x >= 60 && y >= 175 && y <= 195) {
                 this.menuIndex = 4;
-                this.keyPressed(53);
+                this.keyPressed(KEY_NUM5);
             } else if (x >= 60 && y >= 195 && y <= 215) {
                 this.menuIndex = 5;
-                this.keyPressed(53);
+                this.keyPressed(KEY_NUM5);
             } else if (x >= 60 && y >= 215 && y <= 240) {
                 this.menuIndex = 6;
-                this.keyPressed(53);
+                this.keyPressed(KEY_NUM5);
             }
 
         }

@@ -152,9 +152,9 @@ final class OptionsCanvas extends Canvas {
         if (!this.finished) {
             this.getKeyName(keyCode);
             int action;
-            // Key -7 or key 49 leaves the screen. The method keeps going afterwards, so the same
+            // Key -7 or KEY_NUM1 leaves the screen. The method keeps going afterwards, so the same
             // key is still checked as a game action below.
-            if (keyCode == -7 || keyCode == 49) {
+            if (keyCode == -7 || keyCode == KEY_NUM1) {
                 RecordStore store;
                 try {
                     // Stores the volume as decimal text in record 1. setRecord throws if record 1
@@ -179,9 +179,9 @@ final class OptionsCanvas extends Canvas {
             }
 
             action = this.getGameAction(keyCode);
-            // Game action 1 moves the selection up and game action 6 moves it down. Both wrap
+            // UP moves the selection up and DOWN moves it down. Both wrap
             // between rows 1 and 2.
-            if (action == 1) {
+            if (action == UP) {
                 if (this.selectedRow == 1) {
                     this.selectedRow = 2;
                 } else {
@@ -189,7 +189,7 @@ final class OptionsCanvas extends Canvas {
                 }
 
                 this.repaint();
-            } else if (action == 6) {
+            } else if (action == DOWN) {
                 if (this.selectedRow == 2) {
                     this.selectedRow = 1;
                 } else {
@@ -199,9 +199,8 @@ final class OptionsCanvas extends Canvas {
                 this.repaint();
             }
 
-            // Game action 5 turns sound on or raises the volume. Game action 2 turns sound off or
-            // lowers it.
-            if (action == 5) {
+            // RIGHT turns sound on or raises the volume. LEFT turns sound off or lowers it.
+            if (action == RIGHT) {
                 switch (this.selectedRow) {
                     case 1:
                         GameMIDlet.volume = GameMIDlet.volumeSetting;
@@ -215,7 +214,7 @@ final class OptionsCanvas extends Canvas {
                 }
 
                 this.repaint();
-            } else if (action == 2) {
+            } else if (action == LEFT) {
                 switch (this.selectedRow) {
                     case 1:
                         GameMIDlet.volume = 0;

@@ -86,7 +86,7 @@ final class SoundPrompt extends Canvas {
         // The touch zones are the bottom-left and bottom-right corners, which match the "yes" and
         // "no" labels. The coordinates are fixed and assume a screen of about 240x320.
         if (x <= 60 && y >= 280) {
-            keyPressed(this.KEY_NUM5);
+            keyPressed(KEY_NUM5);
         } else if (x >= 170 && y >= 280) {
             keyPressed(-7);
         }

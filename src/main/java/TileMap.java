@@ -2,6 +2,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -590,9 +591,8 @@ public class TileMap {
                }
 
                if (GameScreen2.canvas.clearPlayer != null) {
-                  // 400 is the MMAPI Player STARTED state, so this waits in one-second steps until
-                  // that player has stopped.
-                  while(GameScreen2.canvas.clearPlayer.getState() == 400) {
+                  // This waits in one-second steps until that player has stopped.
+                  while(GameScreen2.canvas.clearPlayer.getState() == Player.STARTED) {
                      try {
                         Thread.sleep(1000);
                      } catch (Exception ex) {
