@@ -121,40 +121,36 @@ final class SpriteLayer implements Runnable
             // 1001 keeps the sprite, 1002 and 1003 remove it
             int n;
             if (spriteActor.type == 99) {
-                final SpriteActor spriteActor2 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor2.advance();
-                    if (spriteActor2.loopLimit != -1 && spriteActor2.loopCount >= spriteActor2.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor2);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor2.image = spriteActor2.sheet.frames[spriteActor2.state][spriteActor2.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 // The player is probed at three x offsets below its feet. If any probe is
                 // solid while the player moves down, landPlayer runs and the normal
                 // move is skipped this frame.
-                if (spriteActor2.velocity.y > 0 && (!GameScreen2.isOpen(spriteActor2.bounds.left + 5, spriteActor2.bounds.bottom + spriteActor2.velocity.y) || !GameScreen2.isOpen(spriteActor2.bounds.right - 5, spriteActor2.bounds.bottom + spriteActor2.velocity.y) || !GameScreen2.isOpen(spriteActor2.bounds.left + 18, spriteActor2.bounds.bottom + spriteActor2.velocity.y))) {
+                if (spriteActor.velocity.y > 0 && (!GameScreen2.isOpen(spriteActor.bounds.left + 5, spriteActor.bounds.bottom + spriteActor.velocity.y) || !GameScreen2.isOpen(spriteActor.bounds.right - 5, spriteActor.bounds.bottom + spriteActor.velocity.y) || !GameScreen2.isOpen(spriteActor.bounds.left + 18, spriteActor.bounds.bottom + spriteActor.velocity.y))) {
                     TileMap.landPlayer();
                     n = 1001;
                 }
                 else {
                     final Point point = new Point();
                     final Point point2 = new Point();
-                    final Point point3 = new Point();
-                    point.x = spriteActor2.bounds.left + spriteActor2.velocity.x;
-                    point.y = spriteActor2.bounds.top + spriteActor2.velocity.y;
-                    point2.x = spriteActor2.bounds.right - spriteActor2.bounds.left;
-                    point2.y = spriteActor2.bounds.bottom - spriteActor2.bounds.top;
-                    point3.x = spriteActor2.area.right - spriteActor2.area.left;
-                    point3.y = spriteActor2.area.bottom - spriteActor2.area.top;
+                    point.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                    point.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                    point2.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                    point2.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                     // The player's next position is clamped to its area. Hitting any edge zeroes
                     // both velocity components, not just the one on the blocked axis.
-                    if (point.x < spriteActor2.area.left || point.x > spriteActor2.area.right - point2.x) {
-                        point.x = Math.max(spriteActor2.area.left, Math.min(point.x, spriteActor2.area.right - point2.x));
-                        spriteActor2.setVelocity(0, 0);
+                    if (point.x < spriteActor.area.left || point.x > spriteActor.area.right - point2.x) {
+                        point.x = Math.max(spriteActor.area.left, Math.min(point.x, spriteActor.area.right - point2.x));
+                        spriteActor.setVelocity(0, 0);
                     }
-                    if (point.y < spriteActor2.area.top || point.y > spriteActor2.area.bottom - point2.y) {
-                        point.y = Math.max(spriteActor2.area.top, Math.min(point.y, spriteActor2.area.bottom - point2.y));
-                        spriteActor2.setVelocity(0, 0);
+                    if (point.y < spriteActor.area.top || point.y > spriteActor.area.bottom - point2.y) {
+                        point.y = Math.max(spriteActor.area.top, Math.min(point.y, spriteActor.area.bottom - point2.y));
+                        spriteActor.setVelocity(0, 0);
                     }
                     // The player is held at one third of the stage width. For example, with a
                     // stage 240 wide the anchor is x 80; a player at 86 scrolls the map by 6 and
@@ -172,328 +168,291 @@ final class SpriteLayer implements Runnable
                             point.x = GameScreen2.stage.getWidth() / 3;
                         }
                     }
-                    spriteActor2.moveTo(point);
+                    spriteActor.moveTo(point);
                     n = 1001;
                 }
             }
             else if (spriteActor.type == 400) {
-                final SpriteActor spriteActor3 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor3.advance();
-                    if (spriteActor3.loopLimit != -1 && spriteActor3.loopCount >= spriteActor3.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor3);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor3.image = spriteActor3.sheet.frames[spriteActor3.state][spriteActor3.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 final Point point4 = new Point();
                 final Point point5 = new Point();
-                final Point point6 = new Point();
-                point4.x = spriteActor3.bounds.left + spriteActor3.velocity.x;
-                point4.y = spriteActor3.bounds.top + spriteActor3.velocity.y;
-                point5.x = spriteActor3.bounds.right - spriteActor3.bounds.left;
-                point5.y = spriteActor3.bounds.bottom - spriteActor3.bounds.top;
-                point6.x = spriteActor3.area.right - spriteActor3.area.left;
-                point6.y = spriteActor3.area.bottom - spriteActor3.area.top;
+                point4.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                point4.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                point5.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                point5.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                 // The sprite is dropped only when its whole box has left the area on some side.
                 // Partial overlap with the area keeps it alive.
-                if (point4.x + point5.x < spriteActor3.area.left || point4.x > spriteActor3.area.right || point4.y + point5.y < spriteActor3.area.top || point4.y > spriteActor3.area.bottom) {
+                if (point4.x + point5.x < spriteActor.area.left || point4.x > spriteActor.area.right || point4.y + point5.y < spriteActor.area.top || point4.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor3.moveTo(point4);
+                    spriteActor.moveTo(point4);
                     // The sprite turns around at a wall: when the point 10 pixels ahead and 10
                     // pixels below its top is solid, its x velocity is negated and its facing state
                     // is switched. Type 400 does this only when it has more than one frame.
-                    if (spriteActor3.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point4.x - 10, point4.y + 10) && spriteActor3.sheet.frameCount > 1) {
-                        final Point velocity;
-                        (velocity = spriteActor3.velocity).x = -velocity.x;
-                        spriteActor3.setState(1, false, -1);
+                    if (spriteActor.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point4.x - 10, point4.y + 10) && spriteActor.sheet.frameCount > 1) {
+                        spriteActor.velocity.x = -spriteActor.velocity.x;
+                        spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor3.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point4.x + (spriteActor3.hitBox.right - spriteActor3.hitBox.left) + 10, point4.y + 10) && spriteActor3.sheet.frameCount > 1) {
-                        final Point velocity2;
-                        (velocity2 = spriteActor3.velocity).x = -velocity2.x;
-                        spriteActor3.setState(0, false, -1);
+                    else if (spriteActor.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point4.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point4.y + 10) && spriteActor.sheet.frameCount > 1) {
+                        spriteActor.velocity.x = -spriteActor.velocity.x;
+                        spriteActor.setState(0, false, -1);
                     }
                     n = 1001;
                 }
             }
             else if (spriteActor.type == 401) {
-                final SpriteActor spriteActor4 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor4.advance();
-                    if (spriteActor4.loopLimit != -1 && spriteActor4.loopCount >= spriteActor4.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor4);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor4.image = spriteActor4.sheet.frames[spriteActor4.state][spriteActor4.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 // lastIndex acts as a countdown here. When it reaches 0 the sprite starts walking
                 // left at speed 2 and is set to fall, which turns on the gravity step further
                 // down. It keeps decrementing past 0.
-                if (spriteActor4.lastIndex == 0) {
-                    spriteActor4.velocity.x = -2;
-                    spriteActor4.velocity.y = 0;
-                    spriteActor4.falls = true;
+                if (spriteActor.lastIndex == 0) {
+                    spriteActor.velocity.x = -2;
+                    spriteActor.velocity.y = 0;
+                    spriteActor.falls = true;
                 }
-                --spriteActor4.lastIndex;
+                --spriteActor.lastIndex;
                 final Point point7 = new Point();
                 final Point point8 = new Point();
-                final Point point9 = new Point();
-                point7.x = spriteActor4.bounds.left + spriteActor4.velocity.x;
-                point7.y = spriteActor4.bounds.top + spriteActor4.velocity.y;
-                point8.x = spriteActor4.bounds.right - spriteActor4.bounds.left;
-                point8.y = spriteActor4.bounds.bottom - spriteActor4.bounds.top;
-                point9.x = spriteActor4.area.right - spriteActor4.area.left;
-                point9.y = spriteActor4.area.bottom - spriteActor4.area.top;
-                if (point7.x + point8.x < spriteActor4.area.left || point7.x > spriteActor4.area.right || point7.y + point8.y < spriteActor4.area.top || point7.y > spriteActor4.area.bottom) {
+                point7.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                point7.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                point8.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                point8.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                if (point7.x + point8.x < spriteActor.area.left || point7.x > spriteActor.area.right || point7.y + point8.y < spriteActor.area.top || point7.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor4.moveTo(point7);
-                    if (spriteActor4.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point7.x - 10, point7.y + 10)) {
-                        final Point velocity3;
-                        (velocity3 = spriteActor4.velocity).x = -velocity3.x;
-                        spriteActor4.setState(1, false, -1);
+                    spriteActor.moveTo(point7);
+                    if (spriteActor.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point7.x - 10, point7.y + 10)) {
+                        spriteActor.velocity.x = -spriteActor.velocity.x;
+                        spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor4.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point7.x + (spriteActor4.hitBox.right - spriteActor4.hitBox.left) + 10, point7.y + 10)) {
-                        final Point velocity4;
-                        (velocity4 = spriteActor4.velocity).x = -velocity4.x;
-                        spriteActor4.setState(0, false, -1);
+                    else if (spriteActor.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point7.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point7.y + 10)) {
+                        spriteActor.velocity.x = -spriteActor.velocity.x;
+                        spriteActor.setState(0, false, -1);
                     }
                     n = 1001;
                 }
             }
             else if (spriteActor.type == 406) {
-                final SpriteActor spriteActor5 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor5.advance();
-                    if (spriteActor5.loopLimit != -1 && spriteActor5.loopCount >= spriteActor5.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor5);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor5.image = spriteActor5.sheet.frames[spriteActor5.state][spriteActor5.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 final Point point10 = new Point();
                 final Point point11 = new Point();
-                final Point point12 = new Point();
-                point10.x = spriteActor5.bounds.left + spriteActor5.velocity.x;
-                point10.y = spriteActor5.bounds.top + spriteActor5.velocity.y;
-                point11.x = spriteActor5.bounds.right - spriteActor5.bounds.left;
-                point11.y = spriteActor5.bounds.bottom - spriteActor5.bounds.top;
-                point12.x = spriteActor5.area.right - spriteActor5.area.left;
-                point12.y = spriteActor5.area.bottom - spriteActor5.area.top;
+                point10.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                point10.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                point11.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                point11.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                 boolean b2 = false;
-                final Point velocity5 = spriteActor5.velocity;
+                final Point velocity5 = spriteActor.velocity;
                 // The sprite bounces vertically inside its area: its y is clamped to the area and
                 // its y velocity is reflected. It is removed only once its right edge passes the
                 // area's left edge.
-                if (point10.y < spriteActor5.area.top) {
+                if (point10.y < spriteActor.area.top) {
                     b2 = true;
-                    point10.y = spriteActor5.area.top;
+                    point10.y = spriteActor.area.top;
                     velocity5.y = -velocity5.y;
                 }
-                else if (point10.y + point11.y > spriteActor5.area.bottom) {
+                else if (point10.y + point11.y > spriteActor.area.bottom) {
                     b2 = true;
-                    point10.y = spriteActor5.area.bottom - point11.y;
+                    point10.y = spriteActor.area.bottom - point11.y;
                     velocity5.y = -velocity5.y;
                 }
                 if (b2) {
-                    spriteActor5.setVelocityFrom(velocity5);
+                    spriteActor.setVelocityFrom(velocity5);
                 }
-                if (spriteActor5.bounds.right < spriteActor5.area.left) {
+                if (spriteActor.bounds.right < spriteActor.area.left) {
                     n = 1002;
                 }
                 else {
-                    spriteActor5.moveTo(point10);
-                    if (spriteActor5.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point10.x - 10, point10.y + 10)) {
-                        final Point velocity6;
-                        (velocity6 = spriteActor5.velocity).x = -velocity6.x;
-                        spriteActor5.setState(1, false, -1);
+                    spriteActor.moveTo(point10);
+                    if (spriteActor.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point10.x - 10, point10.y + 10)) {
+                        spriteActor.velocity.x = -spriteActor.velocity.x;
+                        spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor5.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point10.x + (spriteActor5.hitBox.right - spriteActor5.hitBox.left) + 10, point10.y + 10)) {
-                        final Point velocity7;
-                        (velocity7 = spriteActor5.velocity).x = -velocity7.x;
-                        spriteActor5.setState(0, false, -1);
+                    else if (spriteActor.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point10.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point10.y + 10)) {
+                        spriteActor.velocity.x = -spriteActor.velocity.x;
+                        spriteActor.setState(0, false, -1);
                     }
                     n = 1001;
                 }
             }
             else if (spriteActor.type == 409) {
-                final SpriteActor spriteActor6 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor6.advance();
-                    if (spriteActor6.loopLimit != -1 && spriteActor6.loopCount >= spriteActor6.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor6);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor6.image = spriteActor6.sheet.frames[spriteActor6.state][spriteActor6.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 final Point point13 = new Point();
                 final Point point14 = new Point();
-                final Point point15 = new Point();
-                point13.x = spriteActor6.bounds.left + spriteActor6.velocity.x;
-                point13.y = spriteActor6.bounds.top + spriteActor6.velocity.y;
-                point14.x = spriteActor6.bounds.right - spriteActor6.bounds.left;
-                point14.y = spriteActor6.bounds.bottom - spriteActor6.bounds.top;
-                point15.x = spriteActor6.area.right - spriteActor6.area.left;
-                point15.y = spriteActor6.area.bottom - spriteActor6.area.top;
-                if (point13.x + point14.x < spriteActor6.area.left || point13.x > spriteActor6.area.right || point13.y + point14.y < spriteActor6.area.top || point13.y > spriteActor6.area.bottom) {
+                point13.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                point13.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                point14.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                point14.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                if (point13.x + point14.x < spriteActor.area.left || point13.x > spriteActor.area.right || point13.y + point14.y < spriteActor.area.top || point13.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor6.moveTo(point13);
-                    if (spriteActor6.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point13.x - 10, point13.y + 10)) {
-                        final Point velocity8;
-                        (velocity8 = spriteActor6.velocity).x = -velocity8.x;
-                        spriteActor6.setState(1, false, -1);
+                    spriteActor.moveTo(point13);
+                    if (spriteActor.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point13.x - 10, point13.y + 10)) {
+                        spriteActor.velocity.x = -spriteActor.velocity.x;
+                        spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor6.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point13.x + (spriteActor6.hitBox.right - spriteActor6.hitBox.left) + 10, point13.y + 10)) {
-                        final Point velocity9;
-                        (velocity9 = spriteActor6.velocity).x = -velocity9.x;
-                        spriteActor6.setState(0, false, -1);
+                    else if (spriteActor.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point13.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point13.y + 10)) {
+                        spriteActor.velocity.x = -spriteActor.velocity.x;
+                        spriteActor.setState(0, false, -1);
                     }
                     n = 1001;
                 }
             }
             else if (spriteActor.type == 410) {
-                final SpriteActor spriteActor7 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor7.advance();
-                    if (spriteActor7.loopLimit != -1 && spriteActor7.loopCount >= spriteActor7.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor7);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor7.image = spriteActor7.sheet.frames[spriteActor7.state][spriteActor7.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 final Point point16 = new Point();
                 final Point point17 = new Point();
-                final Point point18 = new Point();
-                point16.x = spriteActor7.bounds.left + spriteActor7.velocity.x;
-                point16.y = spriteActor7.bounds.top + spriteActor7.velocity.y;
-                point17.x = spriteActor7.bounds.right - spriteActor7.bounds.left;
-                point17.y = spriteActor7.bounds.bottom - spriteActor7.bounds.top;
-                point18.x = spriteActor7.area.right - spriteActor7.area.left;
-                point18.y = spriteActor7.area.bottom - spriteActor7.area.top;
+                point16.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                point16.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                point17.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                point17.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                 boolean b3 = false;
-                final Point velocity10 = spriteActor7.velocity;
+                final Point velocity10 = spriteActor.velocity;
                 // The area here is compared in tile columns, not pixels: (scrollX + x) / 26. For
                 // example, scrollX 52 and x 30 give column 3. On the right edge the sprite is also
                 // pulled back 5 pixels so it does not stay stuck outside the range.
-                if ((GameScreen2.tileMap.scrollX + point16.x) / 26 < spriteActor7.area.left) {
+                if ((GameScreen2.tileMap.scrollX + point16.x) / 26 < spriteActor.area.left) {
                     b3 = true;
                     velocity10.x = -velocity10.x;
                 }
-                else if ((GameScreen2.tileMap.scrollX + point16.x + point17.x) / 26 > spriteActor7.area.right) {
+                else if ((GameScreen2.tileMap.scrollX + point16.x + point17.x) / 26 > spriteActor.area.right) {
                     b3 = true;
                     point16.x -= 5;
                     velocity10.x = -velocity10.x;
                 }
                 if (b3) {
-                    spriteActor7.setVelocityFrom(velocity10);
+                    spriteActor.setVelocityFrom(velocity10);
                     if (velocity10.x > 0) {
-                        spriteActor7.setState(1, false, -1);
+                        spriteActor.setState(1, false, -1);
                     }
                     else {
-                        spriteActor7.setState(0, false, -1);
+                        spriteActor.setState(0, false, -1);
                     }
                 }
                 // The sprite is removed only after it is more than 320 pixels off the left edge.
-                if (spriteActor7.bounds.right < -320) {
+                if (spriteActor.bounds.right < -320) {
                     n = 1002;
                 }
                 else {
-                    spriteActor7.moveTo(point16);
+                    spriteActor.moveTo(point16);
                     n = 1001;
                 }
             }
             else if (spriteActor.type == 411) {
-                final SpriteActor spriteActor8 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor8.advance();
-                    if (spriteActor8.loopLimit != -1 && spriteActor8.loopCount >= spriteActor8.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor8);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor8.image = spriteActor8.sheet.frames[spriteActor8.state][spriteActor8.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 final Point point19 = new Point();
                 final Point point20 = new Point();
-                final Point point21 = new Point();
-                point19.x = spriteActor8.bounds.left + spriteActor8.velocity.x;
-                point19.y = spriteActor8.bounds.top + spriteActor8.velocity.y;
-                point20.x = spriteActor8.bounds.right - spriteActor8.bounds.left;
-                point20.y = spriteActor8.bounds.bottom - spriteActor8.bounds.top;
-                point21.x = spriteActor8.area.right - spriteActor8.area.left;
-                point21.y = spriteActor8.area.bottom - spriteActor8.area.top;
+                point19.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                point19.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                point20.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                point20.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                 boolean b4 = false;
-                final Point velocity11 = spriteActor8.velocity;
-                if (point19.y < spriteActor8.area.top) {
+                final Point velocity11 = spriteActor.velocity;
+                if (point19.y < spriteActor.area.top) {
                     b4 = true;
-                    point19.y = spriteActor8.area.top;
+                    point19.y = spriteActor.area.top;
                     velocity11.y = -velocity11.y;
                 }
-                else if (point19.y + point20.y > spriteActor8.area.bottom) {
+                else if (point19.y + point20.y > spriteActor.area.bottom) {
                     b4 = true;
-                    point19.y = spriteActor8.area.bottom - point20.y;
+                    point19.y = spriteActor.area.bottom - point20.y;
                     velocity11.y = -velocity11.y;
                 }
                 if (b4) {
-                    spriteActor8.setVelocityFrom(velocity11);
+                    spriteActor.setVelocityFrom(velocity11);
                 }
-                spriteActor8.moveTo(point19);
+                spriteActor.moveTo(point19);
                 n = 1001;
             }
             else if (spriteActor.type == 414) {
-                final SpriteActor spriteActor9 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor9.advance();
-                    if (spriteActor9.loopLimit != -1 && spriteActor9.loopCount >= spriteActor9.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor9);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor9.image = spriteActor9.sheet.frames[spriteActor9.state][spriteActor9.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 // When lastIndex reaches 0, states 0 and 2 switch to 1 and 3 with a limit of 1.
                 // The next block turns the sprite toward the player only while its state is 0
                 // or 2.
-                if (spriteActor9.lastIndex == 0) {
-                    if (spriteActor9.state == 0) {
-                        spriteActor9.setState(1, false, 1);
+                if (spriteActor.lastIndex == 0) {
+                    if (spriteActor.state == 0) {
+                        spriteActor.setState(1, false, 1);
                     }
-                    else if (spriteActor9.state == 2) {
-                        spriteActor9.setState(3, false, 1);
+                    else if (spriteActor.state == 2) {
+                        spriteActor.setState(3, false, 1);
                     }
                 }
                 else {
-                    --spriteActor9.lastIndex;
+                    --spriteActor.lastIndex;
                 }
-                if (spriteActor9.state == 0 || spriteActor9.state == 2) {
-                    if (GameScreen2.player.bounds.left > spriteActor9.bounds.left) {
-                        spriteActor9.setState(2, false, -1);
+                if (spriteActor.state == 0 || spriteActor.state == 2) {
+                    if (GameScreen2.player.bounds.left > spriteActor.bounds.left) {
+                        spriteActor.setState(2, false, -1);
                     }
                     else {
-                        spriteActor9.setState(0, false, -1);
+                        spriteActor.setState(0, false, -1);
                     }
                 }
                 final Point point22 = new Point();
                 final Point point23 = new Point();
-                final Point point24 = new Point();
-                point22.x = spriteActor9.bounds.left + spriteActor9.velocity.x;
-                point22.y = spriteActor9.bounds.top + spriteActor9.velocity.y;
-                point23.x = spriteActor9.bounds.right - spriteActor9.bounds.left;
-                point23.y = spriteActor9.bounds.bottom - spriteActor9.bounds.top;
-                point24.x = spriteActor9.area.right - spriteActor9.area.left;
-                point24.y = spriteActor9.area.bottom - spriteActor9.area.top;
-                if (point22.x + point23.x < spriteActor9.area.left || point22.x > spriteActor9.area.right || point22.y + point23.y < spriteActor9.area.top || point22.y > spriteActor9.area.bottom) {
+                point22.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                point22.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                point23.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                point23.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                if (point22.x + point23.x < spriteActor.area.left || point22.x > spriteActor.area.right || point22.y + point23.y < spriteActor.area.top || point22.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor9.moveTo(point22);
+                    spriteActor.moveTo(point22);
                     n = 1001;
                 }
             }
             else if (spriteActor.type == 415) {
-                final SpriteActor spriteActor10 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor10.advance();
-                    if (spriteActor10.loopLimit != -1 && spriteActor10.loopCount >= spriteActor10.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor10);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor10.image = spriteActor10.sheet.frames[spriteActor10.state][spriteActor10.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 // While the player is invulnerable this sprite holds still but is kept. Otherwise it moves
                 // 2 pixels per frame on each axis toward the player.
@@ -501,80 +460,73 @@ final class SpriteLayer implements Runnable
                     n = 1001;
                 }
                 else {
-                    if (GameScreen2.player.bounds.left > spriteActor10.bounds.left) {
-                        spriteActor10.velocity.x = 2;
-                        spriteActor10.setState(1, false, -1);
+                    if (GameScreen2.player.bounds.left > spriteActor.bounds.left) {
+                        spriteActor.velocity.x = 2;
+                        spriteActor.setState(1, false, -1);
                     }
                     else {
-                        spriteActor10.velocity.x = -2;
-                        spriteActor10.setState(0, false, -1);
+                        spriteActor.velocity.x = -2;
+                        spriteActor.setState(0, false, -1);
                     }
-                    if (GameScreen2.player.bounds.bottom < spriteActor10.bounds.bottom) {
-                        spriteActor10.velocity.y = -2;
+                    if (GameScreen2.player.bounds.bottom < spriteActor.bounds.bottom) {
+                        spriteActor.velocity.y = -2;
                     }
                     else {
-                        spriteActor10.velocity.y = 2;
+                        spriteActor.velocity.y = 2;
                     }
                     final Point point25 = new Point();
                     final Point point26 = new Point();
-                    final Point point27 = new Point();
-                    point25.x = spriteActor10.bounds.left + spriteActor10.velocity.x;
-                    point25.y = spriteActor10.bounds.top + spriteActor10.velocity.y;
-                    point26.x = spriteActor10.bounds.right - spriteActor10.bounds.left;
-                    point26.y = spriteActor10.bounds.bottom - spriteActor10.bounds.top;
-                    point27.x = spriteActor10.area.right - spriteActor10.area.left;
-                    point27.y = spriteActor10.area.bottom - spriteActor10.area.top;
-                    if (point25.x + point26.x < spriteActor10.area.left || point25.x > spriteActor10.area.right || point25.y + point26.y < spriteActor10.area.top || point25.y > spriteActor10.area.bottom) {
+                    point25.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                    point25.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                    point26.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                    point26.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                    if (point25.x + point26.x < spriteActor.area.left || point25.x > spriteActor.area.right || point25.y + point26.y < spriteActor.area.top || point25.y > spriteActor.area.bottom) {
                         n = 1002;
                     }
                     else {
-                        spriteActor10.moveTo(point25);
+                        spriteActor.moveTo(point25);
                         n = 1001;
                     }
                 }
             }
             else if (spriteActor.type == 417) {
-                final SpriteActor spriteActor11 = spriteActor;
                 if (spriteActor.sheet != null) {
-                    spriteActor11.advance();
-                    if (spriteActor11.loopLimit != -1 && spriteActor11.loopCount >= spriteActor11.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor11);
+                    spriteActor.advance();
+                    if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
+                        GameScreen2.updateSprite(spriteActor);
                     }
-                    spriteActor11.image = spriteActor11.sheet.frames[spriteActor11.state][spriteActor11.frame];
+                    spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
-                if (spriteActor11.lastIndex == 0) {
-                    if (spriteActor11.state == 0) {
-                        spriteActor11.setState(1, false, 1);
+                if (spriteActor.lastIndex == 0) {
+                    if (spriteActor.state == 0) {
+                        spriteActor.setState(1, false, 1);
                     }
-                    else if (spriteActor11.state == 2) {
-                        spriteActor11.setState(3, false, 1);
+                    else if (spriteActor.state == 2) {
+                        spriteActor.setState(3, false, 1);
                     }
                 }
                 else {
-                    --spriteActor11.lastIndex;
+                    --spriteActor.lastIndex;
                 }
-                if (spriteActor11.state == 0 || spriteActor11.state == 2) {
-                    if (GameScreen2.player.bounds.left > spriteActor11.bounds.left) {
-                        spriteActor11.setState(2, false, -1);
+                if (spriteActor.state == 0 || spriteActor.state == 2) {
+                    if (GameScreen2.player.bounds.left > spriteActor.bounds.left) {
+                        spriteActor.setState(2, false, -1);
                     }
                     else {
-                        spriteActor11.setState(0, false, -1);
+                        spriteActor.setState(0, false, -1);
                     }
                 }
                 final Point point28 = new Point();
                 final Point point29 = new Point();
-                final Point point30 = new Point();
-                point28.x = spriteActor11.bounds.left + spriteActor11.velocity.x;
-                point28.y = spriteActor11.bounds.top + spriteActor11.velocity.y;
-                point29.x = spriteActor11.bounds.right - spriteActor11.bounds.left;
-                point29.y = spriteActor11.bounds.bottom - spriteActor11.bounds.top;
-                point30.x = spriteActor11.area.right - spriteActor11.area.left;
-                point30.y = spriteActor11.area.bottom - spriteActor11.area.top;
-                if (point28.x + point29.x < spriteActor11.area.left || point28.x > spriteActor11.area.right || point28.y + point29.y < spriteActor11.area.top || point28.y > spriteActor11.area.bottom) {
+                point28.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                point28.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                point29.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                point29.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                if (point28.x + point29.x < spriteActor.area.left || point28.x > spriteActor.area.right || point28.y + point29.y < spriteActor.area.top || point28.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor11.moveTo(point28);
+                    spriteActor.moveTo(point28);
                     n = 1001;
                 }
             }
@@ -608,22 +560,21 @@ final class SpriteLayer implements Runnable
                 // list. Only the first sprite that passes the overlap test is handled, because the
                 // loop ends with an unconditional break.
                 if (spriteActor.type != 100) {
-                    final SpriteActor spriteActor12 = spriteActor;
                     boolean restoreBounds = false;
                     // only the first sprite this one touches is handled
                     for (int j = 0; j != this.sprites.size(); ++j) {
-                        final SpriteActor spriteActor13 = (SpriteActor)this.sprites.elementAt(j);
-                        if (spriteActor12 == spriteActor13) {
+                        final SpriteActor other = (SpriteActor)this.sprites.elementAt(j);
+                        if (spriteActor == other) {
                             continue;
                         }
-                        if (spriteActor12.type == 401) {
-                            if (!spriteActor12.overlaps(spriteActor13)) {
+                        if (spriteActor.type == 401) {
+                            if (!spriteActor.overlaps(other)) {
                                 continue;
                             }
-                            EnemySprites.checkEnemyCollision(spriteActor13, spriteActor12);
+                            EnemySprites.checkEnemyCollision(other, spriteActor);
                         }
-                        else if (spriteActor12.type == 406) {
-                            if (!spriteActor12.overlaps(spriteActor13)) {
+                        else if (spriteActor.type == 406) {
+                            if (!spriteActor.overlaps(other)) {
                                 continue;
                             }
                             // The player lands on this enemy when the player's bottom is no more
@@ -631,190 +582,188 @@ final class SpriteLayer implements Runnable
                             // against a top of 90. That stomp spawns a type-400 replacement,
                             // removes this sprite and bounces the player with vertical velocity
                             // -6. Any other contact damages the player unless it is invulnerable.
-                            if (spriteActor13.type == 99 && !spriteActor12.defeated) {
-                                if (spriteActor13.getBounds().bottom - 12 <= spriteActor12.getBounds().top) {
-                                    final SpriteSheet spriteSheet;
-                                    (spriteSheet = new SpriteSheet(2)).addFrame(ActorHelper.frameSet4, 800);
+                            if (other.type == 99 && !spriteActor.defeated) {
+                                if (other.getBounds().bottom - 12 <= spriteActor.getBounds().top) {
+                                    final SpriteSheet spriteSheet = new SpriteSheet(2);
+                                    spriteSheet.addFrame(ActorHelper.frameSet4, 800);
                                     spriteSheet.addFrame(ActorHelper.frameSet5, 800);
-                                    ActorHelper.spawnActor(400, spriteActor12.bounds.left, spriteActor12.bounds.top + 5, true, 20, -1, 0, 3, spriteSheet, 163, -1, -1);
-                                    GameScreen2.stage.removeSprite(spriteActor12);
-                                    spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
+                                    ActorHelper.spawnActor(400, spriteActor.bounds.left, spriteActor.bounds.top + 5, true, 20, -1, 0, 3, spriteSheet, 163, -1, -1);
+                                    GameScreen2.stage.removeSprite(spriteActor);
+                                    other.setVelocity(other.getVelocity().x, -6);
                                 }
                                 else if (!GameScreen2.invulnerable) {
-                                    SpriteSheet.hurtPlayer(spriteActor12);
+                                    SpriteSheet.hurtPlayer(spriteActor);
                                 }
                             }
                         }
-                        else if (spriteActor12.type == 409) {
-                            if (!spriteActor12.overlaps(spriteActor13)) {
+                        else if (spriteActor.type == 409) {
+                            if (!spriteActor.overlaps(other)) {
                                 continue;
                             }
-                            if (spriteActor13.type == 99 && spriteActor12.state != 2 && !spriteActor12.defeated) {
-                                spriteActor12.setPosition(spriteActor12.bounds.left, spriteActor12.bounds.top - 10);
-                                spriteActor12.velocity.x = 0;
-                                spriteActor12.setState(2, false, 3);
-                                SpriteSheet.hurtPlayer(spriteActor12);
+                            if (other.type == 99 && spriteActor.state != 2 && !spriteActor.defeated) {
+                                spriteActor.setPosition(spriteActor.bounds.left, spriteActor.bounds.top - 10);
+                                spriteActor.velocity.x = 0;
+                                spriteActor.setState(2, false, 3);
+                                SpriteSheet.hurtPlayer(spriteActor);
                             }
                         }
-                        else if (spriteActor12.type != 410) {
-                            if (spriteActor12.type == 411) {
-                                if (!spriteActor12.overlaps(spriteActor13)) {
+                        else if (spriteActor.type != 410) {
+                            if (spriteActor.type == 411) {
+                                if (!spriteActor.overlaps(other)) {
                                     continue;
                                 }
-                                if (spriteActor13.type == 99 && !spriteActor12.defeated) {
-                                    if (spriteActor13.getBounds().bottom - 12 <= spriteActor12.getBounds().top) {
-                                        final SpriteSheet spriteSheet2;
-                                        (spriteSheet2 = new SpriteSheet(2)).addFrame(ActorHelper.frameSet4, 800);
+                                if (other.type == 99 && !spriteActor.defeated) {
+                                    if (other.getBounds().bottom - 12 <= spriteActor.getBounds().top) {
+                                        final SpriteSheet spriteSheet2 = new SpriteSheet(2);
+                                        spriteSheet2.addFrame(ActorHelper.frameSet4, 800);
                                         spriteSheet2.addFrame(ActorHelper.frameSet5, 800);
-                                        ActorHelper.spawnActor(400, spriteActor12.bounds.left, spriteActor12.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet2, 163, -1, -1);
-                                        GameScreen2.stage.removeSprite(spriteActor12);
-                                        spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
+                                        ActorHelper.spawnActor(400, spriteActor.bounds.left, spriteActor.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet2, 163, -1, -1);
+                                        GameScreen2.stage.removeSprite(spriteActor);
+                                        other.setVelocity(other.getVelocity().x, -6);
                                     }
                                     else if (!GameScreen2.invulnerable) {
-                                        SpriteSheet.hurtPlayer(spriteActor12);
+                                        SpriteSheet.hurtPlayer(spriteActor);
                                     }
                                 }
                             }
-                            else if (spriteActor12.type == 414) {
-                                if (!spriteActor12.overlaps(spriteActor13)) {
+                            else if (spriteActor.type == 414) {
+                                if (!spriteActor.overlaps(other)) {
                                     continue;
                                 }
                                 // These types use an 18-pixel stomp margin instead of 12. A stomp
                                 // ends their loop and sends them falling at velocity (0, 4)
                                 // instead of replacing them.
-                                if (spriteActor13.type == 99 && !spriteActor12.defeated) {
-                                    if (spriteActor13.getBounds().bottom - 18 <= spriteActor12.getBounds().top) {
-                                        spriteActor12.defeated = true;
-                                        spriteActor12.setVelocity(0, 4);
-                                        spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
+                                if (other.type == 99 && !spriteActor.defeated) {
+                                    if (other.getBounds().bottom - 18 <= spriteActor.getBounds().top) {
+                                        spriteActor.defeated = true;
+                                        spriteActor.setVelocity(0, 4);
+                                        other.setVelocity(other.getVelocity().x, -6);
                                     }
                                     else if (!GameScreen2.invulnerable) {
-                                        SpriteSheet.hurtPlayer(spriteActor12);
+                                        SpriteSheet.hurtPlayer(spriteActor);
                                     }
                                 }
                             }
-                            else if (spriteActor12.type == 415) {
-                                if (!spriteActor12.overlaps(spriteActor13)) {
+                            else if (spriteActor.type == 415) {
+                                if (!spriteActor.overlaps(other)) {
                                     continue;
                                 }
-                                if (spriteActor13.type == 99 && !spriteActor12.defeated && !GameScreen2.invulnerable) {
-                                    SpriteSheet.hurtPlayer(spriteActor12);
+                                if (other.type == 99 && !spriteActor.defeated && !GameScreen2.invulnerable) {
+                                    SpriteSheet.hurtPlayer(spriteActor);
                                 }
                             }
-                            else if (spriteActor12.type != 417) {
-                                if (!spriteActor12.overlaps(spriteActor13)) {
+                            else if (spriteActor.type != 417) {
+                                if (!spriteActor.overlaps(other)) {
                                     continue;
                                 }
-                                final SpriteActor spriteActor39 = spriteActor12;
-                                final SpriteActor spriteActor40 = spriteActor13;
                                 // Each pair is matched in both orders, and the handler always
                                 // receives the player or the type-707 sprite in the position it
                                 // expects. The first matching pair wins, so reordering these
                                 // branches changes which handler runs.
-                                if ((spriteActor40.type == 99 && spriteActor39.type == 115) || (spriteActor40.type == 115 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onCoinCollected(spriteActor39) : TileMap.onCoinCollected(spriteActor40);
+                                if ((other.type == 99 && spriteActor.type == 115) || (other.type == 115 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onCoinCollected(spriteActor) : TileMap.onCoinCollected(other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 118) || (spriteActor40.type == 118 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onRisingBlockContact(spriteActor40, spriteActor39) : TileMap.onRisingBlockContact(spriteActor39, spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 118) || (other.type == 118 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onRisingBlockContact(other, spriteActor) : TileMap.onRisingBlockContact(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 119) || (spriteActor40.type == 119 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onSinkingBlockContact(spriteActor40, spriteActor39) : TileMap.onSinkingBlockContact(spriteActor39, spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 119) || (other.type == 119 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onSinkingBlockContact(other, spriteActor) : TileMap.onSinkingBlockContact(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 120) || (spriteActor40.type == 120 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onFallingBlockContact(spriteActor40, spriteActor39) : TileMap.onFallingBlockContact(spriteActor39, spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 120) || (other.type == 120 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onFallingBlockContact(other, spriteActor) : TileMap.onFallingBlockContact(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 112) || (spriteActor40.type == 112 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onHealthCollected(spriteActor39) : TileMap.onHealthCollected(spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 112) || (other.type == 112 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onHealthCollected(spriteActor) : TileMap.onHealthCollected(other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 710) || (spriteActor40.type == 710 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onHazardContact(spriteActor39) : TileMap.onHazardContact(spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 710) || (other.type == 710 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onHazardContact(spriteActor) : TileMap.onHazardContact(other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 709) || (spriteActor40.type == 709 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onAmmoCollected(spriteActor39) : TileMap.onAmmoCollected(spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 709) || (other.type == 709 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onAmmoCollected(spriteActor) : TileMap.onAmmoCollected(other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 116) || (spriteActor40.type == 116 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onLifeCollected(spriteActor39) : TileMap.onLifeCollected(spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 116) || (other.type == 116 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onLifeCollected(spriteActor) : TileMap.onLifeCollected(other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 117) || (spriteActor40.type == 117 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onLevelEnd(spriteActor39) : TileMap.onLevelEnd(spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 117) || (other.type == 117 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onLevelEnd(spriteActor) : TileMap.onLevelEnd(other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 400) || (spriteActor40.type == 400 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? ActorHelper.handleContact(spriteActor40, spriteActor39) : ActorHelper.handleContact(spriteActor39, spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 400) || (other.type == 400 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? ActorHelper.handleContact(other, spriteActor) : ActorHelper.handleContact(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 708 && spriteActor39.type == 99) || (spriteActor40.type == 99 && spriteActor39.type == 708)) {
-                                    restoreBounds = spriteActor40.type == 708 ? TileMap.onShotHitsPlayer(spriteActor40) : TileMap.onShotHitsPlayer(spriteActor39);
+                                else if ((other.type == 708 && spriteActor.type == 99) || (other.type == 99 && spriteActor.type == 708)) {
+                                    restoreBounds = other.type == 708 ? TileMap.onShotHitsPlayer(other) : TileMap.onShotHitsPlayer(spriteActor);
                                 }
-                                else if ((spriteActor40.type == 707 && spriteActor39.type == 400) || (spriteActor40.type == 400 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
+                                else if ((other.type == 707 && spriteActor.type == 400) || (other.type == 400 && spriteActor.type == 707)) {
+                                    restoreBounds = other.type == 707 ? TileMap.onShotHitsEnemy(other, spriteActor) : TileMap.onShotHitsEnemy(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 707 && spriteActor39.type == 401) || (spriteActor40.type == 401 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
+                                else if ((other.type == 707 && spriteActor.type == 401) || (other.type == 401 && spriteActor.type == 707)) {
+                                    restoreBounds = other.type == 707 ? TileMap.onShotHitsEnemy(other, spriteActor) : TileMap.onShotHitsEnemy(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 707 && spriteActor39.type == 410) || (spriteActor40.type == 410 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
+                                else if ((other.type == 707 && spriteActor.type == 410) || (other.type == 410 && spriteActor.type == 707)) {
+                                    restoreBounds = other.type == 707 ? TileMap.onShotHitsEnemy(other, spriteActor) : TileMap.onShotHitsEnemy(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 707 && spriteActor39.type == 411) || (spriteActor40.type == 411 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
+                                else if ((other.type == 707 && spriteActor.type == 411) || (other.type == 411 && spriteActor.type == 707)) {
+                                    restoreBounds = other.type == 707 ? TileMap.onShotHitsEnemy(other, spriteActor) : TileMap.onShotHitsEnemy(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 707 && spriteActor39.type == 414) || (spriteActor40.type == 414 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
+                                else if ((other.type == 707 && spriteActor.type == 414) || (other.type == 414 && spriteActor.type == 707)) {
+                                    restoreBounds = other.type == 707 ? TileMap.onShotHitsEnemy(other, spriteActor) : TileMap.onShotHitsEnemy(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 707 && spriteActor39.type == 406) || (spriteActor40.type == 406 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
+                                else if ((other.type == 707 && spriteActor.type == 406) || (other.type == 406 && spriteActor.type == 707)) {
+                                    restoreBounds = other.type == 707 ? TileMap.onShotHitsEnemy(other, spriteActor) : TileMap.onShotHitsEnemy(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 707 && spriteActor39.type == 409) || (spriteActor40.type == 409 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
+                                else if ((other.type == 707 && spriteActor.type == 409) || (other.type == 409 && spriteActor.type == 707)) {
+                                    restoreBounds = other.type == 707 ? TileMap.onShotHitsEnemy(other, spriteActor) : TileMap.onShotHitsEnemy(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 707 && spriteActor39.type == 417) || (spriteActor40.type == 417 && spriteActor39.type == 707)) {
-                                    restoreBounds = spriteActor40.type == 707 ? TileMap.onShotHitsEnemy(spriteActor40, spriteActor39) : TileMap.onShotHitsEnemy(spriteActor39, spriteActor40);
+                                else if ((other.type == 707 && spriteActor.type == 417) || (other.type == 417 && spriteActor.type == 707)) {
+                                    restoreBounds = other.type == 707 ? TileMap.onShotHitsEnemy(other, spriteActor) : TileMap.onShotHitsEnemy(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 501) || (spriteActor40.type == 501 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onMovingPlatformContact(spriteActor40, spriteActor39) : TileMap.onMovingPlatformContact(spriteActor39, spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 501) || (other.type == 501 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onMovingPlatformContact(other, spriteActor) : TileMap.onMovingPlatformContact(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 701) || (spriteActor40.type == 701 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onBlockHit(spriteActor40, spriteActor39) : TileMap.onBlockHit(spriteActor39, spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 701) || (other.type == 701 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onBlockHit(other, spriteActor) : TileMap.onBlockHit(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 706) || (spriteActor40.type == 706 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onPlatformHit(spriteActor40, spriteActor39) : TileMap.onPlatformHit(spriteActor39, spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 706) || (other.type == 706 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onPlatformHit(other, spriteActor) : TileMap.onPlatformHit(spriteActor, other);
                                 }
-                                else if ((spriteActor40.type == 99 && spriteActor39.type == 801) || (spriteActor40.type == 801 && spriteActor39.type == 99)) {
-                                    restoreBounds = spriteActor40.type == 99 ? TileMap.onGroundContact(spriteActor40, spriteActor39) : TileMap.onGroundContact(spriteActor39, spriteActor40);
+                                else if ((other.type == 99 && spriteActor.type == 801) || (other.type == 801 && spriteActor.type == 99)) {
+                                    restoreBounds = other.type == 99 ? TileMap.onGroundContact(other, spriteActor) : TileMap.onGroundContact(spriteActor, other);
                                 }
                                 else {
                                     restoreBounds = false;
                                 }
                             }
                             else {
-                                if (!spriteActor12.overlaps(spriteActor13)) {
+                                if (!spriteActor.overlaps(other)) {
                                     continue;
                                 }
-                                if (spriteActor13.type == 99 && !spriteActor12.defeated) {
-                                    if (spriteActor13.getBounds().bottom - 18 <= spriteActor12.getBounds().top) {
-                                        spriteActor12.defeated = true;
-                                        spriteActor12.setVelocity(0, 4);
-                                        spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
+                                if (other.type == 99 && !spriteActor.defeated) {
+                                    if (other.getBounds().bottom - 18 <= spriteActor.getBounds().top) {
+                                        spriteActor.defeated = true;
+                                        spriteActor.setVelocity(0, 4);
+                                        other.setVelocity(other.getVelocity().x, -6);
                                     }
                                     else if (!GameScreen2.invulnerable) {
-                                        SpriteSheet.hurtPlayer(spriteActor12);
+                                        SpriteSheet.hurtPlayer(spriteActor);
                                     }
                                 }
                             }
                         }
                         else {
-                            if (!spriteActor12.overlaps(spriteActor13)) {
+                            if (!spriteActor.overlaps(other)) {
                                 continue;
                             }
-                            if (spriteActor13.type == 99 && !spriteActor12.defeated) {
-                                if (spriteActor13.getBounds().bottom - 12 <= spriteActor12.getBounds().top) {
-                                    final SpriteSheet spriteSheet3;
-                                    (spriteSheet3 = new SpriteSheet(2)).addFrame(ActorHelper.frameSet4, 800);
+                            if (other.type == 99 && !spriteActor.defeated) {
+                                if (other.getBounds().bottom - 12 <= spriteActor.getBounds().top) {
+                                    final SpriteSheet spriteSheet3 = new SpriteSheet(2);
+                                    spriteSheet3.addFrame(ActorHelper.frameSet4, 800);
                                     spriteSheet3.addFrame(ActorHelper.frameSet5, 800);
-                                    ActorHelper.spawnActor(400, spriteActor12.bounds.left, spriteActor12.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet3, 163, -1, -1);
-                                    GameScreen2.stage.removeSprite(spriteActor12);
-                                    spriteActor13.setVelocity(spriteActor13.getVelocity().x, -6);
+                                    ActorHelper.spawnActor(400, spriteActor.bounds.left, spriteActor.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet3, 163, -1, -1);
+                                    GameScreen2.stage.removeSprite(spriteActor);
+                                    other.setVelocity(other.getVelocity().x, -6);
                                 }
                                 else if (!GameScreen2.invulnerable) {
-                                    SpriteSheet.hurtPlayer(spriteActor12);
+                                    SpriteSheet.hurtPlayer(spriteActor);
                                 }
                             }
                         }
