@@ -27,8 +27,8 @@ public final class ActorHelper {
         // Sprites are bounded by this area, which extends 100 pixels past the top and left edges
         // of the screen.
         Rect area = new Rect(-100, -100, 260, 340);
-        SpriteActor actor;
-        (actor = new SpriteActor(sheet, 0, 0, area, 3, 400)).setPosition(startX, startY);
+        SpriteActor actor = new SpriteActor(sheet, 0, 0, area, 3, 400);
+        actor.setPosition(startX, startY);
         actor.setVelocity(velocityX, 0);
         // column and row go into mapColumn and mapRow after setPosition has placed the sprite at
         // its start point. startX and startY are only passed to setPosition.

@@ -80,31 +80,27 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 // 100 bytes of text.
                 byte b[] = new byte[100];
                 recordStore = RecordStore.openRecordStore("AOT2", true);
-                String s;
                 // Record 1 holds volume and record 2 holds highestMap, each as decimal
                 // text; a missing record or non-numeric text drops to the catch below.
-                volume = Integer.parseInt(s = new String(b, 0, recordStore.getRecord(1, b, 0)));
+                volume = Integer.parseInt(new String(b, 0, recordStore.getRecord(1, b, 0)));
                 recordStore.closeRecordStore();
                 recordStore = RecordStore.openRecordStore("AOT2", true);
-                String s1;
-                highestMap = Integer.parseInt(s1 = new String(b, 0, recordStore.getRecord(2, b, 0)));
+                highestMap = Integer.parseInt(new String(b, 0, recordStore.getRecord(2, b, 0)));
                 recordStore.closeRecordStore();
             }
             catch(Exception e)
             {
                 try { recordStore.closeRecordStore(); } catch(Exception e1) { }
                 // No saved values yet: store the defaults
-                String s2;
                 // addRecord hands out ids in order, so on a fresh store these two writes become
                 // records 1 and 2 and match the reads above.
-                byte abyte1[] = (s2 = (new Integer(volume)).toString()).getBytes();
-                RecordStore store;
-                (store = RecordStore.openRecordStore("AOT2", true)).addRecord(abyte1, 0, abyte1.length);
+                byte abyte1[] = (new Integer(volume)).toString().getBytes();
+                RecordStore store = RecordStore.openRecordStore("AOT2", true);
+                store.addRecord(abyte1, 0, abyte1.length);
                 store.closeRecordStore();
-                String s3;
-                byte abyte2[] = (s3 = (new Integer(highestMap)).toString()).getBytes();
-                RecordStore store1;
-                (store1 = RecordStore.openRecordStore("AOT2", true)).addRecord(abyte2, 0, abyte2.length);
+                byte abyte2[] = (new Integer(highestMap)).toString().getBytes();
+                RecordStore store1 = RecordStore.openRecordStore("AOT2", true);
+                store1.addRecord(abyte2, 0, abyte2.length);
                 store1.closeRecordStore();
             }
             // Runs whether or not the stored values could be read, so the first launch still gets
@@ -266,24 +262,13 @@ public class GameMIDlet extends MIDlet implements Runnable {
             GameScreen2.inGame = false;
             gameScreen.running = false;
             GameScreen2.releaseImages();
-            SpriteLayer spritelayer;
-            (spritelayer = GameScreen2.stage).level = null;
+            SpriteLayer spritelayer = GameScreen2.stage;
+            spritelayer.level = null;
             spritelayer.canvas = null;
-            for(int i = 0; i < spritelayer.sprites.size(); i++)
-            {
-                spritelayer.sprites.elementAt(i);
-            }
-
             spritelayer.sprites = null;
             spritelayer.thread = null;
             GameScreen2 game = GameScreen.game;
-            game = GameScreen.game;
-            game = GameScreen.game;
-            game = GameScreen.game;
-            game = GameScreen.game;
-            game = GameScreen.game;
-            game = GameScreen.game;
-            GameScreen.game.downImage = null;
+            game.downImage = null;
             GameScreen2.markerImage = null;
             game.noAmmoImage = null;
             game.shootImage = null;

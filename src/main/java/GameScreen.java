@@ -52,7 +52,7 @@ final class GameScreen extends Canvas implements Runnable
             busy = false;
 			menuState = "";
 			this.startFlag = startFlag;
-            Font f2 = Font.getDefaultFont();
+            Font.getDefaultFont();
             musicPosition=0;
 			offscreenImage = Image.createImage(240, 320);
 			offscreenGraphics = offscreenImage.getGraphics();
@@ -334,7 +334,7 @@ final class GameScreen extends Canvas implements Runnable
 				actual_delay = 5;
 			
 			try { 
-				Thread.sleep ((long) actual_delay);
+				Thread.sleep (actual_delay);
 			} catch(Exception e) { System.out.println ("thread sleep error"); }
                       
 		}
@@ -417,8 +417,6 @@ final class GameScreen extends Canvas implements Runnable
 					paused = true;
                     GameScreen2.inGame=false;
 					menuState = "Resume";
-                    String str = "Game Paused";
-                    GameScreen2.inGame=false;
 					repaint();
                     try
 					{

@@ -89,7 +89,6 @@ final class GameScreen2 implements Runnable{
  {
   try
   {
-   int t;//tmp value
    graphics=g;
    canvas=c;
 
@@ -98,8 +97,7 @@ final class GameScreen2 implements Runnable{
    if (stage == null)
     return false;
 
-   t=30;
-   stage.frameRate=(t);
+   stage.frameRate=30;
   }
   catch (Exception ex)
   {
@@ -478,7 +476,7 @@ public final void drawHud()
 	 SpriteSheet.drawImage(graphics, BlockImages.blockTiles[16], 0, 5);
 	 offset=0;
 	 // Shows lives + 1, so the starting lives of 2 reads as 3.
-	 number = TextImages.renderText(" *" + (int) (lives+1));
+	 number = TextImages.renderText(" *" + (lives+1));
 	 // Each glyph is drawn after the previous one with a 1-pixel gap, starting 25 pixels from the
 	 // left.
 	 for (i = 0; i < number.length; i++)
@@ -490,7 +488,7 @@ public final void drawHud()
 
 	 SpriteSheet.drawImage(graphics, BlockImages.heartIcon[0], 60, 5);
   offset = 0;
-  number = TextImages.renderText(" *" + (int) (health));
+  number = TextImages.renderText(" *" + health);
   for (i = 0; i < number.length; i++)
   {
    SpriteSheet.drawImage(graphics, number[i], offset + 80, 12);
@@ -502,7 +500,7 @@ public final void drawHud()
    SpriteSheet.drawImage(graphics, BlockImages.starIcon[0], 120, 5);
 
    offset = 0;
-   number = TextImages.renderText(" *" + (int) (coins));
+   number = TextImages.renderText(" *" + coins);
    for (i = 0; i < number.length; i++)
    {
     SpriteSheet.drawImage(graphics, number[i], offset + 140, 12);
@@ -514,7 +512,7 @@ public final void drawHud()
    {
 	   SpriteSheet.drawImage(graphics, BlockImages.statsTIcons[0], 180, 5);
 	   offset = 0;
-	   number = TextImages.renderText(" *" + (int) (ammo));
+	   number = TextImages.renderText(" *" + ammo);
 	   for (i = 0; i < number.length; i++)
 	   {
 	    SpriteSheet.drawImage(graphics, number[i], offset + 200, 12);

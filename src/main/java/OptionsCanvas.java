@@ -155,13 +155,13 @@ final class OptionsCanvas extends Canvas {
             // Key -7 or KEY_NUM1 leaves the screen. The method keeps going afterwards, so the same
             // key is still checked as a game action below.
             if (keyCode == -7 || keyCode == KEY_NUM1) {
-                RecordStore store;
                 try {
                     // Stores the volume as decimal text in record 1. setRecord throws if record 1
                     // does not exist yet; that exception is only printed and the value is not
                     // saved.
                     byte[] data = (new Integer(GameMIDlet.volumeSetting)).toString().getBytes();
-                    (store = RecordStore.openRecordStore("AOT2", true)).setRecord(1, data, 0, data.length);
+                    RecordStore store = RecordStore.openRecordStore("AOT2", true);
+                    store.setRecord(1, data, 0, data.length);
                     store.closeRecordStore();
                 } catch (Exception e) {
                     System.out.println("rmsExcep:" + e);

@@ -64,9 +64,8 @@ public class SpriteActor
 				// setPosition or moveTo is called.
 				Rect.set(bounds, 50, 50, 50 + image.getWidth(), 50 + image.getHeight());
 				initHitBox(50, 50, image);
-				Point point = velocity;
 				velocity.y = 0;
-				point.x = 0;
+				velocity.x = 0;
 				doneFlag = 0;
 				area = rect;
 				this.kind = kind;
@@ -87,9 +86,8 @@ public class SpriteActor
 			strength = 1;
 			Rect.set(bounds, 50, 50, 50 + image.getWidth(), 50 + image.getHeight());
 			initHitBox(50, 50, image);
-			Point point = velocity;
 			velocity.y = 0;
-			point.x = 0;
+			velocity.x = 0;
 			doneFlag = 0;
 			area = rect;
 			this.kind = kind;
@@ -113,7 +111,6 @@ public class SpriteActor
 			loopCount = 0;
 			prevLoopLimit = loopLimit;
 			loopLimit = newLoopLimit;
-			System.currentTimeMillis();
 			image = sheet.frames[state][frame];
 			// The first advance after a state change only re-arms animation, so the new frame 0 is
 			// shown for at least one extra tick.
@@ -157,16 +154,14 @@ public class SpriteActor
 		{
 			return;
 		}
-		long l;
 		// getFrameTime is used here as the minimum milliseconds between frames.
-		if((l = System.currentTimeMillis() - lastFrameTime) <= sheet.getFrameTime(state))
+		if(System.currentTimeMillis() - lastFrameTime <= sheet.getFrameTime(state))
 		{
 			return;
 		}
 		if(!animating)
 		{
 			animating = true;
-			System.currentTimeMillis();
 			return;
 		}
 		frame++;
