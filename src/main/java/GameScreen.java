@@ -705,7 +705,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 	 * volume 0 sound is off and nothing is made, so every player method here returns at
 	 * once.
 	 */
-	public final void playSound(int menuItem1)
+	public final void playSound(int soundId)
     {
 
 
@@ -713,7 +713,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
             return;
         }
         try {
-            switch (menuItem1) {
+            switch (soundId) {
                 case 303:
                     deadPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/audio/dead.mid"), "audio/midi");
                     deadPlayer.realize();
@@ -783,12 +783,12 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 
     }
 
-	public final void releasePlayer (int menuItem5)
+	public final void releasePlayer (int soundId)
 	{
 		if (GameMIDlet.volume == 0) return;
 		try
 		{
-					 switch (menuItem5) // releasing the requested player
+					 switch (soundId) // releasing the requested player
 					 {
 					  
 					  case 303: // dead player
@@ -849,7 +849,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 	 * A player not first built by playSound is null here. The NullPointerException is swallowed,
 	 * so nothing plays.
 	 */
-	public final void startPlayer (int stpStr) // playing only required one
+	public final void startPlayer (int soundId) // playing only required one
 	{
 		if (GameMIDlet.volume == 0) 
 		{
@@ -859,7 +859,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 		try
 		{
 		
-			switch (stpStr)
+			switch (soundId)
 			{
 				case 303: // dead player
 				
@@ -889,7 +889,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 	}
 
 
-	public final void pausePlayer (int plsStr) // Pausing only required one
+	public final void pausePlayer (int soundId) // Pausing only required one
 	{
 		if (GameMIDlet.volume == 0) 
 		{
@@ -899,7 +899,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 		try
 		{
 
-				switch (plsStr)
+				switch (soundId)
 				{
 					case 303: // dead player
 					
@@ -1015,7 +1015,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
     private void playStory1()
     {
         Image[] runRight = null;
-		Image[] chasePlayer=null, chastLeft=null;
+		Image[] chasePlayer=null, chaseLeft=null;
 		Image place = null;
 		Image image3 = null;
 		Image[] ghost = null,ghostLeft=null;
@@ -1023,7 +1023,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
         {   
 		    runRight = SpriteSheet.splitImage(Image.createImage("/player/runRight.png"), 0, 0, 6, 1,33,40);
             chasePlayer = SpriteSheet.splitImage(Image.createImage("/story/baby.png"), 0, 0, 6, 1,19,25);
-            chastLeft = SpriteSheet.splitImageReversed(Image.createImage("/story/baby_left.png"), 0, 0, 6, 1,19,25);
+            chaseLeft = SpriteSheet.splitImageReversed(Image.createImage("/story/baby_left.png"), 0, 0, 6, 1,19,25);
             ghost = SpriteSheet.splitImage(Image.createImage("/story/ghost.png"), 0, 0, 5, 1,24,34);
             ghostLeft = SpriteSheet.splitImageReversed(Image.createImage("/story/ghost_right.png"), 0, 0, 5, 1,24,34);
             image3 = SpriteSheet.cropImage(Image.createImage("/blocks/bn3.png"), 26, 0, 26, 26);
@@ -1043,7 +1043,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 	  //baby walking
 	    SpriteSheet chasePlayerSheet = new SpriteSheet(2);
         chasePlayerSheet.addFrame(chasePlayer,600);
-	    chasePlayerSheet.addFrame(chastLeft,600);
+	    chasePlayerSheet.addFrame(chaseLeft,600);
         SpriteActor chase = new SpriteActor(chasePlayerSheet,0,0,rect,3,-1);
         chase.setPosition(0,269);
         chase.setVelocity(1,0);
@@ -1129,7 +1129,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
      public final void playStory2()
      {
 		Image[] idle = null,runRight = null,runLeft = null;
-        Image[] kickRight = null, chastLeft = null;
+        Image[] kickRight = null, chaseLeft = null;
         Image place = null;
         Image[] enemyLeft = null,fallen = null;
 		Image block = null, endImage = null,cred = null;
@@ -1138,7 +1138,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
             runRight = SpriteSheet.splitImage(Image.createImage("/player/runRight.png"), 0, 0, 6, 1,33,40);
 		    runLeft = SpriteSheet.splitImage(Image.createImage("/player/runLeft.png"), 0, 0, 6, 1,33,40);
             kickRight = SpriteSheet.splitImage(Image.createImage("/player/kick.png"), 0, 0, 1, 1,50,38);
-            chastLeft = SpriteSheet.splitImageReversed(Image.createImage("/story/baby_left.png"), 0, 0, 6, 1,19,25);
+            chaseLeft = SpriteSheet.splitImageReversed(Image.createImage("/story/baby_left.png"), 0, 0, 6, 1,19,25);
             idle = SpriteSheet.splitImage(Image.createImage("/story/tied.png"), 0, 0, 1, 1,9,25);
             enemyLeft = SpriteSheet.splitImageReversed(Image.createImage("/story/e4_right.png"), 0, 0, 5, 1,24,34);
             fallen = SpriteSheet.splitImage(Image.createImage("/story/kicked.png"), 0, 0, 1, 1,34,36);
@@ -1161,7 +1161,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 
 	
 	SpriteSheet chasePlayerSheet = new SpriteSheet(2);
-        chasePlayerSheet.addFrame(chastLeft,600);
+        chasePlayerSheet.addFrame(chaseLeft,600);
 	chasePlayerSheet.addFrame(idle, 0);
 	
         SpriteActor chase = new SpriteActor(chasePlayerSheet,1,0,rect,3,-1);
