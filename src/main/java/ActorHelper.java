@@ -6,22 +6,22 @@ import javax.microedition.lcdui.Image;
  */
 public final class ActorHelper {
     static Image[] frameSet1;
-    static Image[] frameSet2;
-    static Image[] frameSet3;
-    static Image[] frameSet4;
-    static Image[] frameSet5;
-    static Image[] frameSet6;
-    static Image[] frameSet7;
-    static Image[] frameSet8;
-    static Image[] frameSet9;
-    static Image[] frameSet10;
-    static Image[] frameSet11;
-    static Image[] frameSet12;
+    static Image[] e3Frames;
+    static Image[] e3RightFrames;
+    static Image[] e4Frames;
+    static Image[] e4RightFrames;
+    static Image[] e5Frames;
+    static Image[] e5RightFrames;
+    static Image[] e6Frames;
+    static Image[] e6RightFrames;
+    static Image[] e7Frames;
+    static Image[] e8Frames;
+    static Image[] e8RightFrames;
     static Image[] frameSet13;
     static Image[] frameSet14;
-    static Image[] frameSet15;
-    static Image[] frameSet16;
-    static Image[] frameSet17;
+    static Image[] e13Frames;
+    static Image[] e16Frames;
+    static Image[] e16RightFrames;
 
     public static void spawnActor(int actorType, int startX, int startY, boolean falls, int strength, int velocityX, int spawnWidth, int spawnHeight, SpriteSheet sheet, int lastIndex, int column, int row) {
         // Sprites are bounded by this area, which extends 100 pixels past the top and left edges

@@ -265,49 +265,49 @@ final class GameScreen2 implements Runnable{
   try
   {
   
-   ActorHelper.frameSet2 = SpriteSheet.splitImage(
+   ActorHelper.e3Frames = SpriteSheet.splitImage(
      Image.createImage("/actors/e3.png"), 0, 0, 5, 1, 17, 19);
 
-   ActorHelper.frameSet3 = SpriteSheet.splitImageReversed(
+   ActorHelper.e3RightFrames = SpriteSheet.splitImageReversed(
      Image.createImage("/actors/e3_right.png"), 0, 0, 5, 1, 17, 19);
 
-   ActorHelper.frameSet4 = SpriteSheet.splitImage(
+   ActorHelper.e4Frames = SpriteSheet.splitImage(
      Image.createImage("/actors/e4.png"), 0, 0, 5, 1, 20, 20);
   
 
-   ActorHelper.frameSet5 = SpriteSheet.splitImageReversed(
+   ActorHelper.e4RightFrames = SpriteSheet.splitImageReversed(
      Image.createImage("/actors/e4_right.png"), 0, 0, 5, 1, 20, 20);
 
-   ActorHelper.frameSet6 = SpriteSheet.splitImage(
+   ActorHelper.e5Frames = SpriteSheet.splitImage(
      Image.createImage("/actors/e5.png"), 0, 0, 2, 1, 25, 21);
    
 
-   ActorHelper.frameSet7 = SpriteSheet.splitImageReversed(
+   ActorHelper.e5RightFrames = SpriteSheet.splitImageReversed(
      Image.createImage("/actors/e5_right.png"), 0, 0, 2, 1, 25, 21);
 
-   ActorHelper.frameSet8 = SpriteSheet.splitImage(
+   ActorHelper.e6Frames = SpriteSheet.splitImage(
      Image.createImage("/actors/e6.png"), 0, 0, 4, 1, 32, 22);
   
 
-   ActorHelper.frameSet9 = SpriteSheet.splitImageReversed(
+   ActorHelper.e6RightFrames = SpriteSheet.splitImageReversed(
      Image.createImage("/actors/e6_right.png"), 0, 0, 4, 1, 32, 22);
 
-   ActorHelper.frameSet10 = SpriteSheet.splitImage(
+   ActorHelper.e7Frames = SpriteSheet.splitImage(
      Image.createImage("/actors/e7.png"), 0, 0, 3, 1, 31, 25);
 
-   ActorHelper.frameSet11 = SpriteSheet.splitImage(Image.createImage("/actors/e8.png"), 0, 0, 2, 1, 25, 47);
+   ActorHelper.e8Frames = SpriteSheet.splitImage(Image.createImage("/actors/e8.png"), 0, 0, 2, 1, 25, 47);
   
 
-   ActorHelper.frameSet12 = SpriteSheet.splitImageReversed(Image.createImage("/actors/e8_right.png"), 0, 0, 2, 1, 25, 47);
+   ActorHelper.e8RightFrames = SpriteSheet.splitImageReversed(Image.createImage("/actors/e8_right.png"), 0, 0, 2, 1, 25, 47);
   
 
-   ActorHelper.frameSet15 = SpriteSheet.splitImage(Image.createImage("/actors/e13.png"), 0, 0, 1, 1, 34, 15);
+   ActorHelper.e13Frames = SpriteSheet.splitImage(Image.createImage("/actors/e13.png"), 0, 0, 1, 1, 34, 15);
   
 
-   ActorHelper.frameSet16 = SpriteSheet.splitImage(Image.createImage("/actors/e16.png"), 0, 0, 2, 1, 26, 25);
+   ActorHelper.e16Frames = SpriteSheet.splitImage(Image.createImage("/actors/e16.png"), 0, 0, 2, 1, 26, 25);
    
 
-   ActorHelper.frameSet17 = SpriteSheet.splitImageReversed(Image.createImage("/actors/e16_right.png"), 0, 0, 2, 1, 26, 25);
+   ActorHelper.e16RightFrames = SpriteSheet.splitImageReversed(Image.createImage("/actors/e16_right.png"), 0, 0, 2, 1, 26, 25);
 
   }
   
@@ -570,20 +570,20 @@ public final void drawHud()
   BlockImages.b27Block = null;
 
   ActorHelper.frameSet1 = null;
-  ActorHelper.frameSet2 = null;
-  ActorHelper.frameSet3 = null;
-  ActorHelper.frameSet4 = null;
-  ActorHelper.frameSet5 = null;
-  ActorHelper.frameSet6 = null;
-  ActorHelper.frameSet7 = null;
-  ActorHelper.frameSet8 = null;
-  ActorHelper.frameSet9 = null;
-  ActorHelper.frameSet10 = null;
-  ActorHelper.frameSet11 = null;
-  ActorHelper.frameSet12 = null;
+  ActorHelper.e3Frames = null;
+  ActorHelper.e3RightFrames = null;
+  ActorHelper.e4Frames = null;
+  ActorHelper.e4RightFrames = null;
+  ActorHelper.e5Frames = null;
+  ActorHelper.e5RightFrames = null;
+  ActorHelper.e6Frames = null;
+  ActorHelper.e6RightFrames = null;
+  ActorHelper.e7Frames = null;
+  ActorHelper.e8Frames = null;
+  ActorHelper.e8RightFrames = null;
   ActorHelper.frameSet13 = null;
   ActorHelper.frameSet14 = null;
-  ActorHelper.frameSet15 = null;
+  ActorHelper.e13Frames = null;
 
 
   EnemySprites.leftFrames = null;
@@ -613,8 +613,8 @@ public final void drawHud()
   BlockImages.bn19Pieces = null;
   BlockImages.statsTIcons = null;
   
-   ActorHelper.frameSet16=null;
-  ActorHelper.frameSet17 =null;
+   ActorHelper.e16Frames=null;
+  ActorHelper.e16RightFrames =null;
   
   Flyer.leftStillFrame = null;
   Flyer.rightStillFrame = null;

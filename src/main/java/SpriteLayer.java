@@ -585,8 +585,8 @@ final class SpriteLayer implements Runnable
                             if (other.type == 99 && !spriteActor.defeated) {
                                 if (other.getBounds().bottom - 12 <= spriteActor.getBounds().top) {
                                     final SpriteSheet spriteSheet = new SpriteSheet(2);
-                                    spriteSheet.addFrame(ActorHelper.frameSet4, 800);
-                                    spriteSheet.addFrame(ActorHelper.frameSet5, 800);
+                                    spriteSheet.addFrame(ActorHelper.e4Frames, 800);
+                                    spriteSheet.addFrame(ActorHelper.e4RightFrames, 800);
                                     ActorHelper.spawnActor(400, spriteActor.bounds.left, spriteActor.bounds.top + 5, true, 20, -1, 0, 3, spriteSheet, 163, -1, -1);
                                     GameScreen2.stage.removeSprite(spriteActor);
                                     other.setVelocity(other.getVelocity().x, -6);
@@ -615,8 +615,8 @@ final class SpriteLayer implements Runnable
                                 if (other.type == 99 && !spriteActor.defeated) {
                                     if (other.getBounds().bottom - 12 <= spriteActor.getBounds().top) {
                                         final SpriteSheet spriteSheet2 = new SpriteSheet(2);
-                                        spriteSheet2.addFrame(ActorHelper.frameSet4, 800);
-                                        spriteSheet2.addFrame(ActorHelper.frameSet5, 800);
+                                        spriteSheet2.addFrame(ActorHelper.e4Frames, 800);
+                                        spriteSheet2.addFrame(ActorHelper.e4RightFrames, 800);
                                         ActorHelper.spawnActor(400, spriteActor.bounds.left, spriteActor.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet2, 163, -1, -1);
                                         GameScreen2.stage.removeSprite(spriteActor);
                                         other.setVelocity(other.getVelocity().x, -6);
@@ -756,8 +756,8 @@ final class SpriteLayer implements Runnable
                             if (other.type == 99 && !spriteActor.defeated) {
                                 if (other.getBounds().bottom - 12 <= spriteActor.getBounds().top) {
                                     final SpriteSheet spriteSheet3 = new SpriteSheet(2);
-                                    spriteSheet3.addFrame(ActorHelper.frameSet4, 800);
-                                    spriteSheet3.addFrame(ActorHelper.frameSet5, 800);
+                                    spriteSheet3.addFrame(ActorHelper.e4Frames, 800);
+                                    spriteSheet3.addFrame(ActorHelper.e4RightFrames, 800);
                                     ActorHelper.spawnActor(400, spriteActor.bounds.left, spriteActor.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet3, 163, -1, -1);
                                     GameScreen2.stage.removeSprite(spriteActor);
                                     other.setVelocity(other.getVelocity().x, -6);

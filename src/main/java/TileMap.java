@@ -153,42 +153,42 @@ public class TileMap {
 
       } else if (option == 403) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ActorHelper.frameSet2, 800);
-         sheet.addFrame(ActorHelper.frameSet3, 800);
+         sheet.addFrame(ActorHelper.e3Frames, 800);
+         sheet.addFrame(ActorHelper.e3RightFrames, 800);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 30, -3, 0, 3, sheet,
                     -1, column, row);
       } else if (option == 404) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ActorHelper.frameSet4, 800);
-         sheet.addFrame(ActorHelper.frameSet5, 800);
+         sheet.addFrame(ActorHelper.e4Frames, 800);
+         sheet.addFrame(ActorHelper.e4RightFrames, 800);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 30, -3, 0, 3, sheet,
                     -1, column, row);
       } else if (option == 405) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ActorHelper.frameSet6, 200);
-         sheet.addFrame(ActorHelper.frameSet7, 200);
+         sheet.addFrame(ActorHelper.e5Frames, 200);
+         sheet.addFrame(ActorHelper.e5RightFrames, 200);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 30, -2, 0, 3, sheet,
                     -1, column, row);
       } else if (option == 406) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ActorHelper.frameSet2, 800);
-         sheet.addFrame(ActorHelper.frameSet3, 800);
+         sheet.addFrame(ActorHelper.e3Frames, 800);
+         sheet.addFrame(ActorHelper.e3RightFrames, 800);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 30, -3, 0, 3, sheet,
                     -1, column, row);
       } else if (option == 407) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ActorHelper.frameSet10, 300);
+         sheet.addFrame(ActorHelper.e7Frames, 300);
          ActorHelper.spawnActor(400, screenX, screenY,
                     false, 40, -2, 0, 3, sheet,
                     -1, column, row);
       } else if (option == 408) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ActorHelper.frameSet11, 200);
-         sheet.addFrame(ActorHelper.frameSet12, 200);
+         sheet.addFrame(ActorHelper.e8Frames, 200);
+         sheet.addFrame(ActorHelper.e8RightFrames, 200);
          ActorHelper.spawnActor(400, screenX, screenY,
                     true, 100, -1, 0, 3, sheet,
                     -1, column, row);
@@ -210,8 +210,8 @@ public class TileMap {
  
       } else if (option == 410) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ActorHelper.frameSet8, 200);
-         sheet.addFrame(ActorHelper.frameSet9, 200);
+         sheet.addFrame(ActorHelper.e6Frames, 200);
+         sheet.addFrame(ActorHelper.e6RightFrames, 200);
 
          // Active range measured in tiles around the spawn column
          Rect r1 = new Rect((screenX + GameScreen2.tileMap.scrollX - 150)/26, -100, 
@@ -225,7 +225,7 @@ public class TileMap {
 
       } else if (option == 411) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ActorHelper.frameSet8, 200);
+         sheet.addFrame(ActorHelper.e6Frames, 200);
 
          // The vertical range follows the spawn row: screenY 200 gives 50 to 210, so the enemy
          // climbs at 2 per step inside it.
@@ -246,7 +246,7 @@ public class TileMap {
                     -1, column, row);
       } else if (option == 413) {
          SpriteSheet sheet = new SpriteSheet(1);
-         sheet.addFrame(ActorHelper.frameSet15, 0);
+         sheet.addFrame(ActorHelper.e13Frames, 0);
          ActorHelper.spawnActor(400, screenX, screenY, false, 30, -3, 0, 3, sheet, -1, column, row);
       } else if (option == 414) {
 
@@ -291,8 +291,8 @@ public class TileMap {
 
      } else if (option == 416) {
          SpriteSheet sheet = new SpriteSheet(2);
-         sheet.addFrame(ActorHelper.frameSet16, 100);
-         sheet.addFrame(ActorHelper.frameSet17, 100);
+         sheet.addFrame(ActorHelper.e16Frames, 100);
+         sheet.addFrame(ActorHelper.e16RightFrames, 100);
          ActorHelper.spawnActor(400, screenX, screenY, true, 30, -3, 0, 3, sheet, -1, column, row);
       } else if (option == 417) {
 
@@ -968,8 +968,8 @@ public class TileMap {
          // whatever their strength.
          if (other.type == 410 || other.type == 411) {
             sheet = new SpriteSheet(2);
-            sheet.addFrame(ActorHelper.frameSet4, 800);
-            sheet.addFrame(ActorHelper.frameSet5, 800);
+            sheet.addFrame(ActorHelper.e4Frames, 800);
+            sheet.addFrame(ActorHelper.e4RightFrames, 800);
             ActorHelper.spawnActor(400, other.bounds.left, other.bounds.top + 5,
                        true, 20, -2, 0, 3, sheet, 163, -1, -1);
             GameScreen2.stage.removeSprite(other);
