@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Holds static frame arrays and helpers for creating sprites and resolving collisions on the
- * second game screen.
+ * Holds static frame arrays and helpers for creating sprites and resolving collisions in the
+ * game.
  */
 public final class ActorHelper {
     static Image[] frameSet1;
@@ -37,7 +37,7 @@ public final class ActorHelper {
         actor.lastIndex = lastIndex;
         actor.falls = falls;
         actor.strength = strength;
-        GameScreen2.stage.addSprite(actor);
+        Game.stage.addSprite(actor);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class ActorHelper {
                 return false;
             }
 
-            if (GameScreen2.invulnerable) {
+            if (Game.invulnerable) {
                 return false;
             }
 

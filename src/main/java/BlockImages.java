@@ -124,7 +124,7 @@ public final class BlockImages
         sprite1.lastIndex = lastIndex;
         // The sprite is live only once it is added to the stage, so it must be fully set up before
         // this call.
-        GameScreen2.stage.addSprite(sprite1);
+        Game.stage.addSprite(sprite1);
     }
 
     // Adds a type-115 sprite of kind 3, with vertical motion only and a start time.
@@ -142,7 +142,7 @@ public final class BlockImages
         // The caller supplies the starting time, so frame timing is measured from the caller's
         // clock value.
         sprite1.lastFrameTime = lastFrameTime;
-        GameScreen2.stage.addSprite(sprite1);
+        Game.stage.addSprite(sprite1);
     }
 
 }

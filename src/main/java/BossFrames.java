@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Frames of enemy 409, filled by GameScreen2.loadGame and cleared by releaseImages.
+ * Frames of enemy 409, filled by Game.loadGame and cleared by releaseImages.
  */
 public final class BossFrames {
     static Image[] leftFrames;

@@ -39,7 +39,7 @@ public final class EnemySprites {
         }
 
         // No further damage while the player is invulnerable after a previous hit
-        if (GameScreen2.invulnerable) return false;
+        if (Game.invulnerable) return false;
 
         SpriteSheet.hurtPlayer(enemy);
         return false;

@@ -259,17 +259,17 @@ public class GameMIDlet extends MIDlet implements Runnable {
         {
             // Stops the game loop first, so that no frame tries to use the stage or images while
             // they are being cleared.
-            GameScreen2.inGame = false;
+            Game.inGame = false;
             gameScreen.running = false;
-            GameScreen2.releaseImages();
-            SpriteLayer spritelayer = GameScreen2.stage;
+            Game.releaseImages();
+            SpriteLayer spritelayer = Game.stage;
             spritelayer.level = null;
             spritelayer.canvas = null;
             spritelayer.sprites = null;
             spritelayer.thread = null;
-            GameScreen2 game = GameScreen.game;
+            Game game = GameScreen.game;
             game.downImage = null;
-            GameScreen2.markerImage = null;
+            Game.markerImage = null;
             game.noAmmoImage = null;
             game.shootImage = null;
             game.upRightImage = null;
@@ -277,7 +277,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
             game.upImage = null;
             game.rightImage = null;
             game.leftImage = null;
-            GameScreen2.player = null;
+            Game.player = null;
             gameScreen.menuState = null;
             GameScreen.offscreenGraphics = null;
             GameScreen.midlet = null;

@@ -29,7 +29,7 @@ final class GameScreen extends Canvas implements Runnable
     boolean running;
 	static GameMIDlet midlet;
 	static GameMIDlet mainMidlet;
-    static GameScreen2 game;
+    static Game game;
     Thread loopThread;
 	private boolean startFlag;
         
@@ -56,9 +56,9 @@ final class GameScreen extends Canvas implements Runnable
             musicPosition=0;
 			offscreenImage = Image.createImage(240, 320);
 			offscreenGraphics = offscreenImage.getGraphics();
-            // This runs before this.midlet is set, so GameScreen2 gets the static midlet field,
+            // This runs before this.midlet is set, so Game gets the static midlet field,
             // which is null on the first screen and the prior midlet after that.
-            game = new GameScreen2(this.midlet);
+            game = new Game(this.midlet);
             running = true;
             this.midlet = midlet;
 			mainMidlet=midlet;
@@ -114,7 +114,7 @@ final class GameScreen extends Canvas implements Runnable
             // While not in game, the pause menu or game-over art is drawn over the offscreen
             // frame. In game, the frame is shown with the pause button unless a setup step is
             // busy.
-            if (!GameScreen2.inGame) {
+            if (!Game.inGame) {
                 g.drawImage(offscreenImage, 0, 0, 0x14);
                 if (paused) {
                     g.setColor(0xff, 0x9d, 0x55);
@@ -189,7 +189,7 @@ final class GameScreen extends Canvas implements Runnable
                 }
                 playSound(306);
                 startPlayer(306);
-                GameScreen2.inGame=true;
+                Game.inGame=true;
                 menuState="Pause";
                 busy=false;
             }
@@ -197,7 +197,7 @@ final class GameScreen extends Canvas implements Runnable
 		
 				
 		// Game loop
-		int delay = 1000 / GameScreen2.stage.frameRate;
+		int delay = 1000 / Game.stage.frameRate;
 		
 		while (running)
 		{
@@ -211,53 +211,53 @@ final class GameScreen extends Canvas implements Runnable
 			this.setFullScreenMode(true);
 		
 			// gravity (falling)
-                if(GameScreen2.player.getVelocity().y<GameScreen2.maxFallSpeed)
-                    GameScreen2.player.velocity.y+=1;
+                if(Game.player.getVelocity().y<Game.maxFallSpeed)
+                    Game.player.velocity.y+=1;
                 // At full fall speed, when neither bottom corner (2 px in from each side) is on
                 // solid ground and the point 18 px in from the left is open, the player is
                 // pushed down one pixel.
-                if(GameScreen2.canAct&&GameScreen2.player.getVelocity().y>=GameScreen2.maxFallSpeed)
+                if(Game.canAct&&Game.player.getVelocity().y>=Game.maxFallSpeed)
                 {
-                    if(!GameScreen2.stage.isSolid(GameScreen2.player.getBounds().left+2,GameScreen2.player.getBounds().bottom+1)
-                        &&!GameScreen2.stage.isSolid(GameScreen2.player.getBounds().right-2,GameScreen2.player.getBounds().bottom+1))
+                    if(!Game.stage.isSolid(Game.player.getBounds().left+2,Game.player.getBounds().bottom+1)
+                        &&!Game.stage.isSolid(Game.player.getBounds().right-2,Game.player.getBounds().bottom+1))
                     {
-                       if(GameScreen2.isOpen(GameScreen2.player.bounds.left+18,GameScreen2.player.bounds.bottom+1))
-                            GameScreen2.player.setPosition(GameScreen2.player.getBounds().left,GameScreen2.player.getBounds().top+1);
+                       if(Game.isOpen(Game.player.bounds.left+18,Game.player.bounds.bottom+1))
+                            Game.player.setPosition(Game.player.getBounds().left,Game.player.getBounds().top+1);
                     }
                 }
-                GameScreen2.stage.updateSprites();
+                Game.stage.updateSprites();
 	
 	// After a level reset, the view is scrolled so that the spawn point sits at one third of the
 	// stage width. The player is then put there.
-	if(GameScreen2.respawn){
+	if(Game.respawn){
 
-		if(GameScreen2.spawnPoint.x>GameScreen2.stage.width/3){
+		if(Game.spawnPoint.x>Game.stage.width/3){
 
 		        // A positive offset is scrolled forward with direction 2, a negative one back with
 		        // direction 1. Scrolling back is done only while tileMap.scrollX is above 0.
-		        GameScreen2.scrollX += GameScreen2.spawnPoint.x-GameScreen2.stage.width/3;
-			GameScreen2.tileMap.scrollBy(2,GameScreen2.spawnPoint.x-GameScreen2.stage.width/3,GameScreen2.stage.width,GameScreen2.stage.height);
-			GameScreen2.spawnPoint.x = GameScreen2.stage.width/3;
+		        Game.scrollX += Game.spawnPoint.x-Game.stage.width/3;
+			Game.tileMap.scrollBy(2,Game.spawnPoint.x-Game.stage.width/3,Game.stage.width,Game.stage.height);
+			Game.spawnPoint.x = Game.stage.width/3;
 		}
-		else 	if(GameScreen2.spawnPoint.x<GameScreen2.stage.width/3 && GameScreen2.tileMap.scrollX >0){
-		        GameScreen2.scrollX += GameScreen2.spawnPoint.x-GameScreen2.stage.width/3;
-			GameScreen2.tileMap.scrollBy(1,GameScreen2.stage.width/3-GameScreen2.spawnPoint.x,GameScreen2.stage.width,GameScreen2.stage.height);
-			GameScreen2.spawnPoint.x = GameScreen2.stage.width/3;
+		else 	if(Game.spawnPoint.x<Game.stage.width/3 && Game.tileMap.scrollX >0){
+		        Game.scrollX += Game.spawnPoint.x-Game.stage.width/3;
+			Game.tileMap.scrollBy(1,Game.stage.width/3-Game.spawnPoint.x,Game.stage.width,Game.stage.height);
+			Game.spawnPoint.x = Game.stage.width/3;
 		}
 		
-		GameScreen2.player.setPosition(GameScreen2.spawnPoint.x,GameScreen2.spawnPoint.y);
-		GameScreen2.respawn = false;			
+		Game.player.setPosition(Game.spawnPoint.x,Game.spawnPoint.y);
+		Game.respawn = false;			
 	}
 				
 		// Draw order is layering: background, pending sprites, tiles, sprites, player, HUD, then
 		// the touch buttons on top.
 		game.drawBackground();
-                GameScreen2.stage.drawPendingSprites(game.graphics);
-                GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
-                GameScreen2.stage.drawSprites(game.graphics);
+                Game.stage.drawPendingSprites(game.graphics);
+                Game.tileMap.drawTiles(Game.stage.width, Game.stage.height);
+                Game.stage.drawSprites(game.graphics);
                 SpriteLayer.drawPlayer(game.graphics);
                 game.drawHud();
-                 if(GameScreen2.canvas.hasPointerEvents())
+                 if(Game.canvas.hasPointerEvents())
                  {
                     SpriteSheet.drawImage(game.graphics, game.leftImage, 0, 230);
                     SpriteSheet.drawImage(game.graphics, game.rightImage, 45, 230);
@@ -265,41 +265,41 @@ final class GameScreen extends Canvas implements Runnable
                     SpriteSheet.drawImage(game.graphics, game.upImage, 170, 230);
                     SpriteSheet.drawImage(game.graphics, game.upRightImage, 202, 260);
                     SpriteSheet.drawImage(game.graphics, game.downImage, 25, 270);
-                    // The shoot button turns to its empty form when GameScreen2.ammo is 0 or
+                    // The shoot button turns to its empty form when Game.ammo is 0 or
                     // less.
-                    if(GameScreen2.ammo<=0)
+                    if(Game.ammo<=0)
                         SpriteSheet.drawImage(game.graphics, game.noAmmoImage, 170, 180);
                     else
                         SpriteSheet.drawImage(game.graphics, game.shootImage, 170, 180);
                  }
                 // Falling 50 px below the stage bottom costs a life. The music is released and
                 // musicPosition reset, so the track starts again from the top when play resumes.
-                if(GameScreen2.player.getBounds().top>=GameScreen2.stage.height+50)
+                if(Game.player.getBounds().top>=Game.stage.height+50)
                 {
                     // starts the stage's sound thread
                     if (GameMIDlet.volume != 0) {
-                        GameScreen2.stage.thread = new Thread(GameScreen2.stage);
-                        GameScreen2.stage.thread.start();
+                        Game.stage.thread = new Thread(Game.stage);
+                        Game.stage.thread.start();
                     }
-                    GameScreen2.dying=true;
-                    GameScreen2.canvas.pausePlayer(306);
-                    GameScreen2.canvas.releasePlayer(306);
-                    GameScreen2.canvas.musicPosition=0;
-                    GameScreen2.canvas.playSound(303);
-                    GameScreen2.canvas.startPlayer(303);
+                    Game.dying=true;
+                    Game.canvas.pausePlayer(306);
+                    Game.canvas.releasePlayer(306);
+                    Game.canvas.musicPosition=0;
+                    Game.canvas.playSound(303);
+                    Game.canvas.startPlayer(303);
                     SpriteSheet.showLifeLostScreen();
 			  
-                    GameScreen2.canvas.pausePlayer (303);
-                    GameScreen2.canvas.releasePlayer(303);
+                    Game.canvas.pausePlayer (303);
+                    Game.canvas.releasePlayer(303);
                 }
-                if(GameScreen2.health<=0)
+                if(Game.health<=0)
                     SpriteSheet.playDeathAnimation();
 
                 try
 			{
 				// Spins while paused, hidden or showing a menu, so the world stops updating until
 				// resumeGame or the setup sets inGame again, or the frame loop is stopped.
-				while (GameScreen2.inGame!=true && running)
+				while (Game.inGame!=true && running)
 				{
 					Thread.sleep(1L);
 				}
@@ -311,13 +311,13 @@ final class GameScreen extends Canvas implements Runnable
                 
                 // Held left and right are applied once per frame here, not in key events, so
                 // movement speed follows the frame rate.
-                if(!GameScreen2.dying)
+                if(!Game.dying)
                         {
 
-                            if(GameScreen2.leftHeld&&GameScreen2.inGame)
-                                SpriteSheet.moveLeft(GameScreen2.walkSpeed);
-                            if(GameScreen2.rightHeld&&GameScreen2.inGame)
-                                SpriteSheet.moveRight(GameScreen2.walkSpeed);
+                            if(Game.leftHeld&&Game.inGame)
+                                SpriteSheet.moveLeft(Game.walkSpeed);
+                            if(Game.rightHeld&&Game.inGame)
+                                SpriteSheet.moveRight(Game.walkSpeed);
                         }
 				} catch (Exception ex) {}
 		 
@@ -411,11 +411,11 @@ final class GameScreen extends Canvas implements Runnable
 			// In game
 			if (keyCode == -6 || keyCode == -10||keyCode == -7)
 			{
-					GameScreen2.crouchHeld = false;
-                    GameScreen2.rightHeld=false;
-                                        GameScreen2.leftHeld=false;
+					Game.crouchHeld = false;
+                    Game.rightHeld=false;
+                                        Game.leftHeld=false;
 					paused = true;
-                    GameScreen2.inGame=false;
+                    Game.inGame=false;
 					menuState = "Resume";
 					repaint();
                     try
@@ -433,26 +433,26 @@ final class GameScreen extends Canvas implements Runnable
 				
 			}
 			else if ((i == RIGHT) || (keyCode == KEY_NUM6)||(keyCode=='h')){
-				GameScreen2.rightHeld = true;
-				GameScreen2.leftHeld = false;
+				Game.rightHeld = true;
+				Game.leftHeld = false;
 											}
 			else if ((i == LEFT) || (keyCode == KEY_NUM4)||(keyCode=='f'))
 			{
-				GameScreen2.leftHeld = true;
-				GameScreen2.rightHeld = false;
+				Game.leftHeld = true;
+				Game.rightHeld = false;
 			}
 			else if (keyCode == '3'||keyCode=='y')
 			{
 					game.handleKey("up");
-				GameScreen2.rightHeld = true;		
-				GameScreen2.leftHeld = false;																		
+				Game.rightHeld = true;		
+				Game.leftHeld = false;																		
 						
 			}
 			else if (keyCode == '1'||keyCode=='r')
 			{
 					game.handleKey("up");
-				GameScreen2.leftHeld = true;
-				GameScreen2.rightHeld = false;   
+				Game.leftHeld = true;
+				Game.rightHeld = false;   
 			}
                         else if ((i == UP) || keyCode == '9'||keyCode=='7'||keyCode=='2'||keyCode=='n'||keyCode=='v'||keyCode=='t'){
                             game.handleKey("up");
@@ -474,7 +474,7 @@ final class GameScreen extends Canvas implements Runnable
 	private void resumeGame()
 	{
 		paused = false;
-        GameScreen2.inGame=true;
+        Game.inGame=true;
 		menuState = "Pause";
 		repaint();
 		playSound(306);
@@ -488,10 +488,10 @@ final class GameScreen extends Canvas implements Runnable
 		// Saves the level reached in record 2 of the "AOT2" store only when it beats the stored
 		// best. setRecord fails if record 2 does not yet exist. That error is logged, and the
 		// field is still updated.
-		if(GameMIDlet.highestMap< GameScreen2.levelNumber)
+		if(GameMIDlet.highestMap< Game.levelNumber)
 		{
                     try{
-		    	String str=new Integer(GameScreen2.levelNumber).toString();
+		    	String str=new Integer(Game.levelNumber).toString();
 		    	byte[] bByte=str.getBytes();
 		    	RecordStore h = RecordStore.openRecordStore("AOT2", true);
                 h.setRecord(2, bByte,0,bByte.length);
@@ -502,7 +502,7 @@ final class GameScreen extends Canvas implements Runnable
                         System.out.println("rmsExcep:"+e);
                     }        
 
-	    	GameMIDlet.highestMap=GameScreen2.levelNumber;
+	    	GameMIDlet.highestMap=Game.levelNumber;
 		}
 		pausePlayer (306);
 		releasePlayer(306);
@@ -657,7 +657,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
 	public final GameMIDlet showGameOver(int time)
 	{
 	 try {
-		GameScreen2.inGame=false;
+		Game.inGame=false;
                 menuState="Menu";
 		gameOver = true;
 		repaint();
@@ -678,7 +678,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
      * and play is held.
      */
     public final void hideNotify() {
-        if (GameScreen2.inGame) {
+        if (Game.inGame) {
                         this.keyPressed(-10);
     }
         hidden=true;
@@ -728,7 +728,7 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
                 case 306:
                     InputStream mus=null;
                     // Levels 5, 9 and 12 use the second music track.
-                    if(GameScreen2.levelNumber==5 ||GameScreen2.levelNumber == 9||GameScreen2.levelNumber ==  12)
+                    if(Game.levelNumber==5 ||Game.levelNumber == 9||Game.levelNumber ==  12)
                          mus= this.getClass().getResourceAsStream("/audio/music2.mid");
                     else
                          mus= this.getClass().getResourceAsStream("/audio/music.mid");
@@ -985,13 +985,13 @@ public final void showLevelComplete(int lifeCount, int levelCount, int time)
             this.keyReleased('2');
         }
 
-        if (GameScreen2.rightHeld) {
+        if (Game.rightHeld) {
             game.handleKey("right_release");
         }
-        if (GameScreen2.leftHeld) {
+        if (Game.leftHeld) {
             game.handleKey("left_release");
         }
-        if (GameScreen2.crouchHeld) {
+        if (Game.crouchHeld) {
             game.handleKey("crouch_release");
         }
         

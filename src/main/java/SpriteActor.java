@@ -184,7 +184,7 @@ public class SpriteActor
 			{
 				// Called every step once the loop limit is reached, until updateSprite changes the
 				// state.
-				GameScreen2.updateSprite(this);
+				Game.updateSprite(this);
 			}
 			image = sheet.frames[state][frame];
 		}
@@ -218,16 +218,16 @@ public class SpriteActor
 			{
 				return 1002;
 			}
-			// A type 115 sprite writes its own state into these GameScreen2 statics on every step.
-			GameScreen2.coinOffset = bounds.top - area.top;
-			GameScreen2.coinVelocity = velocity.y;
-			GameScreen2.coinFrame = frame;
-			GameScreen2.coinFrameTime = lastFrameTime;
+			// A type 115 sprite writes its own state into these Game statics on every step.
+			Game.coinOffset = bounds.top - area.top;
+			Game.coinVelocity = velocity.y;
+			Game.coinFrame = frame;
+			Game.coinFrameTime = lastFrameTime;
 			return 1001;
 		}
 		// A falling type 99 sprite is not moved if any of the three probe points below it is
 		// solid. The probes are left+5, right-5 and left+18, at bottom plus velocity.y.
-		if(type == 99 && velocity.y > 0 && (!GameScreen2.isOpen(bounds.left + 5, bounds.bottom + velocity.y) || !GameScreen2.isOpen(bounds.right - 5, bounds.bottom + velocity.y) || !GameScreen2.isOpen(bounds.left + 18, bounds.bottom + velocity.y)))
+		if(type == 99 && velocity.y > 0 && (!Game.isOpen(bounds.left + 5, bounds.bottom + velocity.y) || !Game.isOpen(bounds.right - 5, bounds.bottom + velocity.y) || !Game.isOpen(bounds.left + 18, bounds.bottom + velocity.y)))
 		{
 			TileMap.landPlayer();
 			return 1001;
@@ -347,13 +347,13 @@ public class SpriteActor
 			// The scrolled x is divided by 26 with integer division, so this check only changes at
 			// whole tile boundaries.
 			if((
-GameScreen2.tileMap.scrollX + point.x) / 26 < area.left)
+Game.tileMap.scrollX + point.x) / 26 < area.left)
 			{
 				flag2 = true;
 				point5.x = -point5.x;
 			} else
 			if((
-GameScreen2.tileMap.scrollX + point.x + point1.x) / 26 > area.right)
+Game.tileMap.scrollX + point.x + point1.x) / 26 > area.right)
 			{
 				flag2 = true;
 				// The 5 pixel pull-back moves the sprite off the right edge so it does not trigger

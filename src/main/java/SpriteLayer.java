@@ -11,7 +11,7 @@ final class SpriteLayer implements Runnable
 {
     GameScreen canvas;
     Thread thread;
-    GameScreen2 level;
+    Game level;
     int frameRate;
     int width;
     int height;
@@ -27,7 +27,7 @@ final class SpriteLayer implements Runnable
             this.canvas = theCanvas;
             this.width = 240;
             this.height = 320;
-            this.level = new GameScreen2();
+            this.level = new Game();
             this.sprites = new Vector();
             this.pendingDraws = new Vector();
         }
@@ -65,21 +65,21 @@ final class SpriteLayer implements Runnable
     // Draws the player; while the blink timer runs down the player blinks.
     public static void drawPlayer(final Graphics graphics) {
         blink: {
-            if (GameScreen2.blinkTimer > 0) {
-                --GameScreen2.blinkTimer;
-                if (GameScreen2.blinkTimer == 0) {
-                    GameScreen2.invulnerable = false;
+            if (Game.blinkTimer > 0) {
+                --Game.blinkTimer;
+                if (Game.blinkTimer == 0) {
+                    Game.invulnerable = false;
                 }
                 // The counter is decremented before the check, so the player is drawn for 4
                 // frames, then hidden for 4, in alternation. Invulnerability is cleared on the
                 // frame the counter reaches 0.
-                if (GameScreen2.blinkTimer / 4 % 2 == 0) {
+                if (Game.blinkTimer / 4 % 2 == 0) {
                     break blink;
                 }
                 return;
             }
         }
-        GameScreen2.player.paint(graphics, GameScreen2.player.bounds.left, GameScreen2.player.bounds.top + 2);
+        Game.player.paint(graphics, Game.player.bounds.left, Game.player.bounds.top + 2);
     }
     
     /**
@@ -124,14 +124,14 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 // The player is probed at three x offsets below its feet. If any probe is
                 // solid while the player moves down, landPlayer runs and the normal
                 // move is skipped this frame.
-                if (spriteActor.velocity.y > 0 && (!GameScreen2.isOpen(spriteActor.bounds.left + 5, spriteActor.bounds.bottom + spriteActor.velocity.y) || !GameScreen2.isOpen(spriteActor.bounds.right - 5, spriteActor.bounds.bottom + spriteActor.velocity.y) || !GameScreen2.isOpen(spriteActor.bounds.left + 18, spriteActor.bounds.bottom + spriteActor.velocity.y))) {
+                if (spriteActor.velocity.y > 0 && (!Game.isOpen(spriteActor.bounds.left + 5, spriteActor.bounds.bottom + spriteActor.velocity.y) || !Game.isOpen(spriteActor.bounds.right - 5, spriteActor.bounds.bottom + spriteActor.velocity.y) || !Game.isOpen(spriteActor.bounds.left + 18, spriteActor.bounds.bottom + spriteActor.velocity.y))) {
                     TileMap.landPlayer();
                     n = 1001;
                 }
@@ -156,16 +156,16 @@ final class SpriteLayer implements Runnable
                     // stage 240 wide the anchor is x 80; a player at 86 scrolls the map by 6 and
                     // is put back to 80. Scrolling left only happens while the tile map's scrollX
                     // is above 0.
-                    if (GameScreen2.canAct) {
-                        if (point.x > GameScreen2.stage.width / 3) {
-                            GameScreen2.scrollX += point.x - GameScreen2.stage.width / 3;
-                            GameScreen2.tileMap.scrollBy(2, point.x - GameScreen2.stage.width / 3, GameScreen2.stage.width, GameScreen2.stage.height);
-                            point.x = GameScreen2.stage.width / 3;
+                    if (Game.canAct) {
+                        if (point.x > Game.stage.width / 3) {
+                            Game.scrollX += point.x - Game.stage.width / 3;
+                            Game.tileMap.scrollBy(2, point.x - Game.stage.width / 3, Game.stage.width, Game.stage.height);
+                            point.x = Game.stage.width / 3;
                         }
-                        else if (point.x < GameScreen2.stage.width / 3 && GameScreen2.tileMap.scrollX > 0) {
-                            GameScreen2.scrollX += point.x - GameScreen2.stage.width / 3;
-                            GameScreen2.tileMap.scrollBy(1, GameScreen2.stage.getWidth() / 3 - point.x, GameScreen2.stage.getWidth(), GameScreen2.stage.getHeight());
-                            point.x = GameScreen2.stage.getWidth() / 3;
+                        else if (point.x < Game.stage.width / 3 && Game.tileMap.scrollX > 0) {
+                            Game.scrollX += point.x - Game.stage.width / 3;
+                            Game.tileMap.scrollBy(1, Game.stage.getWidth() / 3 - point.x, Game.stage.getWidth(), Game.stage.getHeight());
+                            point.x = Game.stage.getWidth() / 3;
                         }
                     }
                     spriteActor.moveTo(point);
@@ -176,7 +176,7 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
@@ -196,11 +196,11 @@ final class SpriteLayer implements Runnable
                     // The sprite turns around at a wall: when the point 10 pixels ahead and 10
                     // pixels below its top is solid, its x velocity is negated and its facing state
                     // is switched. Type 400 does this only when it has more than one frame.
-                    if (spriteActor.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point4.x - 10, point4.y + 10) && spriteActor.sheet.frameCount > 1) {
+                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(point4.x - 10, point4.y + 10) && spriteActor.sheet.frameCount > 1) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point4.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point4.y + 10) && spriteActor.sheet.frameCount > 1) {
+                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(point4.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point4.y + 10) && spriteActor.sheet.frameCount > 1) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(0, false, -1);
                     }
@@ -211,7 +211,7 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
@@ -235,11 +235,11 @@ final class SpriteLayer implements Runnable
                 }
                 else {
                     spriteActor.moveTo(point7);
-                    if (spriteActor.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point7.x - 10, point7.y + 10)) {
+                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(point7.x - 10, point7.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point7.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point7.y + 10)) {
+                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(point7.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point7.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(0, false, -1);
                     }
@@ -250,7 +250,7 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
@@ -283,11 +283,11 @@ final class SpriteLayer implements Runnable
                 }
                 else {
                     spriteActor.moveTo(point10);
-                    if (spriteActor.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point10.x - 10, point10.y + 10)) {
+                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(point10.x - 10, point10.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point10.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point10.y + 10)) {
+                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(point10.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point10.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(0, false, -1);
                     }
@@ -298,7 +298,7 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
@@ -313,11 +313,11 @@ final class SpriteLayer implements Runnable
                 }
                 else {
                     spriteActor.moveTo(point13);
-                    if (spriteActor.velocity.x < 0 && !GameScreen2.isOpenForEnemies(point13.x - 10, point13.y + 10)) {
+                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(point13.x - 10, point13.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor.velocity.x > 0 && !GameScreen2.isOpenForEnemies(point13.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point13.y + 10)) {
+                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(point13.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point13.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(0, false, -1);
                     }
@@ -328,7 +328,7 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
@@ -343,11 +343,11 @@ final class SpriteLayer implements Runnable
                 // The area here is compared in tile columns, not pixels: (scrollX + x) / 26. For
                 // example, scrollX 52 and x 30 give column 3. On the right edge the sprite is also
                 // pulled back 5 pixels so it does not stay stuck outside the range.
-                if ((GameScreen2.tileMap.scrollX + point16.x) / 26 < spriteActor.area.left) {
+                if ((Game.tileMap.scrollX + point16.x) / 26 < spriteActor.area.left) {
                     b3 = true;
                     velocity10.x = -velocity10.x;
                 }
-                else if ((GameScreen2.tileMap.scrollX + point16.x + point17.x) / 26 > spriteActor.area.right) {
+                else if ((Game.tileMap.scrollX + point16.x + point17.x) / 26 > spriteActor.area.right) {
                     b3 = true;
                     point16.x -= 5;
                     velocity10.x = -velocity10.x;
@@ -374,7 +374,7 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
@@ -406,7 +406,7 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
@@ -425,7 +425,7 @@ final class SpriteLayer implements Runnable
                     --spriteActor.lastIndex;
                 }
                 if (spriteActor.state == 0 || spriteActor.state == 2) {
-                    if (GameScreen2.player.bounds.left > spriteActor.bounds.left) {
+                    if (Game.player.bounds.left > spriteActor.bounds.left) {
                         spriteActor.setState(2, false, -1);
                     }
                     else {
@@ -450,17 +450,17 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
                 // While the player is invulnerable this sprite holds still but is kept. Otherwise it moves
                 // 2 pixels per frame on each axis toward the player.
-                if (GameScreen2.invulnerable) {
+                if (Game.invulnerable) {
                     n = 1001;
                 }
                 else {
-                    if (GameScreen2.player.bounds.left > spriteActor.bounds.left) {
+                    if (Game.player.bounds.left > spriteActor.bounds.left) {
                         spriteActor.velocity.x = 2;
                         spriteActor.setState(1, false, -1);
                     }
@@ -468,7 +468,7 @@ final class SpriteLayer implements Runnable
                         spriteActor.velocity.x = -2;
                         spriteActor.setState(0, false, -1);
                     }
-                    if (GameScreen2.player.bounds.bottom < spriteActor.bounds.bottom) {
+                    if (Game.player.bounds.bottom < spriteActor.bounds.bottom) {
                         spriteActor.velocity.y = -2;
                     }
                     else {
@@ -493,7 +493,7 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.sheet != null) {
                     spriteActor.advance();
                     if (spriteActor.loopLimit != -1 && spriteActor.loopCount >= spriteActor.loopLimit) {
-                        GameScreen2.updateSprite(spriteActor);
+                        Game.updateSprite(spriteActor);
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
@@ -509,7 +509,7 @@ final class SpriteLayer implements Runnable
                     --spriteActor.lastIndex;
                 }
                 if (spriteActor.state == 0 || spriteActor.state == 2) {
-                    if (GameScreen2.player.bounds.left > spriteActor.bounds.left) {
+                    if (Game.player.bounds.left > spriteActor.bounds.left) {
                         spriteActor.setState(2, false, -1);
                     }
                     else {
@@ -543,7 +543,7 @@ final class SpriteLayer implements Runnable
                 // indexed when a cell was recorded. Tiles are 26 pixels wide, so a sprite from
                 // column 10 sits at pixel 260; with scrollX at 0 and width 240 it counts as off
                 // screen and its cell is released.
-                if (spriteActor.mapColumn != -1 && !spriteActor.defeated && (spriteActor.mapColumn * 26 < GameScreen2.tileMap.scrollX || spriteActor.mapColumn * 26 > GameScreen2.tileMap.scrollX + this.getWidth())) {
+                if (spriteActor.mapColumn != -1 && !spriteActor.defeated && (spriteActor.mapColumn * 26 < Game.tileMap.scrollX || spriteActor.mapColumn * 26 > Game.tileMap.scrollX + this.getWidth())) {
                     TileMap.visited[spriteActor.mapRow][spriteActor.mapColumn] = false;
                 }
                 this.sprites.removeElementAt(i);
@@ -588,10 +588,10 @@ final class SpriteLayer implements Runnable
                                     spriteSheet.addFrame(ActorHelper.e4Frames, 800);
                                     spriteSheet.addFrame(ActorHelper.e4RightFrames, 800);
                                     ActorHelper.spawnActor(400, spriteActor.bounds.left, spriteActor.bounds.top + 5, true, 20, -1, 0, 3, spriteSheet, 163, -1, -1);
-                                    GameScreen2.stage.removeSprite(spriteActor);
+                                    Game.stage.removeSprite(spriteActor);
                                     other.setVelocity(other.getVelocity().x, -6);
                                 }
-                                else if (!GameScreen2.invulnerable) {
+                                else if (!Game.invulnerable) {
                                     SpriteSheet.hurtPlayer(spriteActor);
                                 }
                             }
@@ -618,10 +618,10 @@ final class SpriteLayer implements Runnable
                                         spriteSheet2.addFrame(ActorHelper.e4Frames, 800);
                                         spriteSheet2.addFrame(ActorHelper.e4RightFrames, 800);
                                         ActorHelper.spawnActor(400, spriteActor.bounds.left, spriteActor.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet2, 163, -1, -1);
-                                        GameScreen2.stage.removeSprite(spriteActor);
+                                        Game.stage.removeSprite(spriteActor);
                                         other.setVelocity(other.getVelocity().x, -6);
                                     }
-                                    else if (!GameScreen2.invulnerable) {
+                                    else if (!Game.invulnerable) {
                                         SpriteSheet.hurtPlayer(spriteActor);
                                     }
                                 }
@@ -639,7 +639,7 @@ final class SpriteLayer implements Runnable
                                         spriteActor.setVelocity(0, 4);
                                         other.setVelocity(other.getVelocity().x, -6);
                                     }
-                                    else if (!GameScreen2.invulnerable) {
+                                    else if (!Game.invulnerable) {
                                         SpriteSheet.hurtPlayer(spriteActor);
                                     }
                                 }
@@ -648,7 +648,7 @@ final class SpriteLayer implements Runnable
                                 if (!spriteActor.overlaps(other)) {
                                     continue;
                                 }
-                                if (other.type == 99 && !spriteActor.defeated && !GameScreen2.invulnerable) {
+                                if (other.type == 99 && !spriteActor.defeated && !Game.invulnerable) {
                                     SpriteSheet.hurtPlayer(spriteActor);
                                 }
                             }
@@ -743,7 +743,7 @@ final class SpriteLayer implements Runnable
                                         spriteActor.setVelocity(0, 4);
                                         other.setVelocity(other.getVelocity().x, -6);
                                     }
-                                    else if (!GameScreen2.invulnerable) {
+                                    else if (!Game.invulnerable) {
                                         SpriteSheet.hurtPlayer(spriteActor);
                                     }
                                 }
@@ -759,10 +759,10 @@ final class SpriteLayer implements Runnable
                                     spriteSheet3.addFrame(ActorHelper.e4Frames, 800);
                                     spriteSheet3.addFrame(ActorHelper.e4RightFrames, 800);
                                     ActorHelper.spawnActor(400, spriteActor.bounds.left, spriteActor.bounds.top + 5, true, 20, -2, 0, 3, spriteSheet3, 163, -1, -1);
-                                    GameScreen2.stage.removeSprite(spriteActor);
+                                    Game.stage.removeSprite(spriteActor);
                                     other.setVelocity(other.getVelocity().x, -6);
                                 }
-                                else if (!GameScreen2.invulnerable) {
+                                else if (!Game.invulnerable) {
                                     SpriteSheet.hurtPlayer(spriteActor);
                                 }
                             }
@@ -804,7 +804,7 @@ final class SpriteLayer implements Runnable
                 if (spriteActor.containsPoint(n, n2)) {
                     return true;
                 }
-                if (!GameScreen2.isOpen(n, n2)) {
+                if (!Game.isOpen(n, n2)) {
                     return true;
                 }
             }

@@ -19,10 +19,10 @@ public class SpriteSheet {
      */
     public static void moveLeft(int pixels)
     {
-        SpriteActor player = GameScreen2.player;
-        SpriteLayer stage = GameScreen2.stage;
-        TileMap tileMap = GameScreen2.tileMap;
-        boolean canAct = GameScreen2.canAct;
+        SpriteActor player = Game.player;
+        SpriteLayer stage = Game.stage;
+        TileMap tileMap = Game.tileMap;
+        boolean canAct = Game.canAct;
 
         if (canAct)
         {
@@ -32,9 +32,9 @@ public class SpriteSheet {
         // Scroll the map while it is scrolled right, otherwise move the player
         if (tileMap.scrollX > 0 && !stage.isSolid(player.getBounds().left - pixels, player.getBounds().bottom - 3))
         {
-            // GameScreen2.scrollX and tileMap.scrollX are changed separately, so both must move by
+            // Game.scrollX and tileMap.scrollX are changed separately, so both must move by
             // the same amount to stay in step.
-            GameScreen2.scrollX -= pixels;
+            Game.scrollX -= pixels;
             tileMap.scrollBy(1, pixels, stage.width, stage.height);
             return;
         }
@@ -50,15 +50,15 @@ public class SpriteSheet {
      */
     public static void moveRight(int pixels)
     {
-        SpriteActor player = GameScreen2.player;
-        SpriteLayer stage = GameScreen2.stage;
-        TileMap tileMap = GameScreen2.tileMap;
+        SpriteActor player = Game.player;
+        SpriteLayer stage = Game.stage;
+        TileMap tileMap = Game.tileMap;
 
         // The throwing states 8 and 6 block moving right entirely
         if (player.getState() == 8 || player.getState() == 6)
             return;
 
-        if (GameScreen2.canAct)
+        if (Game.canAct)
         {
             player.setState(3, false, -1);
         }
@@ -73,7 +73,7 @@ public class SpriteSheet {
         // Otherwise the map scrolls
         if (!stage.isSolid(player.getBounds().right + pixels, player.getBounds().bottom - 3))
         {
-            GameScreen2.scrollX += pixels;
+            Game.scrollX += pixels;
             tileMap.scrollBy(2, pixels, stage.width, stage.height);
             return;
         }
@@ -85,16 +85,16 @@ public class SpriteSheet {
      */
     public static void hurtPlayer(SpriteActor attacker)
     {
-        GameScreen2.health -= attacker.strength;
+        Game.health -= attacker.strength;
 
-        if (GameScreen2.health > 0)
+        if (Game.health > 0)
         {
-            GameScreen2.invulnerable = true;
-            GameScreen2.blinkTimer = 60;
+            Game.invulnerable = true;
+            Game.blinkTimer = 60;
         }
         else
         {
-            GameScreen2.health = 0;
+            Game.health = 0;
             playDeathAnimation();
         }
     }
@@ -105,21 +105,21 @@ public class SpriteSheet {
      */
     public static void playDeathAnimation()
     {
-        SpriteActor player = GameScreen2.player;
+        SpriteActor player = Game.player;
 
         try
         {
             // Player 306 is stopped and released before 303 is started. Player 303 is released
             // again at the end whatever happens, even if an exception cuts the animation short.
-            GameScreen2.canvas.pausePlayer(306);
-            GameScreen2.canvas.releasePlayer(306);
+            Game.canvas.pausePlayer(306);
+            Game.canvas.releasePlayer(306);
 
-            GameScreen2.canvas.musicPosition = 0L;
+            Game.canvas.musicPosition = 0L;
 
-            GameScreen2.canvas.playSound(303);
-            GameScreen2.canvas.startPlayer(303);
+            Game.canvas.playSound(303);
+            Game.canvas.startPlayer(303);
 
-            GameScreen2.dying = true;
+            Game.dying = true;
 
             player.setState(7, false, -1);
 
@@ -132,20 +132,20 @@ public class SpriteSheet {
             }
 
             // Move the player up by 50 pixels, one pixel per frame
-            int startTop = GameScreen2.player.getBounds().top;
+            int startTop = Game.player.getBounds().top;
             // Frames are paced at about 33 ms each (roughly 30 fps). If a frame runs over, it
             // still sleeps 5 ms so other threads get time.
-            while ((startTop - GameScreen2.player.getBounds().top) < 50)
+            while ((startTop - Game.player.getBounds().top) < 50)
             {
                 long startingTime = System.currentTimeMillis();
 
-                GameScreen2.player.getBounds().top--;
+                Game.player.getBounds().top--;
 
                 GameScreen.game.drawBackground();
-                GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
-                GameScreen2.stage.drawSprites(GameScreen.game.graphics);
+                Game.tileMap.drawTiles(Game.stage.width, Game.stage.height);
+                Game.stage.drawSprites(GameScreen.game.graphics);
                 player.paint(GameScreen.game.graphics, player.bounds.left, player.bounds.top);
-                GameScreen2.canvas.refresh();
+                Game.canvas.refresh();
 
                 long elapsed = (System.currentTimeMillis() - startingTime);
                 long waitTime = 33L - elapsed;
@@ -160,17 +160,17 @@ public class SpriteSheet {
             }
 
             // Then drop the player off the bottom of the stage
-            while ((GameScreen2.player.getBounds().top - 32) < GameScreen2.stage.height)
+            while ((Game.player.getBounds().top - 32) < Game.stage.height)
             {
                 long startingTime = System.currentTimeMillis();
 
-                GameScreen2.player.getBounds().top += 5;
+                Game.player.getBounds().top += 5;
 
                 GameScreen.game.drawBackground();
-                GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
-                GameScreen2.stage.drawSprites(GameScreen.game.graphics);
+                Game.tileMap.drawTiles(Game.stage.width, Game.stage.height);
+                Game.stage.drawSprites(GameScreen.game.graphics);
                 player.paint(GameScreen.game.graphics, player.bounds.left, player.bounds.top);
-                GameScreen2.canvas.refresh();
+                Game.canvas.refresh();
 
                 long elapsed = (System.currentTimeMillis() - startingTime);
                 long waitTime = 33L - elapsed;
@@ -188,8 +188,8 @@ public class SpriteSheet {
         {
         }
 
-        GameScreen2.canvas.pausePlayer(303);
-        GameScreen2.canvas.releasePlayer(303);
+        Game.canvas.pausePlayer(303);
+        Game.canvas.releasePlayer(303);
 
         showLifeLostScreen();
     }
@@ -200,9 +200,9 @@ public class SpriteSheet {
     public static void showLifeLostScreen()
     {
         // Mark the canvas busy while this screen runs
-        GameScreen2.canvas.busy = true;
+        Game.canvas.busy = true;
 
-        SpriteActor player = GameScreen2.player;
+        SpriteActor player = Game.player;
         player.setState(1, false, -1);
 
         try
@@ -213,30 +213,30 @@ public class SpriteSheet {
         {
         }
 
-        GameScreen2.canAct = true;
+        Game.canAct = true;
 
         // Decrement lives
-        GameScreen2.lives--;
+        Game.lives--;
 
         // lives counts down to -1. The game is over only when the decrement takes it below 0,
         // which is why the remaining-lives display below shows lives + 1.
-        if (GameScreen2.lives < 0)
+        if (Game.lives < 0)
         {
             // Out of lives => Game Over
-            GameScreen2.canvas.busy = false;
+            Game.canvas.busy = false;
             // gameOver is set here so that sound 306 is not restarted further down.
-            GameScreen2.gameOver = true;
+            Game.gameOver = true;
 
-            GameScreen2.stage.canvas.showGameOver(0);
+            Game.stage.canvas.showGameOver(0);
         }
         else
         {
             // Still have lives => show "Life Lost" card briefly, then refresh sprites
-            GameScreen screenCanvas = GameScreen2.canvas;
+            GameScreen screenCanvas = Game.canvas;
 
             int value = 2000; // show duration (ms)
-            int livesRemaining = (GameScreen2.lives + 1);
-            int currentLevel = GameScreen2.levelNumber;
+            int livesRemaining = (Game.lives + 1);
+            int currentLevel = Game.levelNumber;
 
             try
             {
@@ -285,7 +285,7 @@ public class SpriteSheet {
                 System.out.println("here" + e);
             }
 
-            GameScreen2.refreshSprites();
+            Game.refreshSprites();
 
             try
             {
@@ -297,23 +297,23 @@ public class SpriteSheet {
         }
 
         // Unless the game is over, restart sound 306
-        if (!GameScreen2.gameOver)
+        if (!Game.gameOver)
         {
-            GameScreen2.canvas.playSound(306);
-            GameScreen2.canvas.startPlayer(306);
+            Game.canvas.playSound(306);
+            Game.canvas.startPlayer(306);
         }
 
         // Reset combat / input state for the level restart
-        GameScreen2.dying = false;
+        Game.dying = false;
         // These resets run on both the game-over and the life-lost paths.
-        GameScreen2.health = 50;
-        GameScreen2.invulnerable = false;
-        GameScreen2.rightHeld = false;
-        GameScreen2.leftHeld = false;
+        Game.health = 50;
+        Game.invulnerable = false;
+        Game.rightHeld = false;
+        Game.leftHeld = false;
 
-        GameScreen2.respawn = true;
+        Game.respawn = true;
 
-        GameScreen2.canvas.busy = false;
+        Game.canvas.busy = false;
     }
     /**
      * The arrays start at frameCount slots, but this.frameCount stays 0, so addFrame fills the

@@ -60,56 +60,56 @@ public class TileMap {
       if (type == 118) {
          sprite = new SpriteActor(image,
                      new Rect( 0, 0,
-                           GameScreen2.stage.width  + 20,
-                           GameScreen2.stage.height + 20), 4, type);
+                           Game.stage.width  + 20,
+                           Game.stage.height + 20), 4, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, -3);
          sprite.mapColumn   = column;
          sprite.mapRow   = row;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
       } else if (type == 119) {
          sprite = new SpriteActor(image,
                      new Rect( 0, 0,
-                           GameScreen2.stage.width  + 20,
-                           GameScreen2.stage.height + 20), 4, type);
+                           Game.stage.width  + 20,
+                           Game.stage.height + 20), 4, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 3);
          sprite.mapColumn   = column;
          sprite.mapRow   = row;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
       } else if (type == 120) {
          sprite = new SpriteActor(image,
-                     GameScreen2.playArea, 3, type);
+                     Game.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.mapColumn   = column;
          sprite.mapRow   = row;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
       } else if (type == 709) {
          sprite = new SpriteActor(image,
-                        GameScreen2.playArea, 3, type);
+                        Game.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.mapColumn   = column;
          sprite.mapRow   = row;
          sprite.strength = 20;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
       } else if (type == 801) {
          sprite = new SpriteActor(image,
-                        GameScreen2.playArea, 3, type);
+                        Game.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.mapColumn   = column;
          sprite.mapRow   = row;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
       } else {
          sprite = new SpriteActor(image,
-                        GameScreen2.playArea, 3, type);
+                        Game.playArea, 3, type);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.mapColumn   = column;
          sprite.mapRow   = row;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
       }
        
    }
@@ -139,7 +139,7 @@ public class TileMap {
          // The first two options are the same frame pair as 403 and share its values.
          sprite.lastIndex = 83;
          sprite.doneFlag  = -1;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
 
       } else if (option == 402) {
 
@@ -206,7 +206,7 @@ public class TileMap {
          sprite.setVelocity(-2, 0);
          sprite.falls = true;
          sprite.strength = 30;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
  
       } else if (option == 410) {
          SpriteSheet sheet = new SpriteSheet(2);
@@ -214,14 +214,14 @@ public class TileMap {
          sheet.addFrame(ActorHelper.e6RightFrames, 200);
 
          // Active range measured in tiles around the spawn column
-         Rect r1 = new Rect((screenX + GameScreen2.tileMap.scrollX - 150)/26, -100, 
-                            (screenX + GameScreen2.tileMap.scrollX +  10)/26, 340);
+         Rect r1 = new Rect((screenX + Game.tileMap.scrollX - 150)/26, -100, 
+                            (screenX + Game.tileMap.scrollX +  10)/26, 340);
          SpriteActor sprite = new SpriteActor(sheet, 0, 0, r1, 6, option);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(-2, 0);
          sprite.falls = false;
          sprite.strength = 30;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
 
       } else if (option == 411) {
          SpriteSheet sheet = new SpriteSheet(1);
@@ -235,7 +235,7 @@ public class TileMap {
          sprite.setVelocity(0, -2);
          sprite.falls = false;
          sprite.strength = 30;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
 
       } else if (option == 412) {
          SpriteSheet sheet = new SpriteSheet(2);
@@ -259,7 +259,7 @@ public class TileMap {
          sheet.addFrame(Flyer.rightFrames,  600);
 
          SpriteActor sprite = new SpriteActor(sheet, 0, 0,
-                 GameScreen2.playArea, 3, option);
+                 Game.playArea, 3, option);
          sprite.setPosition(screenX, screenY);
          sprite.setVelocity(0, 0);
          sprite.falls   = false;
@@ -268,7 +268,7 @@ public class TileMap {
          sprite.mapColumn         = column;
          sprite.mapRow         = row;
 
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
       } else if (option == 415) {
 
          SpriteSheet sheet = new SpriteSheet(2);
@@ -287,7 +287,7 @@ public class TileMap {
          sprite.mapRow = row;
 
          sprite.lastIndex = -1;
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
 
      } else if (option == 416) {
          SpriteSheet sheet = new SpriteSheet(2);
@@ -303,7 +303,7 @@ public class TileMap {
          sheet.addFrame(ExtraFrames.rightStillFrame,    0);
          sheet.addFrame(ExtraFrames.rightFrames,  400);
 
-         SpriteActor sprite = new SpriteActor(sheet, 0, 0, GameScreen2.playArea, 3, 417);
+         SpriteActor sprite = new SpriteActor(sheet, 0, 0, Game.playArea, 3, 417);
          // Raised by 2 pixels above the tile corner.
          sprite.setPosition(screenX, screenY - 2);
          sprite.setVelocity(0, 0);
@@ -313,7 +313,7 @@ public class TileMap {
          sprite.mapColumn         = column;
          sprite.mapRow         = row;
 
-         GameScreen2.stage.addSprite(sprite);
+         Game.stage.addSprite(sprite);
       }
 
    } /* spawnEnemy() */
@@ -339,8 +339,8 @@ public class TileMap {
          BlockImages.addSprite(501,
             screenX, screenY, -2, 0, sheet,
             0, 0, 6, -1,
-            new Rect((screenX + GameScreen2.tileMap.scrollX - 10)/26, -100,
-                     (screenX + GameScreen2.tileMap.scrollX + 150)/26, 340), column, row);
+            new Rect((screenX + Game.tileMap.scrollX - 10)/26, -100,
+                     (screenX + Game.tileMap.scrollX + 150)/26, 340), column, row);
       } else if (type == 503) {
          SpriteSheet sheet = new SpriteSheet(1);
          sheet.addFrame(BlockImages.animB1Frames, 0);
@@ -384,7 +384,7 @@ public class TileMap {
          // Type 706 passes block number 16 but uses its own frame and the play area.
          BlockImages.addSprite(706,
             screenX, screenY, 0, 0, sheet,
-            0, 0, 3, 16, GameScreen2.playArea, column, row);
+            0, 0, 3, 16, Game.playArea, column, row);
       } else if (type == 601) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
@@ -394,9 +394,9 @@ public class TileMap {
          // spawn row across the full stage width. They differ only in their frames. The local r1
          // is never passed.
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
-                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, column, row);
+                    screenX, screenY - 5 + Game.coinOffset, 0, Game.coinVelocity, sheet, 0, Game.coinFrame,
+                    3, -1, new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
+                    Game.coinFrameTime, column, row);
       } else if (type == 602) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
@@ -404,38 +404,38 @@ public class TileMap {
 
          Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
-            screenX, screenY - 5 + GameScreen2.coinOffset, 0,
-            GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
+            screenX, screenY - 5 + Game.coinOffset, 0,
+            Game.coinVelocity, sheet, 0, Game.coinFrame,
             3, -1,
-            new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-            GameScreen2.coinFrameTime, column, row);
+            new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
+            Game.coinFrameTime, column, row);
       } else if (type == 603) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(null, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
-                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, column, row);
+                    screenX, screenY - 5 + Game.coinOffset, 0, Game.coinVelocity, sheet, 0, Game.coinFrame,
+                    3, -1, new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
+                    Game.coinFrameTime, column, row);
       } else if (type == 604) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(BlockImages.animG2Frames, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
-                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, column, row);
+                    screenX, screenY - 5 + Game.coinOffset, 0, Game.coinVelocity, sheet, 0, Game.coinFrame,
+                    3, -1, new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
+                    Game.coinFrameTime, column, row);
       } else if (type == 605) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(null, 800);
          Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.coinOffset, 0, GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
-                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, column, row);
+                    screenX, screenY - 5 + Game.coinOffset, 0, Game.coinVelocity, sheet, 0, Game.coinFrame,
+                    3, -1, new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
+                    Game.coinFrameTime, column, row);
       } else if (type == 606) {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(BlockImages.appleFrames, 1200);
@@ -443,10 +443,10 @@ public class TileMap {
          Rect r1 = new Rect(-100, -100, 260, 340);
 
          BlockImages.addTimedSprite(115,
-                    screenX, screenY - 5 + GameScreen2.coinOffset, 0,
-                    GameScreen2.coinVelocity, sheet, 0, GameScreen2.coinFrame,
-                    3, -1, new Rect(0, screenY - 5, GameScreen2.stage.width, screenY + 5),
-                    GameScreen2.coinFrameTime, column, row
+                    screenX, screenY - 5 + Game.coinOffset, 0,
+                    Game.coinVelocity, sheet, 0, Game.coinFrame,
+                    3, -1, new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
+                    Game.coinFrameTime, column, row
                   );
       } 
 
@@ -457,7 +457,7 @@ public class TileMap {
    //
    public static boolean landPlayer() {
 
-      SpriteActor player = GameScreen2.player;
+      SpriteActor player = Game.player;
 
       switch (player.getState()) {
 
@@ -471,7 +471,7 @@ public class TileMap {
 
       }
 
-      GameScreen2.canAct = true;
+      Game.canAct = true;
       return true;
 
    } 
@@ -482,9 +482,9 @@ public class TileMap {
    public static boolean onHazardContact(SpriteActor hazard) {
       // Bounces the player only while health is above zero; -18 is an upward velocity. It returns
       // false whatever happens.
-      if (GameScreen2.health > 0) {
-         GameScreen2.player.setVelocity(0, -18);
-         if (!GameScreen2.invulnerable) {
+      if (Game.health > 0) {
+         Game.player.setVelocity(0, -18);
+         if (!Game.invulnerable) {
             SpriteSheet.hurtPlayer(hazard);
          }
       }
@@ -496,14 +496,14 @@ public class TileMap {
     * The picked-up sprite is removed. The same holds for onAmmoCollected and onLifeCollected.
     */
    public static boolean onHealthCollected(SpriteActor pickup) {
-      GameScreen2.health += 20;
-      GameScreen2.stage.removeSprite(pickup);
+      Game.health += 20;
+      Game.stage.removeSprite(pickup);
       return false;
    } 
 
    public static boolean onAmmoCollected(SpriteActor pickup) {
-      GameScreen2.ammo++;
-      GameScreen2.stage.removeSprite(pickup);
+      Game.ammo++;
+      Game.stage.removeSprite(pickup);
       return false;
    } // onAmmoCollected
 
@@ -512,10 +512,10 @@ public class TileMap {
    //
    public static boolean onCoinCollected(SpriteActor coin) {
       if (coin.state != 1) {
-         GameScreen2.coins++;
-         if (GameScreen2.coins >= 50) {
-            GameScreen2.coins    = 0;
-            GameScreen2.lives++;
+         Game.coins++;
+         if (Game.coins >= 50) {
+            Game.coins    = 0;
+            Game.lives++;
          }
          coin.setState(1, false, 1);
       }
@@ -523,8 +523,8 @@ public class TileMap {
    }
 
    public static boolean onLifeCollected(SpriteActor pickup) {
-      GameScreen2.lives++;
-      GameScreen2.stage.removeSprite(pickup);
+      Game.lives++;
+      Game.stage.removeSprite(pickup);
       return false;
    } 
 
@@ -534,41 +534,41 @@ public class TileMap {
    //
    public static boolean onLevelEnd(SpriteActor post) {
       if (post.lastIndex != 65) {
-         GameScreen2 g                = GameScreen.game;
+         Game g                = GameScreen.game;
          long            loopCounter        = 0;
          // Clears the held movement keys first, so stale input cannot move the player during the
          // scripted walk-off.
-         GameScreen2.crouchHeld = false;
-         GameScreen2.rightHeld = false;
-         GameScreen2.leftHeld = false;
+         Game.crouchHeld = false;
+         Game.rightHeld = false;
+         Game.leftHeld = false;
          try {
                // Stops and releases player 306 before 309 starts, so the two never play together.
                // Player 306 is started again only when the next map is ready.
-               GameScreen2.canvas.pausePlayer(306);
-               GameScreen2.canvas.releasePlayer(306);
-               GameScreen2.canvas.busy = true;
-               GameScreen2.canvas.playSound(309);
-               GameScreen2.canvas.startPlayer(309);
-               GameScreen2.player.setState(3, false, -1);
+               Game.canvas.pausePlayer(306);
+               Game.canvas.releasePlayer(306);
+               Game.canvas.busy = true;
+               Game.canvas.playSound(309);
+               Game.canvas.startPlayer(309);
+               Game.player.setState(3, false, -1);
                // maxFallSpeed and, below, walkSpeed serve here as the player's vertical and
                // horizontal step sizes during the walk-off.
-               GameScreen2.player.setVelocity(0, GameScreen2.maxFallSpeed);
+               Game.player.setVelocity(0, Game.maxFallSpeed);
 
                // Redraws the whole scene by hand while the player walks off the right edge. It
                // ends once the left edge is more than 100 pixels past the stage width, or after
                // 200 frames.
-               while (GameScreen2.player.bounds.left - 100 < GameScreen2.stage.width)  {
+               while (Game.player.bounds.left - 100 < Game.stage.width)  {
                   long startTime = System.currentTimeMillis();
                   g.drawBackground();
-                  GameScreen2.stage.drawPendingSprites(g.graphics);
-                  GameScreen2.tileMap.drawTiles(GameScreen2.stage.width, GameScreen2.stage.height);
-                  GameScreen2.stage.drawSprites(g.graphics);
+                  Game.stage.drawPendingSprites(g.graphics);
+                  Game.tileMap.drawTiles(Game.stage.width, Game.stage.height);
+                  Game.stage.drawSprites(g.graphics);
                   SpriteLayer.drawPlayer(g.graphics);
-                  GameScreen2.player.setPosition(
-                     GameScreen2.player.getBounds().left + GameScreen2.walkSpeed,
-                     GameScreen2.player.getBounds().top);
-                  GameScreen2.player.step();
-                  GameScreen2.canvas.refresh();
+                  Game.player.setPosition(
+                     Game.player.getBounds().left + Game.walkSpeed,
+                     Game.player.getBounds().top);
+                  Game.player.step();
+                  Game.canvas.refresh();
 
                   // Paces the loop to about 33 ms a frame, about 30 frames a second. Example: a
                   // frame that took 20 ms sleeps 13 ms. A frame of 33 ms or more still sleeps 5 ms
@@ -590,9 +590,9 @@ public class TileMap {
                   }
                }
 
-               if (GameScreen2.canvas.clearPlayer != null) {
+               if (Game.canvas.clearPlayer != null) {
                   // This waits in one-second steps until that player has stopped.
-                  while(GameScreen2.canvas.clearPlayer.getState() == Player.STARTED) {
+                  while(Game.canvas.clearPlayer.getState() == Player.STARTED) {
                      try {
                         Thread.sleep(1000);
                      } catch (Exception ex) {
@@ -600,41 +600,41 @@ public class TileMap {
                   }
                }
 
-               GameScreen2.canvas.pausePlayer(309);
-               GameScreen2.canvas.releasePlayer(309);
-               GameScreen2.player.setState(1, false, -1);
-               GameScreen2.rightHeld = false;
-               GameScreen2.leftHeld = false;
+               Game.canvas.pausePlayer(309);
+               Game.canvas.releasePlayer(309);
+               Game.player.setState(1, false, -1);
+               Game.rightHeld = false;
+               Game.leftHeld = false;
 
                // Reaching the level equal to mapCount ends the game. It releases images, plays
                // the closing story and leaves the game canvas, going to the main canvas or to an
                // AdCanvas depending on adLink.
-               if (GameScreen2.levelNumber == GameScreen2.mapCount) {
-                  GameScreen2.canvas.busy     = true;
-                  GameScreen2.releaseImages();
-                  GameScreen2.canvas.playStory2();
-                  GameScreen2.canvas.busy     = false;
-                  GameScreen2.canvas.running  = false;
-                  GameScreen2.canvas.busy     = true;
+               if (Game.levelNumber == Game.mapCount) {
+                  Game.canvas.busy     = true;
+                  Game.releaseImages();
+                  Game.canvas.playStory2();
+                  Game.canvas.busy     = false;
+                  Game.canvas.running  = false;
+                  Game.canvas.busy     = true;
                   if (GameMIDlet.adLink.equals("noAd")) {
                      GameScreen.mainMidlet.setMain_canvas();
                   } else {
-                     GameScreen.mainMidlet.adCanvas = new AdCanvas(GameScreen.midlet, GameScreen2.canvas,GameScreen.game);
+                     GameScreen.mainMidlet.adCanvas = new AdCanvas(GameScreen.midlet, Game.canvas,GameScreen.game);
                      GameScreen.mainMidlet.display.setCurrent(GameScreen.mainMidlet.adCanvas);
                   }
                } else {
-                  GameScreen2.canvas.musicPosition = 0;
-                  GameScreen2.player.setPosition(0, 0);
+                  Game.canvas.musicPosition = 0;
+                  Game.player.setPosition(0, 0);
 
                   // Shows lives + 1 and the next level number for 2000 ms. The sleep below holds
                   // the screen for the same time.
-                  GameScreen2.canvas.showLevelComplete(GameScreen2.lives + 1, GameScreen2.levelNumber + 1, 2000);
+                  Game.canvas.showLevelComplete(Game.lives + 1, Game.levelNumber + 1, 2000);
                   // Saves progress only when the next level is beyond the highest one stored.
                   // Record 2 of store "AOT2" holds the level as decimal text bytes, for example
                   // "4". A failed write is only logged, but the in-memory count still advances.
-                  if (GameMIDlet.highestMap < GameScreen2.levelNumber + 1 ) {
+                  if (GameMIDlet.highestMap < Game.levelNumber + 1 ) {
                      try {
-                        String ls_level    = new Integer(GameScreen2.levelNumber + 1).toString();
+                        String ls_level    = new Integer(Game.levelNumber + 1).toString();
                         byte ra_num[]      = ls_level.getBytes() ;
                         RecordStore rarec  = RecordStore.openRecordStore("AOT2", true);
                         rarec.setRecord( 2, ra_num, 0, ra_num.length);
@@ -642,7 +642,7 @@ public class TileMap {
                      } catch (Exception p){
                         System.out.println("rmsExcep:" + p);
                      }
-                     GameMIDlet.highestMap = GameScreen2.levelNumber + 1;
+                     GameMIDlet.highestMap = Game.levelNumber + 1;
                   }
                   try {
                      Thread.sleep(2000);
@@ -651,36 +651,36 @@ public class TileMap {
 
                   // Every sprite except the player is removed, and scroll and map size are zeroed
                   // before the next map loads. loadMap sets them again on success.
-                  GameScreen2.stage.removeOtherSprites(GameScreen2.player);
-                  GameScreen2.tileMap.scrollX    = 0;
-                  GameScreen2.tileMap.scrollY    = 0;
-                  GameScreen2.tileMap.mapWidthPx = 0;
-                  GameScreen2.tileMap.mapHeightPx= 0;
+                  Game.stage.removeOtherSprites(Game.player);
+                  Game.tileMap.scrollX    = 0;
+                  Game.tileMap.scrollY    = 0;
+                  Game.tileMap.mapWidthPx = 0;
+                  Game.tileMap.mapHeightPx= 0;
 
                   // Wraps to level 1 when levelNumber is at or above mapCount; otherwise it moves
                   // to the next map file, for example map3.dat after level 2.
-                  if (GameScreen2.levelNumber >= GameScreen2.mapCount) {
-                     GameScreen2.levelNumber = 1;
+                  if (Game.levelNumber >= Game.mapCount) {
+                     Game.levelNumber = 1;
                   } else {
-                     GameScreen2.levelNumber++;
+                     Game.levelNumber++;
                   }
 
                   // A failed load only shows a message; play goes on with whatever tiles were
                   // read.
-                  if (!GameScreen2.tileMap.loadMap("map" + GameScreen2.levelNumber + ".dat")) {
-                     GameScreen2.stage.showMessage("can not read mapX.dat");
+                  if (!Game.tileMap.loadMap("map" + Game.levelNumber + ".dat")) {
+                     Game.stage.showMessage("can not read mapX.dat");
                   }
                   // Weapon level follows the level number but drops back to 1 above 8. Example:
                   // level 9 gives weapon level 1.
-                  GameScreen2.weaponLevel  = GameScreen2.levelNumber;
-                  if (GameScreen2.weaponLevel > 8) {
-                     GameScreen2.weaponLevel = 1;
+                  Game.weaponLevel  = Game.levelNumber;
+                  if (Game.weaponLevel > 8) {
+                     Game.weaponLevel = 1;
                   }
-                  GameScreen2.backgroundImage=null;
-                  GameScreen2.backgroundImage = GameScreen2.loadBackground(GameScreen2.levelNumber);
-                  GameScreen2.canvas.playSound(306);
-                  GameScreen2.canvas.startPlayer(306);
-                  GameScreen2.canvas.busy = false;
+                  Game.backgroundImage=null;
+                  Game.backgroundImage = Game.loadBackground(Game.levelNumber);
+                  Game.canvas.playSound(306);
+                  Game.canvas.startPlayer(306);
+                  Game.canvas.busy = false;
                }
 
          } catch (Exception ex) {
@@ -740,7 +740,7 @@ public class TileMap {
 
            }
 
-           GameScreen2.canAct           = true;
+           Game.canAct           = true;
            // Frame 1 and lastIndex 99 record that the sprite has been stood on.
            sprite.setFrame(1);
            sprite.lastIndex = 99;
@@ -776,7 +776,7 @@ public class TileMap {
 
            }
 
-           GameScreen2.canAct = true;
+           Game.canAct = true;
            block.setFrame(1);
            block.lastIndex = 99;
         }
@@ -800,101 +800,101 @@ public class TileMap {
 
         // The block is removed before the pieces are added. The player is pushed 10 pixels down
         // and sent downward at 10, so the same block is not hit again.
-        GameScreen2.stage.removeSprite(block);
+        Game.stage.removeSprite(block);
         player.setPosition(player.bounds.left,
                            player.bounds.top + 10);
         player.velocity.y = 10;
         // Break the block into four flying pieces
         if (block.lastIndex == 12) {
-           SpriteActor b12b1 = new SpriteActor(BlockImages.b12bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b12b1 = new SpriteActor(BlockImages.b12bBlocks[0], Game.playArea, 3, 469);
            b12b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b12b1.setVelocity(-4, 10);
-           GameScreen2.stage.addSprite(b12b1);
-           SpriteActor b12b2 = new SpriteActor(BlockImages.b12bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b12b1);
+           SpriteActor b12b2 = new SpriteActor(BlockImages.b12bBlocks[1], Game.playArea, 3, 469);
            b12b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b12b2.setVelocity(4, 10);
-           GameScreen2.stage.addSprite(b12b2);
+           Game.stage.addSprite(b12b2);
 
-           SpriteActor b12b3 = new SpriteActor(BlockImages.b12bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b12b3 = new SpriteActor(BlockImages.b12bBlocks[0], Game.playArea, 3, 469);
            b12b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b12b3.setVelocity(-2, 10);
-           GameScreen2.stage.addSprite(b12b3);
-           SpriteActor b12b4 = new SpriteActor(BlockImages.b12bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b12b3);
+           SpriteActor b12b4 = new SpriteActor(BlockImages.b12bBlocks[1], Game.playArea, 3, 469);
            b12b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b12b4.setVelocity(2, 10);
-           GameScreen2.stage.addSprite(b12b4);
+           Game.stage.addSprite(b12b4);
         } else if (block.lastIndex == 13) {
-           SpriteActor b13b1 = new SpriteActor(BlockImages.b13bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b13b1 = new SpriteActor(BlockImages.b13bBlocks[0], Game.playArea, 3, 469);
            b13b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b13b1.setVelocity(-4, 10);
-           GameScreen2.stage.addSprite(b13b1);
-           SpriteActor b13b2 = new SpriteActor(BlockImages.b13bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b13b1);
+           SpriteActor b13b2 = new SpriteActor(BlockImages.b13bBlocks[1], Game.playArea, 3, 469);
            b13b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b13b2.setVelocity(4, 10);
-           GameScreen2.stage.addSprite(b13b2);
+           Game.stage.addSprite(b13b2);
 
-           SpriteActor b13b3 = new SpriteActor(BlockImages.b13bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b13b3 = new SpriteActor(BlockImages.b13bBlocks[0], Game.playArea, 3, 469);
            b13b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b13b3.setVelocity(-2, 10);
-           GameScreen2.stage.addSprite(b13b3);
-           SpriteActor b13b4 = new SpriteActor(BlockImages.b13bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b13b3);
+           SpriteActor b13b4 = new SpriteActor(BlockImages.b13bBlocks[1], Game.playArea, 3, 469);
            b13b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b13b4.setVelocity(2, 10);
-           GameScreen2.stage.addSprite(b13b4);
+           Game.stage.addSprite(b13b4);
         } else if (block.lastIndex == 14) {
-           SpriteActor b14b1 = new SpriteActor(BlockImages.b14bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b14b1 = new SpriteActor(BlockImages.b14bBlocks[0], Game.playArea, 3, 469);
            b14b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b14b1.setVelocity(-4, 10);
-           GameScreen2.stage.addSprite(b14b1);
-           SpriteActor b14b2 = new SpriteActor(BlockImages.b14bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b14b1);
+           SpriteActor b14b2 = new SpriteActor(BlockImages.b14bBlocks[1], Game.playArea, 3, 469);
            b14b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b14b2.setVelocity(4, 10);
-           GameScreen2.stage.addSprite(b14b2);
+           Game.stage.addSprite(b14b2);
 
-           SpriteActor b14b3 = new SpriteActor(BlockImages.b14bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b14b3 = new SpriteActor(BlockImages.b14bBlocks[0], Game.playArea, 3, 469);
            b14b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b14b3.setVelocity(-2, 10);
-           GameScreen2.stage.addSprite(b14b3);
-           SpriteActor b14b4 = new SpriteActor(BlockImages.b14bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b14b3);
+           SpriteActor b14b4 = new SpriteActor(BlockImages.b14bBlocks[1], Game.playArea, 3, 469);
            b14b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b14b4.setVelocity(2, 10);
-           GameScreen2.stage.addSprite(b14b4);
+           Game.stage.addSprite(b14b4);
         } else if (block.lastIndex == 15) {
-           SpriteActor b15b1 = new SpriteActor(BlockImages.b15bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b15b1 = new SpriteActor(BlockImages.b15bBlocks[0], Game.playArea, 3, 469);
            b15b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b15b1.setVelocity(-4, 10);
-           GameScreen2.stage.addSprite(b15b1);
-           SpriteActor b15b2 = new SpriteActor(BlockImages.b15bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b15b1);
+           SpriteActor b15b2 = new SpriteActor(BlockImages.b15bBlocks[1], Game.playArea, 3, 469);
            b15b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b15b2.setVelocity(4, 10);
-           GameScreen2.stage.addSprite(b15b2);
+           Game.stage.addSprite(b15b2);
 
-           SpriteActor b15b3 = new SpriteActor(BlockImages.b15bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b15b3 = new SpriteActor(BlockImages.b15bBlocks[0], Game.playArea, 3, 469);
            b15b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b15b3.setVelocity(-2, 10);
-           GameScreen2.stage.addSprite(b15b3);
-           SpriteActor b15b4 = new SpriteActor(BlockImages.b15bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b15b3);
+           SpriteActor b15b4 = new SpriteActor(BlockImages.b15bBlocks[1], Game.playArea, 3, 469);
            b15b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b15b4.setVelocity(2, 10);
-           GameScreen2.stage.addSprite(b15b4);
+           Game.stage.addSprite(b15b4);
         } else if (block.lastIndex == 16) {
-           SpriteActor b16b1 = new SpriteActor(BlockImages.b16bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b16b1 = new SpriteActor(BlockImages.b16bBlocks[0], Game.playArea, 3, 469);
            b16b1.setPosition(block.bounds.left - 10, block.bounds.top - 20);
            b16b1.setVelocity(-4, 10);
-           GameScreen2.stage.addSprite(b16b1);
-           SpriteActor b16b2 = new SpriteActor(BlockImages.b16bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b16b1);
+           SpriteActor b16b2 = new SpriteActor(BlockImages.b16bBlocks[1], Game.playArea, 3, 469);
            b16b2.setPosition(block.bounds.left + 10, block.bounds.top - 20);
            b16b2.setVelocity(4, 10);
-           GameScreen2.stage.addSprite(b16b2);
+           Game.stage.addSprite(b16b2);
 
-           SpriteActor b16b3 = new SpriteActor(BlockImages.b16bBlocks[0], GameScreen2.playArea, 3, 469);
+           SpriteActor b16b3 = new SpriteActor(BlockImages.b16bBlocks[0], Game.playArea, 3, 469);
            b16b3.setPosition(block.bounds.left - 5, block.bounds.top - 40);
            b16b3.setVelocity(-2, 10);
-           GameScreen2.stage.addSprite(b16b3);
-           SpriteActor b16b4 = new SpriteActor(BlockImages.b16bBlocks[1], GameScreen2.playArea, 3, 469);
+           Game.stage.addSprite(b16b3);
+           SpriteActor b16b4 = new SpriteActor(BlockImages.b16bBlocks[1], Game.playArea, 3, 469);
            b16b4.setPosition(block.bounds.left + 5, block.bounds.top - 40);
            b16b4.setVelocity(2, 10);
-           GameScreen2.stage.addSprite(b16b4);
+           Game.stage.addSprite(b16b4);
         }
 
         return false;
@@ -928,7 +928,7 @@ public class TileMap {
 
             }
 
-            GameScreen2.canAct           = true;
+            Game.canAct           = true;
          }
          return false;
 
@@ -972,7 +972,7 @@ public class TileMap {
             sheet.addFrame(ActorHelper.e4RightFrames, 800);
             ActorHelper.spawnActor(400, other.bounds.left, other.bounds.top + 5,
                        true, 20, -2, 0, 3, sheet, 163, -1, -1);
-            GameScreen2.stage.removeSprite(other);
+            Game.stage.removeSprite(other);
          } else {
             // At zero or below the enemy is marked finished and drops at 4 per step.
             if (other.strength <= 0) {
@@ -994,7 +994,7 @@ public class TileMap {
           shot.setState(1, false, 1);
           shot.setVelocity(0, 0);
           shot.type = 707;
-          if (!GameScreen2.invulnerable) {
+          if (!Game.invulnerable) {
              SpriteSheet.hurtPlayer(shot);
           }
        }

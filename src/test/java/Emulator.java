@@ -76,15 +76,15 @@ final class Emulator {
     static void waitInGame(String what, long timeout) {
         waitUntil(what, timeout, new Condition() {
             public boolean holds() {
-                return GameScreen2.inGame;
+                return Game.inGame;
             }
         });
     }
 
     /** The first sprite of the given type on the stage, or null. */
     static SpriteActor sprite(int type) {
-        for (int i = 0; i < GameScreen2.stage.sprites.size(); i++) {
-            SpriteActor sprite = (SpriteActor) GameScreen2.stage.sprites.elementAt(i);
+        for (int i = 0; i < Game.stage.sprites.size(); i++) {
+            SpriteActor sprite = (SpriteActor) Game.stage.sprites.elementAt(i);
             if (sprite.type == type) {
                 return sprite;
             }

@@ -15,20 +15,20 @@ public class EndTest {
         screen.keyPressed(Emulator.RIGHT);
         Emulator.waitUntil("the edge of the gap", 10000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.tileMap.scrollX >= 610;
+                return Game.tileMap.scrollX >= 610;
             }
         });
         screen.keyPressed(Emulator.UP);
         Emulator.waitUntil("level 2", 20000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.levelNumber == 2 && !GameScreen2.canvas.busy;
+                return Game.levelNumber == 2 && !Game.canvas.busy;
             }
         });
         assertEquals(2, GameMIDlet.highestMap);
         RecordStore store = RecordStore.openRecordStore("AOT2", false);
         assertEquals("2", new String(store.getRecord(2)));
         store.closeRecordStore();
-        assertEquals(0, GameScreen2.tileMap.scrollX);
+        assertEquals(0, Game.tileMap.scrollX);
 
         screen.keyPressed(Emulator.RIGHT);
         Emulator.waitFor(AdCanvas.class, 40000);

@@ -16,22 +16,22 @@ public class GapTest {
         screen.keyPressed(Emulator.RIGHT);
         Emulator.waitUntil("the extra life", 10000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.lives == 3;
+                return Game.lives == 3;
             }
         });
         Emulator.waitUntil("the enemy's hit", 5000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.health < 70;
+                return Game.health < 70;
             }
         });
-        assertEquals(40, GameScreen2.health);
-        assertTrue("no second hit while one is pending", GameScreen2.invulnerable);
+        assertEquals(40, Game.health);
+        assertTrue("no second hit while one is pending", Game.invulnerable);
 
         for (int lives = 2; lives >= 0; lives--) {
             fall(lives);
-            assertEquals("respawned on the ground", 245, GameScreen2.player.getBounds().top);
+            assertEquals("respawned on the ground", 245, Game.player.getBounds().top);
             // The gap is at 728..780 on the map; walk back into it.
-            screen.keyPressed(GameScreen2.tileMap.scrollX + GameScreen2.player.getBounds().left > 750 ? Emulator.LEFT : Emulator.RIGHT);
+            screen.keyPressed(Game.tileMap.scrollX + Game.player.getBounds().left > 750 ? Emulator.LEFT : Emulator.RIGHT);
         }
         fall(-1);
         int[] shown = Emulator.paint(screen);
@@ -47,7 +47,7 @@ public class GapTest {
     private static void fall(final int lives) {
         Emulator.waitUntil("a fall to " + lives + " lives", 15000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.lives == lives && (lives < 0 || GameScreen2.player.getBounds().top == 245 && GameScreen2.inGame);
+                return Game.lives == lives && (lives < 0 || Game.player.getBounds().top == 245 && Game.inGame);
             }
         });
     }

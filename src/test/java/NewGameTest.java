@@ -17,28 +17,28 @@ public class NewGameTest {
         screen.keyPressed(Emulator.RIGHT);
         Emulator.waitUntil("the map to scroll", 3000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.tileMap.scrollX > 0;
+                return Game.tileMap.scrollX > 0;
             }
         });
         screen.keyReleased(Emulator.RIGHT);
-        assertTrue(!GameScreen2.rightHeld);
+        assertTrue(!Game.rightHeld);
         jump(screen, Emulator.UP, 0, 0);
         crouchAndThrow(screen, Emulator.DOWN, Emulator.FIRE, 0, 0);
 
         screen.pointerPressed(20, 240);
-        assertTrue("left button", GameScreen2.leftHeld);
+        assertTrue("left button", Game.leftHeld);
         screen.pointerReleased(20, 240);
         screen.pointerPressed(70, 240);
-        assertTrue("right button", GameScreen2.rightHeld);
+        assertTrue("right button", Game.rightHeld);
         screen.pointerReleased(70, 240);
-        assertTrue(!GameScreen2.rightHeld);
+        assertTrue(!Game.rightHeld);
         jump(screen, 0, 185, 240);
         crouchAndThrow(screen, 0, 0, 50, 290);
     }
 
     private static final Emulator.Condition STANDING = new Emulator.Condition() {
         public boolean holds() {
-            return GameScreen2.canAct && GameScreen2.player.getBounds().top == 245;
+            return Game.canAct && Game.player.getBounds().top == 245;
         }
     };
 
@@ -47,7 +47,7 @@ public class NewGameTest {
         press(screen, key, x, y);
         Emulator.waitUntil("a jump", 1000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.player.getBounds().top < 200;
+                return Game.player.getBounds().top < 200;
             }
         });
         release(screen, key, x, y);
@@ -57,13 +57,13 @@ public class NewGameTest {
     private static void crouchAndThrow(GameScreen screen, int down, int fire, int x, int y) {
         Emulator.waitUntil("landing", 3000, STANDING);
         press(screen, down, x, y);
-        assertTrue("crouching", GameScreen2.crouchHeld && GameScreen2.player.getState() == 9);
+        assertTrue("crouching", Game.crouchHeld && Game.player.getState() == 9);
         release(screen, down, x, y);
-        assertEquals("standing again", 1, GameScreen2.player.getState());
+        assertEquals("standing again", 1, Game.player.getState());
 
-        int throwsLeft = GameScreen2.ammo;
+        int throwsLeft = Game.ammo;
         press(screen, fire, 185, 150);
-        assertEquals(throwsLeft - 1, GameScreen2.ammo);
+        assertEquals(throwsLeft - 1, Game.ammo);
         assertNotNull("the shot", Emulator.sprite(707));
     }
 

@@ -16,25 +16,25 @@ public class PauseTest {
 
         screen.keyPressed(Emulator.RIGHT);
         screen.keyPressed(Emulator.SOFT_LEFT);
-        assertTrue(!GameScreen2.inGame && !GameScreen2.rightHeld);
-        final int x = GameScreen2.tileMap.scrollX;
+        assertTrue(!Game.inGame && !Game.rightHeld);
+        final int x = Game.tileMap.scrollX;
         Emulator.sleep(300);
-        assertEquals("the world stands still", x, GameScreen2.tileMap.scrollX);
+        assertEquals("the world stands still", x, Game.tileMap.scrollX);
         int[] art = new int[1];
         Image.createImage("/pauseMenu.png").getRGB(art, 0, 1, 10, 10, 1, 1);
         assertEquals(art[0] & 0xFFFFFF, Emulator.pixel(Emulator.paint(screen), 47, 94));
 
         screen.keyPressed(Emulator.FIRE);
-        assertTrue(GameScreen2.inGame);
+        assertTrue(Game.inGame);
         screen.keyPressed(Emulator.RIGHT);
         Emulator.waitUntil("play to go on", 2000, new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.tileMap.scrollX > x;
+                return Game.tileMap.scrollX > x;
             }
         });
 
         screen.pointerPressed(220, 30);
-        assertTrue(!GameScreen2.inGame);
+        assertTrue(!Game.inGame);
         Emulator.sleep(200);
         Thread loop = screen.loopThread;
         screen.pointerPressed(100, 180);

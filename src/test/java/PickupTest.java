@@ -11,27 +11,27 @@ public class PickupTest {
         screen.keyPressed(Emulator.RIGHT);
         reach("the coin", new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.coins == 1;
+                return Game.coins == 1;
             }
         });
         reach("the ammo bonus", new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.health == 70;
+                return Game.health == 70;
             }
         });
         reach("the throw pickup", new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.ammo == 4;
+                return Game.ammo == 4;
             }
         });
         reach("the extra life", new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.lives == 3;
+                return Game.lives == 3;
             }
         });
         reach("the block above", new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.tileMap.scrollX >= 285;
+                return Game.tileMap.scrollX >= 285;
             }
         });
         screen.keyReleased(Emulator.RIGHT);
@@ -46,7 +46,7 @@ public class PickupTest {
         final SpriteActor enemy = Emulator.sprite(400);
         reach("the enemy within a jump", new Emulator.Condition() {
             public boolean holds() {
-                return GameScreen2.canAct && enemy.getBounds().left - GameScreen2.player.getBounds().left <= 105;
+                return Game.canAct && enemy.getBounds().left - Game.player.getBounds().left <= 105;
             }
         });
         screen.keyPressed(Emulator.UP);
@@ -55,7 +55,7 @@ public class PickupTest {
                 return enemy.defeated;
             }
         });
-        assertEquals("a stomp does not hurt", 70, GameScreen2.health);
+        assertEquals("a stomp does not hurt", 70, Game.health);
     }
 
     private static void reach(String what, Emulator.Condition condition) {

@@ -19,7 +19,7 @@ public class RulesTest {
 
     @Test(timeout = 10000)
     public void loadMapReadsGoodDataAndRefusesBrokenData() {
-        TileMap map = GameScreen2.tileMap;
+        TileMap map = Game.tileMap;
         assertTrue(map.loadMap("map1.dat"));
         assertEquals(1, map.tiles[11][0]);
         assertEquals(0, map.tiles[11][28]);
@@ -31,10 +31,10 @@ public class RulesTest {
 
     @Test
     public void scrollingIntoAnEdgeShiftsSpritesByTheMoveMade() {
-        TileMap map = GameScreen2.tileMap;
+        TileMap map = Game.tileMap;
         SpriteActor sprite = new SpriteActor(Image.createImage(10, 10), new Rect(0, 0, 100, 100), 0, 400);
         sprite.setPosition(100, 20);
-        GameScreen2.stage.addSprite(sprite);
+        Game.stage.addSprite(sprite);
         map.scrollX = 10;
         map.scrollBy(1, 30, 240, 320);
         assertEquals(0, map.scrollX);
@@ -43,21 +43,21 @@ public class RulesTest {
         map.scrollBy(2, 30, 240, 320);
         assertEquals(map.mapWidthPx - 240, map.scrollX);
         assertEquals("10 on", 100, sprite.getBounds().left);
-        GameScreen2.stage.removeSprite(sprite);
+        Game.stage.removeSprite(sprite);
     }
 
     @Test
     public void isOpenAtTheEdgesAndOnOpenTilesButNotOnSolid() {
-        assertTrue(GameScreen2.tileMap.loadMap("map1.dat"));
-        int bottom = GameScreen2.stage.height - 10;
-        assertTrue("left of the screen", GameScreen2.isOpen(-1, 100));
-        assertTrue("above the screen", GameScreen2.isOpen(10, -1));
-        assertTrue("the bottom strip", GameScreen2.isOpen(10, bottom));
+        assertTrue(Game.tileMap.loadMap("map1.dat"));
+        int bottom = Game.stage.height - 10;
+        assertTrue("left of the screen", Game.isOpen(-1, 100));
+        assertTrue("above the screen", Game.isOpen(10, -1));
+        assertTrue("the bottom strip", Game.isOpen(10, bottom));
         // isOpen answers true where a sprite may pass and false on solid ground.
-        assertFalse("ground", GameScreen2.isOpen(10, bottom - 1));
-        assertTrue("empty", GameScreen2.isOpen(10, 100));
-        assertTrue("the gap", GameScreen2.isOpen(28 * 26 + 5, bottom - 1));
-        assertTrue("a coin", GameScreen2.isOpen(5 * 26 + 5, 10 * 26 + 5));
+        assertFalse("ground", Game.isOpen(10, bottom - 1));
+        assertTrue("empty", Game.isOpen(10, 100));
+        assertTrue("the gap", Game.isOpen(28 * 26 + 5, bottom - 1));
+        assertTrue("a coin", Game.isOpen(5 * 26 + 5, 10 * 26 + 5));
     }
 
     @Test
@@ -99,16 +99,16 @@ public class RulesTest {
     public void stompFromAboveAgainstAHitFromTheSide() {
         Image image = Image.createImage(14, 28);
         Rect area = new Rect(-100, -100, 260, 340);
-        SpriteActor player = GameScreen2.player;
-        GameScreen2.health = 50;
-        GameScreen2.invulnerable = false;
+        SpriteActor player = Game.player;
+        Game.health = 50;
+        Game.invulnerable = false;
 
         SpriteActor below = new SpriteActor(image, area, 3, 400);
         below.setPosition(player.getBounds().left, player.getBounds().bottom - 5);
         below.strength = 30;
         EnemySprites.checkEnemyCollision(player, below);
         assertTrue("stomped", below.defeated);
-        assertEquals(50, GameScreen2.health);
+        assertEquals(50, Game.health);
         assertEquals("the player bounces", -6, player.getVelocity().y);
 
         SpriteActor beside = new SpriteActor(image, area, 3, 400);
@@ -116,24 +116,24 @@ public class RulesTest {
         beside.strength = 30;
         ActorHelper.handleContact(player, beside);
         assertFalse(beside.defeated);
-        assertEquals("hurt", 20, GameScreen2.health);
-        assertTrue(GameScreen2.invulnerable);
+        assertEquals("hurt", 20, Game.health);
+        assertTrue(Game.invulnerable);
         EnemySprites.checkEnemyCollision(player, beside);
         ActorHelper.handleContact(player, beside);
-        assertEquals("no second hit while one is pending", 20, GameScreen2.health);
+        assertEquals("no second hit while one is pending", 20, Game.health);
     }
 
     @Test
     public void damageDownToZeroRunsTheDeath() {
-        GameScreen2.health = 20;
-        GameScreen2.invulnerable = false;
-        int lives = GameScreen2.lives;
+        Game.health = 20;
+        Game.invulnerable = false;
+        int lives = Game.lives;
         SpriteActor enemy = new SpriteActor(Image.createImage(14, 28), new Rect(-100, -100, 260, 340), 3, 400);
         enemy.strength = 30;
         SpriteSheet.hurtPlayer(enemy);
-        assertTrue("fell off the stage", GameScreen2.player.getBounds().top - 32 >= GameScreen2.stage.height);
-        assertEquals("a life lost", lives - 1, GameScreen2.lives);
-        assertEquals("full health again", 50, GameScreen2.health);
+        assertTrue("fell off the stage", Game.player.getBounds().top - 32 >= Game.stage.height);
+        assertEquals("a life lost", lives - 1, Game.lives);
+        assertEquals("full health again", 50, Game.health);
     }
 
     @Test
@@ -143,12 +143,12 @@ public class RulesTest {
         sheet.addFrame(frames, 0);
         sheet.addFrame(frames, 0);
         SpriteActor coin = new SpriteActor(sheet, 0, 0, new Rect(-100, -100, 260, 340), 3, 115);
-        GameScreen2.coins = 49;
-        int lives = GameScreen2.lives;
+        Game.coins = 49;
+        int lives = Game.lives;
         TileMap.onCoinCollected(coin);
-        assertEquals(0, GameScreen2.coins);
-        assertEquals(lives + 1, GameScreen2.lives);
+        assertEquals(0, Game.coins);
+        assertEquals(lives + 1, Game.lives);
         TileMap.onCoinCollected(coin);
-        assertEquals("a coin counts once", 0, GameScreen2.coins);
+        assertEquals("a coin counts once", 0, Game.coins);
     }
 }

@@ -22,6 +22,6 @@ public class SelectMapTest {
         Emulator.waitFor(GameScreen.class, 2000);
         // Loading takes 2 s and the level's card 3 s; the story scene alone would take over 10 s.
         Emulator.waitInGame("level 2 in play", 9000);
-        assertEquals(2, GameScreen2.levelNumber);
+        assertEquals(2, Game.levelNumber);
     }
 }

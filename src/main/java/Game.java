@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-final class GameScreen2 implements Runnable{
+final class Game implements Runnable{
 	
  /* Touch control images. */
  Image upImage;
@@ -72,11 +72,11 @@ final class GameScreen2 implements Runnable{
  // Constructors
  //
 
- GameScreen2()
+ Game()
  {
  }
 
- GameScreen2(GameMIDlet mid)
+ Game(GameMIDlet mid)
  {
   midlet=mid;
  }
@@ -721,13 +721,13 @@ public final void drawHud()
 
     // Shots use type 707 and playArea as their limit rect. updateSprite removes a 707 sprite
     // when it is called for it.
-    shot = new SpriteActor(frameActor, 0, 0, GameScreen2.playArea,
+    shot = new SpriteActor(frameActor, 0, 0, Game.playArea,
     3, 707);
 
     // Place the shot relative to the player.
-    shot.setPosition(GameScreen2.player.bounds.left, GameScreen2.player.bounds.top + 10);
+    shot.setPosition(Game.player.bounds.left, Game.player.bounds.top + 10);
     shot.setVelocity( -8, 1);
-    GameScreen2.stage.addSprite(shot);
+    Game.stage.addSprite(shot);
    }
    else if ((ddir == 1 || ddir == 3 ||
     ddir == 5))
@@ -739,13 +739,13 @@ public final void drawHud()
     // throw right
     player.setState(6, false, 1);
 
-    shot = new SpriteActor(frameActor, 0, 0, GameScreen2.playArea,
+    shot = new SpriteActor(frameActor, 0, 0, Game.playArea,
      3, 707);
 
     // Place the shot relative to the player.
-    shot.setPosition(GameScreen2.player.bounds.left, GameScreen2.player.bounds.top + 10);
+    shot.setPosition(Game.player.bounds.left, Game.player.bounds.top + 10);
     shot.setVelocity(8, 1);
-    GameScreen2.stage.addSprite(shot);
+    Game.stage.addSprite(shot);
    }
 
   }
