@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Holds one running instance in a static field so static helpers such as quitApp1 can reach it;
+ * Holds one running instance in a static field so static helpers such as quit can reach it;
  * screens are kept static and nulled out when left so their images can be collected.
  */
 public class GameMIDlet extends MIDlet implements Runnable {
@@ -118,10 +118,10 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
     public void quitApp()
     {
-        quitApp1();
+        quit();
     }
 
-    public static void quitApp1()
+    public static void quit()
     {
         instance.destroyApp(true);
         instance.notifyDestroyed();
@@ -137,9 +137,9 @@ public class GameMIDlet extends MIDlet implements Runnable {
         catch(Exception e) { }
     }
 
-    public void Go(boolean flag)
+    public void Go(boolean soundOn)
     {
-        // Keeps the volume from before Go so it can still be read after flag false resets
+        // Keeps the volume from before Go so it can still be read after soundOn false resets
         // volume to 0.
         volumeSetting = volume;
         try
@@ -150,7 +150,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
             soundPrompt.midlet = null;
             soundPrompt = null;
             Runtime.getRuntime().gc();
-            if(!flag)
+            if(!soundOn)
                 volume = 0;
             setMain();
         }

@@ -23,7 +23,7 @@ public class SpriteActor
 	int lastIndex;
 	int kind;
 	boolean falls;
-	int doneFlag;
+	int drawOrder;
 	int type;
 	int mapRow;
 	int mapColumn;
@@ -66,7 +66,7 @@ public class SpriteActor
 				initHitBox(50, 50, image);
 				velocity.y = 0;
 				velocity.x = 0;
-				doneFlag = 0;
+				drawOrder = 0;
 				area = rect;
 				this.kind = kind;
 	}
@@ -88,7 +88,7 @@ public class SpriteActor
 			initHitBox(50, 50, image);
 			velocity.y = 0;
 			velocity.x = 0;
-			doneFlag = 0;
+			drawOrder = 0;
 			area = rect;
 			this.kind = kind;
 	}
@@ -499,7 +499,7 @@ Game.tileMap.scrollX + point.x + point1.x) / 26 > area.right)
 	}
 	void setStopped(int i)
 	{
-		doneFlag = 1;
+		drawOrder = 1;
 	}
 
 	int getWidth()

@@ -83,14 +83,14 @@ final class SpriteLayer implements Runnable
     }
     
     /**
-     * The player (type 99) is skipped here because drawPlayer draws it. Sprites with doneFlag -1
-     * are deferred into pendingDraws so they are painted after everything else.
+     * The player (type 99) is skipped here because drawPlayer draws it. Sprites with drawOrder -1
+     * are deferred into pendingDraws, which the next frame paints before the tiles.
      */
     final void drawSprites(final Graphics graphics) {
         for (int i = 0; i < this.sprites.size(); ++i) {
-            final SpriteActor spriteActor;
-            if ((spriteActor = (SpriteActor)this.sprites.elementAt(i)).type != 99) {
-                if (spriteActor.doneFlag == -1) {
+            final SpriteActor spriteActor = (SpriteActor)this.sprites.elementAt(i);
+            if (spriteActor.type != 99) {
+                if (spriteActor.drawOrder == -1) {
                     this.pendingDraws.addElement(spriteActor);
                 }
                 else {
@@ -106,8 +106,8 @@ final class SpriteLayer implements Runnable
      */
     public final void drawPendingSprites(final Graphics graphics) {
         for (int i = 0; i < this.pendingDraws.size(); ++i) {
-            final SpriteActor spriteActor;
-            (spriteActor = (SpriteActor)this.pendingDraws.elementAt(i)).paint(graphics, spriteActor.getBounds().left, spriteActor.getBounds().top);
+            final SpriteActor spriteActor = (SpriteActor)this.pendingDraws.elementAt(i);
+            spriteActor.paint(graphics, spriteActor.getBounds().left, spriteActor.getBounds().top);
         }
         this.pendingDraws.removeAllElements();
     }
@@ -799,8 +799,8 @@ final class SpriteLayer implements Runnable
      */
     final boolean isSolid(final int n, final int n2) {
         for (int i = 0; i != this.sprites.size(); ++i) {
-            final SpriteActor spriteActor;
-            if ((spriteActor = (SpriteActor)this.sprites.elementAt(i)).type != 112 && spriteActor.type != 115 && spriteActor.type != 116 && spriteActor.type != 709 && spriteActor.type != 707 && spriteActor.type != 710 && spriteActor.type != 708 && spriteActor.type != 414 && spriteActor.type != 415 && spriteActor.type != 417 && spriteActor.type != 117 && spriteActor.type != 401 && spriteActor.type != 400 && spriteActor.type != 406 && spriteActor.type != 409 && spriteActor.type != 410 && spriteActor.type != 411 && spriteActor.type != 501 && spriteActor.type != 502 && spriteActor.type != 503) {
+            final SpriteActor spriteActor = (SpriteActor)this.sprites.elementAt(i);
+            if (spriteActor.type != 112 && spriteActor.type != 115 && spriteActor.type != 116 && spriteActor.type != 709 && spriteActor.type != 707 && spriteActor.type != 710 && spriteActor.type != 708 && spriteActor.type != 414 && spriteActor.type != 415 && spriteActor.type != 417 && spriteActor.type != 117 && spriteActor.type != 401 && spriteActor.type != 400 && spriteActor.type != 406 && spriteActor.type != 409 && spriteActor.type != 410 && spriteActor.type != 411 && spriteActor.type != 501 && spriteActor.type != 502 && spriteActor.type != 503) {
                 if (spriteActor.containsPoint(n, n2)) {
                     return true;
                 }
@@ -818,8 +818,8 @@ final class SpriteLayer implements Runnable
      */
     final void removeOtherSprites(final SpriteActor spriteActor) {
         for (int i = 0; i < this.sprites.size(); ++i) {
-            final SpriteActor spriteActor2;
-            if ((spriteActor2 = (SpriteActor)this.sprites.elementAt(i)).type != spriteActor.type) {
+            final SpriteActor spriteActor2 = (SpriteActor)this.sprites.elementAt(i);
+            if (spriteActor2.type != spriteActor.type) {
                 this.sprites.removeElementAt(i);
                 --i;
             }
@@ -832,8 +832,8 @@ final class SpriteLayer implements Runnable
      */
     final void shiftSprites(final int n) {
         for (int i = 0; i < this.sprites.size(); ++i) {
-            final SpriteActor spriteActor;
-            if ((spriteActor = (SpriteActor)this.sprites.elementAt(i)).type != 99) {
+            final SpriteActor spriteActor = (SpriteActor)this.sprites.elementAt(i);
+            if (spriteActor.type != 99) {
                 spriteActor.setPosition(spriteActor.getBounds().left - n, spriteActor.getBounds().top);
             }
         }

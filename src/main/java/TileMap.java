@@ -138,7 +138,7 @@ public class TileMap {
          sprite.strength     = 30;
          // The first two options are the same frame pair as 403 and share its values.
          sprite.lastIndex = 83;
-         sprite.doneFlag  = -1;
+         sprite.drawOrder  = -1;
          Game.stage.addSprite(sprite);
 
       } else if (option == 402) {
