@@ -232,17 +232,13 @@ public class SpriteActor
 			TileMap.landPlayer();
 			return 1001;
 		}
-		// point is the proposed top-left corner, point1 the sprite's size and point2 the area's
-		// size.
+		// point is the proposed top-left corner and point1 the sprite's size.
 		Point point = new Point();
 		Point point1 = new Point();
-		Point point2 = new Point();
 		point.x = bounds.left + velocity.x;
 		point.y = bounds.top + velocity.y;
 		point1.x = bounds.right - bounds.left;
 		point1.y = bounds.bottom - bounds.top;
-		point2.x = area.right - area.left;
-		point2.y = area.bottom - area.top;
 		if(kind == 1)
 		{
 			// Wrap around on both axes

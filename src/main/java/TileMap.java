@@ -389,10 +389,8 @@ public class TileMap {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(BlockImages.animG2Frames, 800);
-         Rect r1 = new Rect(-100, -100, 260, 340);
          // Types 601 to 606 all call with id 115 and a vertical band of +-5 pixels around the
-         // spawn row across the full stage width. They differ only in their frames. The local r1
-         // is never passed.
+         // spawn row across the full stage width. They differ only in their frames.
          BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + Game.coinOffset, 0, Game.coinVelocity, sheet, 0, Game.coinFrame,
                     3, -1, new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
@@ -402,7 +400,6 @@ public class TileMap {
          sheet.addFrame(null, 1200);
          sheet.addFrame(BlockImages.animG2Frames, 800);
 
-         Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
             screenX, screenY - 5 + Game.coinOffset, 0,
             Game.coinVelocity, sheet, 0, Game.coinFrame,
@@ -413,7 +410,6 @@ public class TileMap {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(null, 800);
-         Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + Game.coinOffset, 0, Game.coinVelocity, sheet, 0, Game.coinFrame,
                     3, -1, new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
@@ -422,7 +418,6 @@ public class TileMap {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(BlockImages.animG2Frames, 800);
-         Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + Game.coinOffset, 0, Game.coinVelocity, sheet, 0, Game.coinFrame,
                     3, -1, new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
@@ -431,7 +426,6 @@ public class TileMap {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(null, 1200);
          sheet.addFrame(null, 800);
-         Rect r1 = new Rect(-100, -100, 260, 340);
          BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + Game.coinOffset, 0, Game.coinVelocity, sheet, 0, Game.coinFrame,
                     3, -1, new Rect(0, screenY - 5, Game.stage.width, screenY + 5),
@@ -440,7 +434,6 @@ public class TileMap {
          SpriteSheet sheet = new SpriteSheet(2);
          sheet.addFrame(BlockImages.appleFrames, 1200);
          sheet.addFrame(BlockImages.animG2Frames, 800);
-         Rect r1 = new Rect(-100, -100, 260, 340);
 
          BlockImages.addTimedSprite(115,
                     screenX, screenY - 5 + Game.coinOffset, 0,
