@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 12: the ad screen after a game: Skip returns to the menu; Go asks the platform to open the ad's link. */
+/** The ad screen after a game: Skip returns to the menu; Go asks the platform to open the ad's link. */
 public class AdTest {
     @Test
     public void skipReturnsToTheMenuAndGoOpensTheLink() throws Exception {

@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /**
- * Job 11: level 1's end post completes the level, saves record 2 and loads map 2; the last map's
+ * Level 1's end post completes the level, saves record 2 and loads map 2; the last map's
  * end plays the ending and leaves for the ad screen.
  */
 public class EndTest {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 /**
- * Jobs 8 and 10 on map 1, walking right: the enemy hurts the player from the side; falling into
+ * On map 1, walking right: the enemy hurts the player from the side; falling into
  * the gap costs a life and respawns; losing the last life shows game over, and a key leaves it.
  */
 public class GapTest {

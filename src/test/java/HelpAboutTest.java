@@ -1,6 +1,6 @@
 import org.junit.Test;
 
-/** Job 5: Help and About open from the main menu and go back to it. */
+/** Help and About open from the main menu and go back to it. */
 public class HelpAboutTest {
     @Test
     public void helpAndAboutOpenAndGoBack() {

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 3: the main menu's link button asks the platform to open its page, then the MIDlet ends. */
+/** The main menu's link button asks the platform to open its page, then the MIDlet ends. */
 public class LinkTest {
     @Test
     public void linkButtonOpensThePage() {

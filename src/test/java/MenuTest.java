@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 3: the main menu wraps over its six entries, its figure walks, and Exit ends the MIDlet. */
+/** The main menu wraps over its six entries, its figure walks, and Exit ends the MIDlet. */
 public class MenuTest {
     @Test
     public void entriesWrapFigureWalksAndExitEnds() {

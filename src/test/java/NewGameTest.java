@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 7, with sound on: New Game plays the story scene, then level 1: moving scrolls the map,
+ * With sound on: New Game plays the story scene, then level 1: moving scrolls the map,
  * jump, crouch and throw work from the keys, and the touch buttons act as those keys.
  */
 public class NewGameTest {

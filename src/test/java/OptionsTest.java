@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 4: sound on and off, the volume in steps of 10 within 0..100, back saves it to record 1. */
+/** Sound on and off, the volume in steps of 10 within 0..100, back saves it to record 1. */
 public class OptionsTest {
     @Test
     public void soundAndVolumeAreSetAndSaved() throws Exception {

@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 9: pause, then resume; pause, then Main menu, which saves the level reached in record 2 and ends the frame loop. */
+/** Pause, then resume; pause, then Main menu, which saves the level reached in record 2 and ends the frame loop. */
 public class PauseTest {
     @Test
     public void pauseResumeAndLeaveSavesTheLevel() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** Job 8 on map 1: coin, ammo bonus, throw pickup, extra life, bumping the block, stomping the enemy. */
+/** On map 1: coin, health bonus, throw pickup, extra life, bumping the block, stomping the enemy. */
 public class PickupTest {
     @Test
     public void pickupsBlockAndStomp() {
@@ -14,7 +14,7 @@ public class PickupTest {
                 return Game.coins == 1;
             }
         });
-        reach("the ammo bonus", new Emulator.Condition() {
+        reach("the health bonus", new Emulator.Condition() {
             public boolean holds() {
                 return Game.health == 70;
             }

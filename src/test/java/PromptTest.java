@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 2: yes keeps sound at the stored level, no turns it off; both open the main menu. */
+/** Yes keeps sound at the stored level, no turns it off; both open the main menu. */
 public class PromptTest {
     @Test
     public void yesKeepsTheStoredLevelAndNoTurnsSoundOff() {

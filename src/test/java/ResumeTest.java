@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.MIDletAccess;
 
-/** Job 14: the MIDlet paused and started again shows the screen it was on. */
+/** The MIDlet paused and started again shows the screen it was on. */
 public class ResumeTest {
     @Test
     public void pausedAndStartedAgainShowsTheSameScreen() throws Exception {

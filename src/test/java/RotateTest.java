@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 13: a 320-wide screen shows the rotate prompt and the menu ignores keys; portrait restores. */
+/** A 320-wide screen shows the rotate prompt and the menu ignores keys; portrait restores. */
 public class RotateTest {
     @Test
     public void landscapeShowsTheRotatePromptOnEachScreen() {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 6: a locked map does not start; an unlocked one starts its level with no story. */
+/** A locked map does not start; an unlocked one starts its level with no story. */
 public class SelectMapTest {
     @Test
     public void lockedMapStaysAndUnlockedMapStartsWithoutStory() throws Exception {

@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 1: the first start stores the defaults, a later start reads them back, the prompt shows. */
+/** The first start stores the defaults, a later start reads them back, the prompt shows. */
 public class StartTest {
     @Test
     public void firstStartStoresDefaultsAndLaterStartReadsThem() throws Exception {
