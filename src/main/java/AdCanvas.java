@@ -9,7 +9,7 @@ final class AdCanvas extends Canvas {
     private GameMIDlet midlet;
     private boolean closing = false;
 
-    AdCanvas(GameMIDlet midlet, GameScreen gs, Game gs2) {
+    AdCanvas(GameMIDlet midlet, GameScreen screen, Game game) {
         this.midlet = midlet;
         if (this.getWidth() == 320) {
             GameMIDlet.landscape = true;

@@ -64,18 +64,15 @@ final class SpriteLayer implements Runnable
     
     // Draws the player; while the blink timer runs down the player blinks.
     public static void drawPlayer(final Graphics graphics) {
-        blink: {
-            if (Game.blinkTimer > 0) {
-                --Game.blinkTimer;
-                if (Game.blinkTimer == 0) {
-                    Game.invulnerable = false;
-                }
-                // The counter is decremented before the check, so the player is drawn for 4
-                // frames, then hidden for 4, in alternation. Invulnerability is cleared on the
-                // frame the counter reaches 0.
-                if (Game.blinkTimer / 4 % 2 == 0) {
-                    break blink;
-                }
+        if (Game.blinkTimer > 0) {
+            --Game.blinkTimer;
+            if (Game.blinkTimer == 0) {
+                Game.invulnerable = false;
+            }
+            // The counter is decremented before the check, so the player is drawn for 4
+            // frames, then hidden for 4, in alternation. Invulnerability is cleared on the
+            // frame the counter reaches 0.
+            if (Game.blinkTimer / 4 % 2 != 0) {
                 return;
             }
         }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the jobs rest on, checked on a level that is loaded and paused. */
+/** The game's rules, checked on a level that is loaded and paused. */
 public class RulesTest {
     @BeforeClass
     public static void startMapTwoAndPause() throws Exception {
