@@ -94,13 +94,13 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 // No saved values yet: store the defaults
                 // addRecord hands out ids in order, so on a fresh store these two writes become
                 // records 1 and 2 and match the reads above.
-                byte abyte1[] = (new Integer(volume)).toString().getBytes();
+                byte volumeBytes[] = (new Integer(volume)).toString().getBytes();
                 RecordStore store = RecordStore.openRecordStore("AOT2", true);
-                store.addRecord(abyte1, 0, abyte1.length);
+                store.addRecord(volumeBytes, 0, volumeBytes.length);
                 store.closeRecordStore();
-                byte abyte2[] = (new Integer(highestMap)).toString().getBytes();
+                byte mapBytes[] = (new Integer(highestMap)).toString().getBytes();
                 RecordStore store1 = RecordStore.openRecordStore("AOT2", true);
-                store1.addRecord(abyte2, 0, abyte2.length);
+                store1.addRecord(mapBytes, 0, mapBytes.length);
                 store1.closeRecordStore();
             }
             // Runs whether or not the stored values could be read, so the first launch still gets

@@ -245,8 +245,8 @@ public class SpriteSheet {
                 GameScreen.offscreenGraphics.fillRect(0, 0, screenCanvas.getWidth(), screenCanvas.getHeight());
 
                 // Build text
-                String s = (new Integer(livesRemaining)).toString();
-                String s1 = (new Integer(currentLevel)).toString();
+                String livesText = (new Integer(livesRemaining)).toString();
+                String levelText = (new Integer(currentLevel)).toString();
 
                 Image image = Image.createImage("/ui/lifeLost.png");
                 // The image is centred on x = 120, which assumes a screen 240 pixels wide.
@@ -256,22 +256,22 @@ public class SpriteSheet {
                 GameScreen.offscreenGraphics.drawImage(BlockImages.blockTiles[16], 45, 150, 0);
                 // The run of spaces leaves room for the life icon drawn at x = 45 before the
                 // count.
-                Image aimage[] = TextImages.renderText(("x       " + s));
+                Image glyphs[] = TextImages.renderText("x       " + livesText);
                 int offsetX = 0;
-                for (int i = 0; i < aimage.length; i++)
+                for (int i = 0; i < glyphs.length; i++)
                 {
-                    GameScreen.offscreenGraphics.drawImage(aimage[i], 120 + offsetX, 158, 20);
-                    offsetX += aimage[i].getWidth();
+                    GameScreen.offscreenGraphics.drawImage(glyphs[i], 120 + offsetX, 158, 20);
+                    offsetX += glyphs[i].getWidth();
                     offsetX++; // 1px spacing between characters
                 }
 
                 // Draw "World : X"
-                aimage = TextImages.renderText("World : " + s1);
+                glyphs = TextImages.renderText("World : " + levelText);
                 offsetX = 0;
-                for (int i = 0; i < aimage.length; i++)
+                for (int i = 0; i < glyphs.length; i++)
                 {
-                    GameScreen.offscreenGraphics.drawImage(aimage[i], 85 + offsetX, 119, 20);
-                    offsetX += aimage[i].getWidth();
+                    GameScreen.offscreenGraphics.drawImage(glyphs[i], 85 + offsetX, 119, 20);
+                    offsetX += glyphs[i].getWidth();
                     offsetX++;
                 }
 
