@@ -232,44 +232,44 @@ public class SpriteActor
 			TileMap.landPlayer();
 			return 1001;
 		}
-		// point is the proposed top-left corner and point1 the sprite's size.
-		Point point = new Point();
-		Point point1 = new Point();
-		point.x = bounds.left + velocity.x;
-		point.y = bounds.top + velocity.y;
-		point1.x = bounds.right - bounds.left;
-		point1.y = bounds.bottom - bounds.top;
+		// next is the proposed top-left corner.
+		Point next = new Point();
+		Point size = new Point();
+		next.x = bounds.left + velocity.x;
+		next.y = bounds.top + velocity.y;
+		size.x = bounds.right - bounds.left;
+		size.y = bounds.bottom - bounds.top;
 		if(kind == 1)
 		{
 			// Wrap around on both axes
-			if(point.x + point1.x < area.left)
+			if(next.x + size.x < area.left)
 			{
 				// Wraps only once the sprite is fully outside the area. Example: width 20 and
 				// area.left 0 wraps when x drops below -20.
-				point.x = area.right;
+				next.x = area.right;
 			} else
-			if(point.x > area.right)
+			if(next.x > area.right)
 			{
-				point.x = area.left - point1.x;
+				next.x = area.left - size.x;
 			}
-			if(point.y + point1.y < area.top)
+			if(next.y + size.y < area.top)
 			{
-				point.y = area.bottom;
+				next.y = area.bottom;
 			} else
-			if(point.y > area.bottom)
+			if(next.y > area.bottom)
 			{
-				point.y = area.top - point1.y;
+				next.y = area.top - size.y;
 			}
 		} else
 		if(kind == 4)
 		{
-			if(point.y + point1.y < area.top)
+			if(next.y + size.y < area.top)
 			{
-				point.y = area.bottom;
+				next.y = area.bottom;
 			} else
-			if(point.y > area.bottom)
+			if(next.y > area.bottom)
 			{
-				point.y = area.top - point1.y;
+				next.y = area.top - size.y;
 			}
 			if(bounds.right < area.left)
 			{
@@ -281,28 +281,28 @@ public class SpriteActor
 			// Bounce off all edges
 			boolean flag = false;
 			Point point3 = velocity;
-			if(point.x < area.left)
+			if(next.x < area.left)
 			{
 				flag = true;
-				point.x = area.left;
+				next.x = area.left;
 				point3.x = -point3.x;
 			} else
-			if(point.x + point1.x > area.right)
+			if(next.x + size.x > area.right)
 			{
 				flag = true;
-				point.x = area.right - point1.x;
+				next.x = area.right - size.x;
 				point3.x = -point3.x;
 			}
-			if(point.y < area.top)
+			if(next.y < area.top)
 			{
 				flag = true;
-				point.y = area.top;
+				next.y = area.top;
 				point3.y = -point3.y;
 			} else
-			if(point.y + point1.y > area.bottom)
+			if(next.y + size.y > area.bottom)
 			{
 				flag = true;
-				point.y = area.bottom - point1.y;
+				next.y = area.bottom - size.y;
 				point3.y = -point3.y;
 			}
 			if(flag)
@@ -314,16 +314,16 @@ public class SpriteActor
 		{
 			boolean flag1 = false;
 			Point point4 = velocity;
-			if(point.y < area.top)
+			if(next.y < area.top)
 			{
 				flag1 = true;
-				point.y = area.top;
+				next.y = area.top;
 				point4.y = -point4.y;
 			} else
-			if(point.y + point1.y > area.bottom)
+			if(next.y + size.y > area.bottom)
 			{
 				flag1 = true;
-				point.y = area.bottom - point1.y;
+				next.y = area.bottom - size.y;
 				point4.y = -point4.y;
 			}
 			if(flag1)
@@ -343,18 +343,18 @@ public class SpriteActor
 			// The scrolled x is divided by 26 with integer division, so this check only changes at
 			// whole tile boundaries.
 			if((
-Game.tileMap.scrollX + point.x) / 26 < area.left)
+Game.tileMap.scrollX + next.x) / 26 < area.left)
 			{
 				flag2 = true;
 				point5.x = -point5.x;
 			} else
 			if((
-Game.tileMap.scrollX + point.x + point1.x) / 26 > area.right)
+Game.tileMap.scrollX + next.x + size.x) / 26 > area.right)
 			{
 				flag2 = true;
 				// The 5 pixel pull-back moves the sprite off the right edge so it does not trigger
 				// the bounce again on the next step.
-				point.x -= 5;
+				next.x -= 5;
 				point5.x = -point5.x;
 			}
 			if(flag2)
@@ -368,31 +368,31 @@ Game.tileMap.scrollX + point.x + point1.x) / 26 > area.right)
 		} else
 		if(kind == 3)
 		{
-			if(point.x + point1.x < area.left || point.x > area.right)
+			if(next.x + size.x < area.left || next.x > area.right)
 			{
 				return 1002;
 			}
-			if(point.y + point1.y < area.top || point.y > area.bottom)
+			if(next.y + size.y < area.top || next.y > area.bottom)
 			{
 				return 1003;
 			}
 		} else
 		{
 			// Clamp inside the area and stop
-			if(point.x < area.left || point.x > area.right - point1.x)
+			if(next.x < area.left || next.x > area.right - size.x)
 			{
 				// Clamps the position to the range area.left to area.right minus width, then stops
 				// all motion on this axis and on the other.
-				point.x = Math.max(area.left, Math.min(point.x, area.right - point1.x));
+				next.x = Math.max(area.left, Math.min(next.x, area.right - size.x));
 				setVelocity(0, 0);
 			}
-			if(point.y < area.top || point.y > area.bottom - point1.y)
+			if(next.y < area.top || next.y > area.bottom - size.y)
 			{
-				point.y = Math.max(area.top, Math.min(point.y, area.bottom - point1.y));
+				next.y = Math.max(area.top, Math.min(next.y, area.bottom - size.y));
 				setVelocity(0, 0);
 			}
 		}
-		moveTo(point);
+		moveTo(next);
 		return 1001;
 	}
 

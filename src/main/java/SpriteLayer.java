@@ -133,20 +133,20 @@ final class SpriteLayer implements Runnable
                     n = 1001;
                 }
                 else {
-                    final Point point = new Point();
-                    final Point point2 = new Point();
-                    point.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                    point.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                    point2.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                    point2.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                    final Point next = new Point();
+                    final Point size = new Point();
+                    next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                    next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                    size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                    size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                     // The player's next position is clamped to its area. Hitting any edge zeroes
                     // both velocity components, not just the one on the blocked axis.
-                    if (point.x < spriteActor.area.left || point.x > spriteActor.area.right - point2.x) {
-                        point.x = Math.max(spriteActor.area.left, Math.min(point.x, spriteActor.area.right - point2.x));
+                    if (next.x < spriteActor.area.left || next.x > spriteActor.area.right - size.x) {
+                        next.x = Math.max(spriteActor.area.left, Math.min(next.x, spriteActor.area.right - size.x));
                         spriteActor.setVelocity(0, 0);
                     }
-                    if (point.y < spriteActor.area.top || point.y > spriteActor.area.bottom - point2.y) {
-                        point.y = Math.max(spriteActor.area.top, Math.min(point.y, spriteActor.area.bottom - point2.y));
+                    if (next.y < spriteActor.area.top || next.y > spriteActor.area.bottom - size.y) {
+                        next.y = Math.max(spriteActor.area.top, Math.min(next.y, spriteActor.area.bottom - size.y));
                         spriteActor.setVelocity(0, 0);
                     }
                     // The player is held at one third of the stage width. For example, with a
@@ -154,18 +154,18 @@ final class SpriteLayer implements Runnable
                     // is put back to 80. Scrolling left only happens while the tile map's scrollX
                     // is above 0.
                     if (Game.canAct) {
-                        if (point.x > Game.stage.width / 3) {
-                            Game.scrollX += point.x - Game.stage.width / 3;
-                            Game.tileMap.scrollBy(2, point.x - Game.stage.width / 3, Game.stage.width, Game.stage.height);
-                            point.x = Game.stage.width / 3;
+                        if (next.x > Game.stage.width / 3) {
+                            Game.scrollX += next.x - Game.stage.width / 3;
+                            Game.tileMap.scrollBy(2, next.x - Game.stage.width / 3, Game.stage.width, Game.stage.height);
+                            next.x = Game.stage.width / 3;
                         }
-                        else if (point.x < Game.stage.width / 3 && Game.tileMap.scrollX > 0) {
-                            Game.scrollX += point.x - Game.stage.width / 3;
-                            Game.tileMap.scrollBy(1, Game.stage.getWidth() / 3 - point.x, Game.stage.getWidth(), Game.stage.getHeight());
-                            point.x = Game.stage.getWidth() / 3;
+                        else if (next.x < Game.stage.width / 3 && Game.tileMap.scrollX > 0) {
+                            Game.scrollX += next.x - Game.stage.width / 3;
+                            Game.tileMap.scrollBy(1, Game.stage.getWidth() / 3 - next.x, Game.stage.getWidth(), Game.stage.getHeight());
+                            next.x = Game.stage.getWidth() / 3;
                         }
                     }
-                    spriteActor.moveTo(point);
+                    spriteActor.moveTo(next);
                     n = 1001;
                 }
             }
@@ -177,27 +177,27 @@ final class SpriteLayer implements Runnable
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
-                final Point point4 = new Point();
-                final Point point5 = new Point();
-                point4.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                point4.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                point5.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                point5.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                final Point next = new Point();
+                final Point size = new Point();
+                next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                 // The sprite is dropped only when its whole box has left the area on some side.
                 // Partial overlap with the area keeps it alive.
-                if (point4.x + point5.x < spriteActor.area.left || point4.x > spriteActor.area.right || point4.y + point5.y < spriteActor.area.top || point4.y > spriteActor.area.bottom) {
+                if (next.x + size.x < spriteActor.area.left || next.x > spriteActor.area.right || next.y + size.y < spriteActor.area.top || next.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor.moveTo(point4);
+                    spriteActor.moveTo(next);
                     // The sprite turns around at a wall: when the point 10 pixels ahead and 10
                     // pixels below its top is solid, its x velocity is negated and its facing state
                     // is switched. Type 400 does this only when it has more than one frame.
-                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(point4.x - 10, point4.y + 10) && spriteActor.sheet.frameCount > 1) {
+                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(next.x - 10, next.y + 10) && spriteActor.sheet.frameCount > 1) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(point4.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point4.y + 10) && spriteActor.sheet.frameCount > 1) {
+                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(next.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, next.y + 10) && spriteActor.sheet.frameCount > 1) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(0, false, -1);
                     }
@@ -221,22 +221,22 @@ final class SpriteLayer implements Runnable
                     spriteActor.falls = true;
                 }
                 --spriteActor.lastIndex;
-                final Point point7 = new Point();
-                final Point point8 = new Point();
-                point7.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                point7.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                point8.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                point8.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
-                if (point7.x + point8.x < spriteActor.area.left || point7.x > spriteActor.area.right || point7.y + point8.y < spriteActor.area.top || point7.y > spriteActor.area.bottom) {
+                final Point next = new Point();
+                final Point size = new Point();
+                next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                if (next.x + size.x < spriteActor.area.left || next.x > spriteActor.area.right || next.y + size.y < spriteActor.area.top || next.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor.moveTo(point7);
-                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(point7.x - 10, point7.y + 10)) {
+                    spriteActor.moveTo(next);
+                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(next.x - 10, next.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(point7.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point7.y + 10)) {
+                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(next.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, next.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(0, false, -1);
                     }
@@ -251,25 +251,25 @@ final class SpriteLayer implements Runnable
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
-                final Point point10 = new Point();
-                final Point point11 = new Point();
-                point10.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                point10.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                point11.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                point11.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                final Point next = new Point();
+                final Point size = new Point();
+                next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                 boolean b2 = false;
                 final Point velocity5 = spriteActor.velocity;
                 // The sprite bounces vertically inside its area: its y is clamped to the area and
                 // its y velocity is reflected. It is removed only once its right edge passes the
                 // area's left edge.
-                if (point10.y < spriteActor.area.top) {
+                if (next.y < spriteActor.area.top) {
                     b2 = true;
-                    point10.y = spriteActor.area.top;
+                    next.y = spriteActor.area.top;
                     velocity5.y = -velocity5.y;
                 }
-                else if (point10.y + point11.y > spriteActor.area.bottom) {
+                else if (next.y + size.y > spriteActor.area.bottom) {
                     b2 = true;
-                    point10.y = spriteActor.area.bottom - point11.y;
+                    next.y = spriteActor.area.bottom - size.y;
                     velocity5.y = -velocity5.y;
                 }
                 if (b2) {
@@ -279,12 +279,12 @@ final class SpriteLayer implements Runnable
                     n = 1002;
                 }
                 else {
-                    spriteActor.moveTo(point10);
-                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(point10.x - 10, point10.y + 10)) {
+                    spriteActor.moveTo(next);
+                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(next.x - 10, next.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(point10.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point10.y + 10)) {
+                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(next.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, next.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(0, false, -1);
                     }
@@ -299,22 +299,22 @@ final class SpriteLayer implements Runnable
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
-                final Point point13 = new Point();
-                final Point point14 = new Point();
-                point13.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                point13.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                point14.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                point14.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
-                if (point13.x + point14.x < spriteActor.area.left || point13.x > spriteActor.area.right || point13.y + point14.y < spriteActor.area.top || point13.y > spriteActor.area.bottom) {
+                final Point next = new Point();
+                final Point size = new Point();
+                next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                if (next.x + size.x < spriteActor.area.left || next.x > spriteActor.area.right || next.y + size.y < spriteActor.area.top || next.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor.moveTo(point13);
-                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(point13.x - 10, point13.y + 10)) {
+                    spriteActor.moveTo(next);
+                    if (spriteActor.velocity.x < 0 && !Game.isOpenForEnemies(next.x - 10, next.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(1, false, -1);
                     }
-                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(point13.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, point13.y + 10)) {
+                    else if (spriteActor.velocity.x > 0 && !Game.isOpenForEnemies(next.x + (spriteActor.hitBox.right - spriteActor.hitBox.left) + 10, next.y + 10)) {
                         spriteActor.velocity.x = -spriteActor.velocity.x;
                         spriteActor.setState(0, false, -1);
                     }
@@ -329,24 +329,24 @@ final class SpriteLayer implements Runnable
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
-                final Point point16 = new Point();
-                final Point point17 = new Point();
-                point16.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                point16.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                point17.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                point17.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                final Point next = new Point();
+                final Point size = new Point();
+                next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                 boolean b3 = false;
                 final Point velocity10 = spriteActor.velocity;
                 // The area here is compared in tile columns, not pixels: (scrollX + x) / 26. For
                 // example, scrollX 52 and x 30 give column 3. On the right edge the sprite is also
                 // pulled back 5 pixels so it does not stay stuck outside the range.
-                if ((Game.tileMap.scrollX + point16.x) / 26 < spriteActor.area.left) {
+                if ((Game.tileMap.scrollX + next.x) / 26 < spriteActor.area.left) {
                     b3 = true;
                     velocity10.x = -velocity10.x;
                 }
-                else if ((Game.tileMap.scrollX + point16.x + point17.x) / 26 > spriteActor.area.right) {
+                else if ((Game.tileMap.scrollX + next.x + size.x) / 26 > spriteActor.area.right) {
                     b3 = true;
-                    point16.x -= 5;
+                    next.x -= 5;
                     velocity10.x = -velocity10.x;
                 }
                 if (b3) {
@@ -363,7 +363,7 @@ final class SpriteLayer implements Runnable
                     n = 1002;
                 }
                 else {
-                    spriteActor.moveTo(point16);
+                    spriteActor.moveTo(next);
                     n = 1001;
                 }
             }
@@ -375,28 +375,28 @@ final class SpriteLayer implements Runnable
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
-                final Point point19 = new Point();
-                final Point point20 = new Point();
-                point19.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                point19.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                point20.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                point20.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                final Point next = new Point();
+                final Point size = new Point();
+                next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
                 boolean b4 = false;
                 final Point velocity11 = spriteActor.velocity;
-                if (point19.y < spriteActor.area.top) {
+                if (next.y < spriteActor.area.top) {
                     b4 = true;
-                    point19.y = spriteActor.area.top;
+                    next.y = spriteActor.area.top;
                     velocity11.y = -velocity11.y;
                 }
-                else if (point19.y + point20.y > spriteActor.area.bottom) {
+                else if (next.y + size.y > spriteActor.area.bottom) {
                     b4 = true;
-                    point19.y = spriteActor.area.bottom - point20.y;
+                    next.y = spriteActor.area.bottom - size.y;
                     velocity11.y = -velocity11.y;
                 }
                 if (b4) {
                     spriteActor.setVelocityFrom(velocity11);
                 }
-                spriteActor.moveTo(point19);
+                spriteActor.moveTo(next);
                 n = 1001;
             }
             else if (spriteActor.type == 414) {
@@ -429,17 +429,17 @@ final class SpriteLayer implements Runnable
                         spriteActor.setState(0, false, -1);
                     }
                 }
-                final Point point22 = new Point();
-                final Point point23 = new Point();
-                point22.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                point22.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                point23.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                point23.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
-                if (point22.x + point23.x < spriteActor.area.left || point22.x > spriteActor.area.right || point22.y + point23.y < spriteActor.area.top || point22.y > spriteActor.area.bottom) {
+                final Point next = new Point();
+                final Point size = new Point();
+                next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                if (next.x + size.x < spriteActor.area.left || next.x > spriteActor.area.right || next.y + size.y < spriteActor.area.top || next.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor.moveTo(point22);
+                    spriteActor.moveTo(next);
                     n = 1001;
                 }
             }
@@ -471,17 +471,17 @@ final class SpriteLayer implements Runnable
                     else {
                         spriteActor.velocity.y = 2;
                     }
-                    final Point point25 = new Point();
-                    final Point point26 = new Point();
-                    point25.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                    point25.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                    point26.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                    point26.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
-                    if (point25.x + point26.x < spriteActor.area.left || point25.x > spriteActor.area.right || point25.y + point26.y < spriteActor.area.top || point25.y > spriteActor.area.bottom) {
+                    final Point next = new Point();
+                    final Point size = new Point();
+                    next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                    next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                    size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                    size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                    if (next.x + size.x < spriteActor.area.left || next.x > spriteActor.area.right || next.y + size.y < spriteActor.area.top || next.y > spriteActor.area.bottom) {
                         n = 1002;
                     }
                     else {
-                        spriteActor.moveTo(point25);
+                        spriteActor.moveTo(next);
                         n = 1001;
                     }
                 }
@@ -513,17 +513,17 @@ final class SpriteLayer implements Runnable
                         spriteActor.setState(0, false, -1);
                     }
                 }
-                final Point point28 = new Point();
-                final Point point29 = new Point();
-                point28.x = spriteActor.bounds.left + spriteActor.velocity.x;
-                point28.y = spriteActor.bounds.top + spriteActor.velocity.y;
-                point29.x = spriteActor.bounds.right - spriteActor.bounds.left;
-                point29.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
-                if (point28.x + point29.x < spriteActor.area.left || point28.x > spriteActor.area.right || point28.y + point29.y < spriteActor.area.top || point28.y > spriteActor.area.bottom) {
+                final Point next = new Point();
+                final Point size = new Point();
+                next.x = spriteActor.bounds.left + spriteActor.velocity.x;
+                next.y = spriteActor.bounds.top + spriteActor.velocity.y;
+                size.x = spriteActor.bounds.right - spriteActor.bounds.left;
+                size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
+                if (next.x + size.x < spriteActor.area.left || next.x > spriteActor.area.right || next.y + size.y < spriteActor.area.top || next.y > spriteActor.area.bottom) {
                     n = 1002;
                 }
                 else {
-                    spriteActor.moveTo(point28);
+                    spriteActor.moveTo(next);
                     n = 1001;
                 }
             }
