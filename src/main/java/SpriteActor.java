@@ -279,56 +279,38 @@ public class SpriteActor
 		if(kind == 2)
 		{
 			// Bounce off all edges
-			boolean flag = false;
-			Point point3 = velocity;
 			if(next.x < area.left)
 			{
-				flag = true;
 				next.x = area.left;
-				point3.x = -point3.x;
+				velocity.x = -velocity.x;
 			} else
 			if(next.x + size.x > area.right)
 			{
-				flag = true;
 				next.x = area.right - size.x;
-				point3.x = -point3.x;
+				velocity.x = -velocity.x;
 			}
 			if(next.y < area.top)
 			{
-				flag = true;
 				next.y = area.top;
-				point3.y = -point3.y;
+				velocity.y = -velocity.y;
 			} else
 			if(next.y + size.y > area.bottom)
 			{
-				flag = true;
 				next.y = area.bottom - size.y;
-				point3.y = -point3.y;
-			}
-			if(flag)
-			{
-				setVelocityFrom(point3);
+				velocity.y = -velocity.y;
 			}
 		} else
 		if(kind == 5)
 		{
-			boolean flag1 = false;
-			Point point4 = velocity;
 			if(next.y < area.top)
 			{
-				flag1 = true;
 				next.y = area.top;
-				point4.y = -point4.y;
+				velocity.y = -velocity.y;
 			} else
 			if(next.y + size.y > area.bottom)
 			{
-				flag1 = true;
 				next.y = area.bottom - size.y;
-				point4.y = -point4.y;
-			}
-			if(flag1)
-			{
-				setVelocityFrom(point4);
+				velocity.y = -velocity.y;
 			}
 			if(bounds.right < 0)
 			{
@@ -338,28 +320,20 @@ public class SpriteActor
 		if(kind == 6)
 		{
 			// Area is given in map tiles of 26 pixels, relative to the scroll position
-			boolean flag2 = false;
-			Point point5 = velocity;
 			// The scrolled x is divided by 26 with integer division, so this check only changes at
 			// whole tile boundaries.
 			if((
 Game.tileMap.scrollX + next.x) / 26 < area.left)
 			{
-				flag2 = true;
-				point5.x = -point5.x;
+				velocity.x = -velocity.x;
 			} else
 			if((
 Game.tileMap.scrollX + next.x + size.x) / 26 > area.right)
 			{
-				flag2 = true;
 				// The 5 pixel pull-back moves the sprite off the right edge so it does not trigger
 				// the bounce again on the next step.
 				next.x -= 5;
-				point5.x = -point5.x;
-			}
-			if(flag2)
-			{
-				setVelocityFrom(point5);
+				velocity.x = -velocity.x;
 			}
 			if(bounds.right < -320)
 			{
@@ -488,11 +462,6 @@ Game.tileMap.scrollX + next.x + size.x) / 26 > area.right)
 		velocity.y = dy;
 	}
 
-	void setVelocityFrom(Point point)
-	{
-		velocity.x = point.x;
-		velocity.y = point.y;
-	}
 	void setStopped(int i)
 	{
 		drawOrder = 1;

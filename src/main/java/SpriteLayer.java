@@ -257,23 +257,16 @@ final class SpriteLayer implements Runnable
                 next.y = spriteActor.bounds.top + spriteActor.velocity.y;
                 size.x = spriteActor.bounds.right - spriteActor.bounds.left;
                 size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
-                boolean b2 = false;
-                final Point velocity5 = spriteActor.velocity;
                 // The sprite bounces vertically inside its area: its y is clamped to the area and
                 // its y velocity is reflected. It is removed only once its right edge passes the
                 // area's left edge.
                 if (next.y < spriteActor.area.top) {
-                    b2 = true;
                     next.y = spriteActor.area.top;
-                    velocity5.y = -velocity5.y;
+                    spriteActor.velocity.y = -spriteActor.velocity.y;
                 }
                 else if (next.y + size.y > spriteActor.area.bottom) {
-                    b2 = true;
                     next.y = spriteActor.area.bottom - size.y;
-                    velocity5.y = -velocity5.y;
-                }
-                if (b2) {
-                    spriteActor.setVelocityFrom(velocity5);
+                    spriteActor.velocity.y = -spriteActor.velocity.y;
                 }
                 if (spriteActor.bounds.right < spriteActor.area.left) {
                     n = 1002;
@@ -335,23 +328,21 @@ final class SpriteLayer implements Runnable
                 next.y = spriteActor.bounds.top + spriteActor.velocity.y;
                 size.x = spriteActor.bounds.right - spriteActor.bounds.left;
                 size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
-                boolean b3 = false;
-                final Point velocity10 = spriteActor.velocity;
+                boolean bounced = false;
                 // The area here is compared in tile columns, not pixels: (scrollX + x) / 26. For
                 // example, scrollX 52 and x 30 give column 3. On the right edge the sprite is also
                 // pulled back 5 pixels so it does not stay stuck outside the range.
                 if ((Game.tileMap.scrollX + next.x) / 26 < spriteActor.area.left) {
-                    b3 = true;
-                    velocity10.x = -velocity10.x;
+                    bounced = true;
+                    spriteActor.velocity.x = -spriteActor.velocity.x;
                 }
                 else if ((Game.tileMap.scrollX + next.x + size.x) / 26 > spriteActor.area.right) {
-                    b3 = true;
+                    bounced = true;
                     next.x -= 5;
-                    velocity10.x = -velocity10.x;
+                    spriteActor.velocity.x = -spriteActor.velocity.x;
                 }
-                if (b3) {
-                    spriteActor.setVelocityFrom(velocity10);
-                    if (velocity10.x > 0) {
+                if (bounced) {
+                    if (spriteActor.velocity.x > 0) {
                         spriteActor.setState(1, false, -1);
                     }
                     else {
@@ -381,20 +372,13 @@ final class SpriteLayer implements Runnable
                 next.y = spriteActor.bounds.top + spriteActor.velocity.y;
                 size.x = spriteActor.bounds.right - spriteActor.bounds.left;
                 size.y = spriteActor.bounds.bottom - spriteActor.bounds.top;
-                boolean b4 = false;
-                final Point velocity11 = spriteActor.velocity;
                 if (next.y < spriteActor.area.top) {
-                    b4 = true;
                     next.y = spriteActor.area.top;
-                    velocity11.y = -velocity11.y;
+                    spriteActor.velocity.y = -spriteActor.velocity.y;
                 }
                 else if (next.y + size.y > spriteActor.area.bottom) {
-                    b4 = true;
                     next.y = spriteActor.area.bottom - size.y;
-                    velocity11.y = -velocity11.y;
-                }
-                if (b4) {
-                    spriteActor.setVelocityFrom(velocity11);
+                    spriteActor.velocity.y = -spriteActor.velocity.y;
                 }
                 spriteActor.moveTo(next);
                 n = 1001;
