@@ -435,8 +435,8 @@ final class SpriteLayer implements Runnable
                     }
                     spriteActor.image = spriteActor.sheet.frames[spriteActor.state][spriteActor.frame];
                 }
-                // While the player is invulnerable this sprite holds still but is kept. Otherwise it moves
-                // 2 pixels per frame on each axis toward the player.
+                // While the player is invulnerable this sprite holds still but is kept. Otherwise it
+                // moves 2 pixels per frame on each axis toward the player.
                 if (Game.invulnerable) {
                     n = 1001;
                 }

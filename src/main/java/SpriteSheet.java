@@ -79,9 +79,9 @@ public class SpriteSheet {
         }
     }
     /**
-     * Subtracts the attacker's strength from health. If some health is left, it only makes the player
-     * invulnerable and sets blinkTimer to 60; if none is left, health is clamped at 0 and the death
-     * sequence runs.
+     * Subtracts the attacker's strength from health. If some health is left, it only makes the
+     * player invulnerable and sets blinkTimer to 60; if none is left, health is clamped at 0 and the
+     * death sequence runs.
      */
     public static void hurtPlayer(SpriteActor attacker)
     {

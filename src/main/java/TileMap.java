@@ -49,9 +49,9 @@ public class TileMap {
 
    /**
     * Wraps one tile image as a sprite and adds it to the stage. The tile column and row are stored
-    * in mapColumn and mapRow. Types 118 and 119 get bounds 20 pixels larger than the
-    * stage and move up or down at 3 per step. Type 709 also gets strength 20. Every other type stands
-    * still inside the play area.
+    * in mapColumn and mapRow. Types 118 and 119 get bounds 20 pixels larger than the stage and move
+    * up or down at 3 per step. Type 709 also gets strength 20. Every other type stands still inside
+    * the play area.
     */
    public static void spawnSprite(Image image, int type, int screenX, int screenY, int guard, int column, int row) {
 
@@ -116,8 +116,8 @@ public class TileMap {
 
 
    /**
-    * Builds the enemy for a spawn tile. Strengths of 30 or 40 die to one hit in onShotHitsEnemy, since
-    * each hit subtracts 30; option 408 starts at 100 and needs four. Options without a branch
+    * Builds the enemy for a spawn tile. Strengths of 30 or 40 die to one hit in onShotHitsEnemy,
+    * since each hit subtracts 30; option 408 starts at 100 and needs four. Options without a branch
     * add nothing.
     */
    public static void spawnEnemy(int option, int screenX, int screenY, int column, int row) {
@@ -944,9 +944,8 @@ public class TileMap {
    }
 
    /**
-    * A shot in state 1 has already hit, since it is set to state 1 below.
-    * Each hit takes 30 off the enemy's strength. Example: strength 100 needs four hits to reach 0 or
-    * less.
+    * A shot in state 1 has already hit, since it is set to state 1 below. Each hit takes 30 off the
+    * enemy's strength. Example: strength 100 needs four hits to reach 0 or less.
     */
    public static boolean onShotHitsEnemy(SpriteActor shot, SpriteActor other) {
 
@@ -978,8 +977,8 @@ public class TileMap {
     } /* onShotHitsEnemy() */
 
     /**
-     * Runs once while the shot's state is not 1. It stops the shot and retypes it to 707, so this handler
-     * does not match it again.
+     * Runs once while the shot's state is not 1. It stops the shot and retypes it to 707, so this
+     * handler does not match it again.
      */
     public static boolean onShotHitsPlayer(SpriteActor shot) {
 
