@@ -160,7 +160,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
         }
     }
 
-    public void next(String s)
+    public void next(String screen)
     {
         try
         {
@@ -187,7 +187,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
         try
         {
             // An unknown key leaves no screen set, and the main menu has already been released.
-            if(s.equals("start"))
+            if(screen.equals("start"))
                 try
                 {
                     gameScreen = new GameScreen(instance, false);
@@ -198,17 +198,17 @@ public class GameMIDlet extends MIDlet implements Runnable {
                     System.out.println(new StringBuffer("Error:895095kf").append(e).toString());
                 }
             else
-            if(s.equals("about"))
+            if(screen.equals("about"))
             {
                 aboutScreen = new AboutCanvas(instance);
                 display.setCurrent(aboutScreen);
             } else
-            if(s.equals("help"))
+            if(screen.equals("help"))
             {
                 helpScreen = new HelpScreen(instance);
                 display.setCurrent(helpScreen);
             } else
-            if(s.equals("options"))
+            if(screen.equals("options"))
             {
                 optionsScreen = new OptionsCanvas(instance);
                 display.setCurrent(optionsScreen);
